@@ -1,0 +1,11 @@
+package com.evterix.patient.entity.net;
+
+import java.io.Serializable;
+
+public class City extends Obj implements Serializable
+{
+	/**
+	 * Adds only serializability; every field is inherited from Obj.
+	 */
+	private static final long serialVersionUID = -3078473062617360718L;
+}

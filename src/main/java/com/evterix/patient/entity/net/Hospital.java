@@ -1,0 +1,4 @@
+package com.evterix.patient.entity.net;
+
+public class Hospital extends Obj {
+}

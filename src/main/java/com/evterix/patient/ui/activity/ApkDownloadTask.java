@@ -1,0 +1,31 @@
+package com.evterix.patient.ui.activity;
+
+import android.app.DownloadManager;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import com.evterix.patient.util.ApkInstaller;
+
+class ApkDownloadTask
+ implements Runnable
+{
+    final XTSZActivity activity;
+
+    ApkDownloadTask(XTSZActivity xtszActivity)
+    {
+        super();
+        activity = xtszActivity;
+    }
+
+    @Override
+    public void run()
+    {
+        DownloadManager downloadManager = (DownloadManager)activity.getSystemService("download");
+        String s = (new StringBuilder("http://203.0.113.10")).append(Uri.encode(activity.version.getPath(), "/")).toString();
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
+        request.setDestinationUri(ApkInstaller.getDownloadUri());
+        long l = downloadManager.enqueue(request);
+        activity.downloadReceiver = new XTSZActivity.DownloadCompleteReceiver(l);
+        activity.registerReceiver(activity.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+    }
+}

@@ -1,0 +1,25 @@
+package com.evterix.patient.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.evterix.patient.entity.net.BankCard;
+
+class BankCardPickListener
+ implements DialogInterface.OnClickListener
+{
+    final TXActivity activity;
+
+    BankCardPickListener(TXActivity txActivity)
+    {
+        super();
+        activity = txActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i)
+    {
+        activity.bankCardEdit.setTag(((BankCard)activity.bankCards.get(i)).getId());
+        activity.bankCardEdit.setText(activity.bankCardLabels[i]);
+        dialog.cancel();
+    }
+}

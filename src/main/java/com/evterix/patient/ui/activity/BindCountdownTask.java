@@ -1,0 +1,21 @@
+package com.evterix.patient.ui.activity;
+
+class BindCountdownTask implements Runnable {
+	final BindActivity.CountdownTask owner;
+
+	BindCountdownTask(BindActivity.CountdownTask custom) {
+		this.owner=custom;
+	}
+
+	@Override
+	public void run() {
+		// Example: countdown 2 drops to 1 and shows 重新发送1s; the next run reaches 0 and stops.
+		owner.activity.countdown--;
+		if (owner.activity.countdown < 1) {
+			owner.activity.stopCountdown();
+		} else {
+			owner.activity.captchaButton.setText(String.format(
+					"重新发送%ss", owner.activity.countdown.toString()));
+		}
+	}
+}

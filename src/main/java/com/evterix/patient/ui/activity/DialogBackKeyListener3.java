@@ -1,0 +1,30 @@
+package com.evterix.patient.ui.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DialogBackKeyListener3
+ implements DialogInterface.OnKeyListener
+{
+    final CardUseCallback callback;
+
+    DialogBackKeyListener3(CardUseCallback cardUseCallback)
+    {
+        super();
+        callback = cardUseCallback;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent)
+    {
+        if (i == 4)
+        {
+            callback.activity.dialog.dismiss();
+            callback.activity.finish();
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.evterix.patient.ui.activity;
+
+import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.entity.NetEntity;
+import com.evterix.patient.entity.net.DoctorDetail;
+
+class ExpertDoctorCallback extends EntityResponseHandler {
+
+	final ExpertActivity activity;
+	
+	ExpertDoctorCallback(ExpertActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onMessage(String message) {
+
+	}
+
+	/**
+	 * The detail is stored on the activity before setValue renders it. onStart and onMessage do
+	 * nothing here.
+	 */
+	@Override
+	public void onEntity(NetEntity netEntity) {
+		activity.doctorDetail = netEntity.toObj(DoctorDetail.class);
+		activity.setValue(activity.doctorDetail);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.evterix.patient.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evterix.patient.UserSession;
+
+class LogoutClickListener
+ implements View.OnClickListener
+{
+    final XTSZActivity activity;
+
+    LogoutClickListener(XTSZActivity xtszActivity)
+    {
+        super();
+        activity = xtszActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        UserSession.clear();
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(0x10008000);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.evterix.patient.ui.activity;
+
+import com.evterix.patient.ui.widget.TalkBottomView;
+
+class MyzdxxRefreshListener implements TalkBottomView.RecordStartListener {
+    final MYZDXXActivity activity;
+
+    MyzdxxRefreshListener(MYZDXXActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRecordStart() {
+        this.activity.adapter.stop();
+    }
+}

@@ -1,0 +1,33 @@
+package com.evterix.patient.ui.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.evterix.patient.UserSession;
+
+class NameEditClickListener
+ implements View.OnClickListener
+{
+    final WDZLActivity activity;
+
+    NameEditClickListener(WDZLActivity wdzlActivity)
+    {
+        super();
+        activity = wdzlActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (!activity.nameEdit.isFocused())
+        {
+            activity.nameEdit.requestFocus();
+            activity.nameEdit.setSelection(UserSession.getUser().getUsername().length());
+        } else
+        {
+            activity.nameEdit.setSelection(0);
+        }
+        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+        inputMethodManager.showSoftInput(activity.nameEdit, 2);
+    }
+}

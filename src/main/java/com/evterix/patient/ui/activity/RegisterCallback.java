@@ -1,0 +1,35 @@
+package com.evterix.patient.ui.activity;
+
+import android.app.AlertDialog;
+
+import com.evterix.patient.R;
+import com.evterix.patient.UserSession;
+import com.evterix.patient.base.JsonRequestParams;
+import com.evterix.patient.entity.NetEntity;
+
+class RegisterCallback extends JsonRequestParams.EntityResponseHandler {
+    final RegisterClickListener2 parent;
+
+    RegisterCallback(RegisterClickListener2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onStart() {
+        parent.activity.loadingDialog.show();
+    }
+
+    @Override
+    public void onEntity(NetEntity entity) {
+        parent.activity.loadingDialog.cancel();
+        new AlertDialog.Builder(parent.activity).setTitle("提示")
+                .setMessage(parent.activity.getString(R.string.yygh_msg) + UserSession.getInfo().getKfPhone()).setNeutralButton("我知道了", new RegisterDialogClickListener(this))
+                .setCancelable(false).show();
+    }
+
+    @Override
+    public void onMessage(String message) {
+        parent.activity.showToast(message);
+        parent.activity.loadingDialog.cancel();
+    }
+}

@@ -1,0 +1,20 @@
+package com.evterix.patient.ui.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+class RegisterDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final YYGHActivity activity;
+
+    RegisterDateSetListener(YYGHActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear,
+                          int dayOfMonth) {
+        activity.calendar.set(year, monthOfYear, dayOfMonth);
+        activity.dateInput.setText(YYGHActivity.dateFormat
+                .format(activity.calendar.getTime()));
+    }
+}

@@ -1,0 +1,36 @@
+package com.evterix.patient.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * 搜索文本
+ */
+class SearchTextWatcher implements TextWatcher {
+	final MYZDActivity activity;
+
+	SearchTextWatcher(MYZDActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		if ("".equals(s.toString())) {
+			activity.clearView.setVisibility(View.INVISIBLE);
+		} else {
+			activity.clearView.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.evterix.patient.ui.activity;
+
+import android.view.View;
+
+class TxSubmitClickListener
+ implements View.OnClickListener
+{
+    final TXActivity activity;
+
+    TxSubmitClickListener(TXActivity txActivity)
+    {
+        super();
+        activity = txActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (activity.initHelper())
+        {
+            activity.submitWithdraw();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.evterix.patient.ui.activity;
+
+import android.content.DialogInterface;
+
+class UpgradeDialogClickListener implements DialogInterface.OnClickListener {
+
+    final VersionCheckCallback2 parent;
+
+    UpgradeDialogClickListener(VersionCheckCallback2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        parent.parent.activity.updateTask.run();
+    }
+}

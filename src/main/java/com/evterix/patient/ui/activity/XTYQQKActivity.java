@@ -1,0 +1,122 @@
+package com.evterix.patient.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evterix.patient.R;
+import com.evterix.patient.annotation.ViewInject;
+import com.evterix.patient.base.BaseActivity;
+import com.evterix.patient.base.JsonRequestParams;
+import com.evterix.patient.entity.net.Doctor;
+import com.evterix.patient.ui.adapter.Card2Adapter;
+import com.evterix.patient.util.JsonUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+    @ViewInject(R.id.ptrlv)
+    PullToRefreshListView refreshList;
+    private Doctor doctor;
+
+    @ViewInject(R.id.etQuery)
+    EditText queryEdit;
+
+    @ViewInject(R.id.tvClear)
+    View clearView;
+
+    private ListView listView;
+    Card2Adapter adapter;
+
+    @ViewInject(R.id.tvHint)
+    TextView hintView;
+    @ViewInject(R.id.bCommit)
+    private Button commitButton;
+    private Map<String, String> selectedCards = new HashMap<String, String>();
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        initHelper();
+        setupList();
+        bindCommit();
+        initActionBar();
+        loadCards(true);
+    }
+
+    private void initActionBar() {
+        queryEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        queryEdit.addTextChangedListener(new SearchTextWatcher2(this));
+        clearView.setOnClickListener(new SearchClearClickListener(this));
+        hintView.setText(R.string.no_ta_qqk);
+    }
+
+    private void initHelper() {
+        doctor = (Doctor) getSerializableExtra("DOCTOR");
+        if (doctor == null) {
+            showToast("数据异常");
+            finish();
+        }
+    }
+
+    private void bindCommit() {
+        commitButton.setOnClickListener(new SearchRefreshClickListener(this));
+    }
+
+    private void setupList() {
+        refreshList.setMode(PullToRefreshBase.Mode.BOTH);
+        refreshList.setOnRefreshListener(this);
+        listView = refreshList.getRefreshableView();
+        adapter = new Card2Adapter(this);
+        listView.setAdapter(adapter);
+    }
+
+    private void loadCards(boolean refresh) {
+        if (refresh) {
+            selectedCards.clear();
+            pageNum = 1;
+        }
+
+        JsonRequestParams params = new JsonRequestParams();
+        params.putCurrentPage(pageNum.toString());
+        params.putSessionParams();
+        if (queryEdit.getText() != null && !queryEdit.getText().toString().equals("")) {
+            params.put("query", queryEdit.getText().toString());
+        }
+        params.put("docId", doctor.getDocId());
+        params.postRequest("http://203.0.113.1/app/cardlist.do", new CardListCallback3(this, refresh));
+    }
+
+    public Map<String, String> initLoadingDialog() {
+        return selectedCards;
+    }
+
+    final void applyCard() {
+        if (selectedCards.size() > 0) {
+            JsonRequestParams params = new JsonRequestParams();
+            params.putSessionParams();
+            params.put("docId", doctor.getDocId());
+            params.put("data", JsonUtil.toJson(selectedCards));
+            params.postRequest("http://203.0.113.1/app/applycard.do", new CardSubmitCallback(this));
+        } else {
+            showToast("请选择亲亲卡");
+        }
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        loadCards(true);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        pageNum ++;
+        loadCards(false);
+    }
+}

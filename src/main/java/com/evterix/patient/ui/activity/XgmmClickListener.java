@@ -1,0 +1,24 @@
+package com.evterix.patient.ui.activity;
+
+import android.view.View;
+
+class XgmmClickListener
+ implements View.OnClickListener
+{
+    final XGMMActivity activity;
+
+    XgmmClickListener(XGMMActivity xgmmActivity)
+    {
+        super();
+        activity = xgmmActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (activity.initActionBar())
+        {
+            activity.initHelper();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.evterix.patient.ui.activity;
+
+import android.view.View;
+
+class XgmmOpenListener
+ implements View.OnClickListener
+{
+    final XTSZActivity activity;
+
+    XgmmOpenListener(XTSZActivity xtszActivity)
+    {
+        super();
+        activity = xtszActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.openPage(XGMMActivity.class);
+    }
+}

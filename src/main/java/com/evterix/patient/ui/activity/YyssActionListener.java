@@ -1,0 +1,22 @@
+package com.evterix.patient.ui.activity;
+
+import android.view.View;
+
+/**
+ * Submits the YYSSActivity form only when validateInput() passes; otherwise the click does
+ * nothing.
+ */
+class YyssActionListener implements View.OnClickListener {
+	final YYSSActivity owner;
+
+	YyssActionListener(YYSSActivity custom) {
+		this.owner=custom;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.validateInput()) {
+			owner.submit();
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.evterix.patient.ui.activity;
+
+import android.app.AlertDialog;
+
+import com.evterix.patient.R;
+import com.evterix.patient.UserSession;
+import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.entity.NetEntity;
+
+/**
+ * Request handler for YYHZActivity. On success it shows a non-cancelable notice whose only button
+ * closes the activity.
+ */
+class YyssFrozenCallback extends EntityResponseHandler {
+	final YYHZActivity host;
+
+	YyssFrozenCallback(YYHZActivity custom) {
+		this.host=custom;
+	}
+
+	@Override
+	public void onEntity(NetEntity entity) {
+		host.loadingDialog.cancel();
+		new AlertDialog.Builder(host).setTitle("提示")
+				.setMessage(R.string.yyss_msg)
+				.setNeutralButton("我知道了", new YyssDialogListener(this))
+				.setCancelable(false).show();
+	}
+
+	@Override
+	public void onStart() {
+		host.loadingDialog.show();
+	}
+
+	@Override
+	public void onResultError(NetEntity entity) {
+		// Only a frozen account gets handling here: a toast with the support phone, then the login
+		// screen.
+		if(entity.isFreeze()){
+			host.showToast("账户已冻结，请联系客服" + UserSession.current().getKfPhone());
+			LoginActivity.start(host);
+			host.loadingDialog.cancel();
+			showErrorToast=false;
+		}
+	}
+
+	@Override
+	public void onMessage(String result) {
+		host.loadingDialog.cancel();
+		host.showToast(result);
+	}
+}

@@ -1,0 +1,21 @@
+package com.evterix.patient.ui.activity;
+
+import android.view.View;
+
+/**
+ * Resets the password only when isValid() passes; otherwise the click does nothing.
+ */
+class ZhmmSubmitListener implements View.OnClickListener {
+	final ZHMMActivity owner;
+
+	ZhmmSubmitListener(ZHMMActivity custom) {
+		this.owner=custom;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.isValid()) {
+			owner.resetPassword();
+		}
+	}
+}

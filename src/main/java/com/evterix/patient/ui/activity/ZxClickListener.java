@@ -1,0 +1,21 @@
+package com.evterix.patient.ui.activity;
+
+import android.view.View;
+
+/**
+ * Submits the advisory only when initHelper() returns true.
+ */
+class ZxClickListener implements View.OnClickListener {
+	final ZXActivity owner;
+
+	ZxClickListener(ZXActivity custom) {
+		this.owner=custom;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.initHelper()) {
+			owner.submitAdvisory();
+		}
+	}
+}

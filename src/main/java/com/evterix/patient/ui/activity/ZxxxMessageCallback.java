@@ -1,0 +1,41 @@
+package com.evterix.patient.ui.activity;
+
+import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.entity.NetEntity;
+import com.evterix.patient.entity.net.MessageZX;
+
+import java.util.List;
+
+class ZxxxMessageCallback extends EntityResponseHandler {
+	final ZXXXActivity host;
+	private final boolean clearFirst;
+
+	ZxxxMessageCallback(ZXXXActivity custom, boolean paramBoolean) {
+		this.host=custom;
+		this.clearFirst = paramBoolean;
+	}
+
+	@Override
+	public void onEntity(NetEntity entity) {
+		host.pullList.k();
+		List<MessageZX> items = entity.toList(MessageZX.class);
+		if (clearFirst) {
+			host.replyAdapter.clearData();
+		}
+		// New items go in at position 0, above the messages already loaded.
+		host.replyAdapter.insertData(items, 0);
+		// Example: 20 new items select position 19, the last of the inserted batch.
+		int bottom = items.size() - 1;
+		host.listView.setSelection(bottom);
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onMessage(String result) {
+		host.pullList.k();
+	}
+}

@@ -1,0 +1,25 @@
+package com.evterix.patient.ui.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+
+/**
+ * Registered when playback switched from another clip. It resets the animation to frame one when
+ * this clip ends.
+ */
+class AudioCompletionRetryListener implements MediaPlayer.OnCompletionListener {
+    final AudioClickListener owner;
+    private final AnimationDrawable animation;
+
+    AudioCompletionRetryListener(AudioClickListener audioClickListener, AnimationDrawable animation) {
+        owner = audioClickListener;
+        this.animation = animation;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        animation.selectDrawable(0); // 选择第一帧
+        animation.stop();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.evterix.patient.ui.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PlusTouchListener2 implements View.OnTouchListener
+{
+  final MedCardHolder holder;
+
+  PlusTouchListener2(MedCardHolder holder)
+  {
+    this.holder = holder;
+  }
+  
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    // Action 0 is down and starts a repeat thread. Action 1 (up) or 3 (cancel) lets that thread
+    // end.
+    if (event.getAction() == 0)
+    {
+      this.holder.plusPressed = true;
+      new RepeatPlusThread(this).start();
+    }
+    else if ((event.getAction() == 1) || (event.getAction() == 3))
+    {
+      this.holder.plusPressed = false;
+    }
+    // Consuming the touch suppresses the normal click, so every increment comes from the repeat
+    // thread.
+    return true;
+  }
+}

@@ -1,0 +1,167 @@
+package com.evterix.patient.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.evterix.patient.R;
+import com.evterix.patient.UserSession;
+import com.evterix.patient.annotation.ViewInject;
+import com.evterix.patient.entity.net.City;
+import com.evterix.patient.entity.net.Province;
+import com.evterix.patient.util.ViewInjector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Like the area picker, but a city pick sends a String, not an entity. Message.what is
+ * R.layout.dialog_area.
+ */
+public class AreaFilterDialog extends Dialog implements OnItemClickListener {
+    
+  @ViewInject(id = R.id.lv1)
+  private ListView provinceList;
+  private ArrayAdapter<Province> provinceAdapter;
+  @ViewInject(id = R.id.lv2)
+  private ListView cityList; 
+  private ArrayAdapter<City> cityAdapter;
+  private Context context;
+  
+  private Handler handler;
+  
+  private Province selectedProvince;
+  private Province currentProvince;
+  private boolean includeAll = true;
+
+  private int provinceIndex = 0;
+  private int cityIndex = 0;
+  
+  public AreaFilterDialog(Context context) {
+    super(context);
+    this.context = context;
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    this.setContentView(R.layout.dialog_area);
+    ViewInjector.inject(this, this.getWindow().getDecorView());
+    super.onCreate(savedInstanceState);
+    populate();
+  }
+
+  private void populate() {
+    List<Province> list = new ArrayList<Province>();
+    list.addAll(UserSession.getProvinces());
+    if (includeAll) {
+      // With includeAll, ALLAREA0 is the first entry and ALLAREA1 the last, around the session's
+      // provinces.
+      list.add(0, Province.ALLAREA0);
+      list.add(list.size(), Province.ALLAREA1);
+    }
+    provinceAdapter = new ArrayAdapter<Province>(context,
+        R.layout.adapter_province);
+    provinceAdapter.addAll(list);
+    provinceList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+    provinceList.setAdapter(provinceAdapter);
+    provinceList.setOnItemClickListener(this);
+    provinceList.setItemChecked(provinceIndex, true);
+    provinceList.setSelection(provinceIndex);
+    Province province = selectedProvince == null ? provinceAdapter
+        .getItem(0) : selectedProvince;
+    cityAdapter = new ArrayAdapter<City>(context, R.layout.adapter_city);
+    cityAdapter.addAll(province.getCity());
+    cityList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+    cityList.setAdapter(cityAdapter);
+    cityList.setOnItemClickListener(this);
+    cityList.setItemChecked(cityIndex, true);
+    cityList.setSelection(cityIndex);
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position,
+      long id) {
+    switch (parent.getId()) {
+    case R.id.lv1:
+      Province province = (Province) provinceAdapter
+          .getItem(position);
+      currentProvince = province;
+      if (province.getId().equals("0") || 
+    		  province.getId().equals("1") && handler != null) {
+        Message msg = new Message();
+        msg.what = R.layout.dialog_area;
+        msg.obj = province;
+        handler.sendMessage(msg);
+        cancel();       
+      }
+      cityAdapter.clear();
+      cityAdapter.addAll(province.getCity());
+      cityList.setSelection(cityList.getTop());
+      break;
+    case R.id.lv2:
+      City city = (City) cityAdapter.getItem(position);
+      if (handler != null) {
+        Message msg = new Message();
+        msg.what = R.layout.dialog_area;
+        // Result text: the province name when a city shares the province's id. With no current
+        // province it is the city name, or "" for "全部". Otherwise "name=全部" or "name-city", e.g.
+        // "A-B".
+        if (includeAll && currentProvince != null && currentProvince.getId().equals(city.getId())) {
+          msg.obj = currentProvince.getName();
+        } else if (currentProvince == null) {
+        	if (city.getName().equals("全部")) {
+        		msg.obj = "";
+        	} else {
+        		msg.obj = city.getName();        		
+        	}
+        } else if (city.getName().equals("全部")) {
+        	msg.obj = currentProvince.getName() + "=" + city.getName();
+        } else {
+        	msg.obj = currentProvince.getName() + "-" + city.getName();        	
+        }
+        handler.sendMessage(msg);
+      }
+      // The dialog closes on any city pick, even without a handler.
+      cancel();
+      break;
+    }
+
+  }
+  
+  public void setHandler(Handler handler) {
+    this.handler = handler;
+  }
+  
+  /**
+   * Call before the first show, since populate reads this flag in onCreate.
+   */
+  public void setIncludeAll(boolean includeAll) {
+    this.includeAll = includeAll;
+  }
+  
+  /**
+   * Stops at the first city with this id and records its province and both indexes, taken from the
+   * session lists. No match leaves the fields unchanged. Call before the first show.
+   */
+  public void selectCityById(String id) {
+    out: for (Province province : UserSession.getProvinces()) {
+      for (City city : province.getCity()) {
+        if (city.getId().equals(id)) {
+          selectedProvince = province;
+          provinceIndex = UserSession.getProvinces().indexOf(province);
+          cityIndex = province.getCity().indexOf(city);
+          break out;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.evterix.patient.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evterix.patient.ui.activity.MYZDXXActivity;
+
+import java.io.Serializable;
+
+class SurgeryItemClickListener implements AdapterView.OnItemClickListener {
+    final YJFragment fragment;
+
+    SurgeryItemClickListener(YJFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("SURGERY", (Serializable) this.fragment.surgeryAdapter.getItem(position - 1));
+        this.fragment.openActivity(MYZDXXActivity.class, bundle);
+    }
+}
