@@ -133,8 +133,34 @@ public abstract class BaseActivity extends Activity {
 
     /**
      * Called last in onCreate, once layout, injection, loading dialog and action bar are ready.
+     * Screens that use one of the other hooks below get it called from here.
      */
-    protected abstract void initContent(Bundle savedInstanceState);
+    protected void initContent(Bundle savedInstanceState) {
+        init(savedInstanceState);
+        init();
+        initView();
+        initViews();
+        initData();
+        initActivity(savedInstanceState);
+    }
+
+    protected void init(Bundle savedInstanceState) {
+    }
+
+    protected void init() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void initActivity(Bundle savedInstanceState) {
+    }
 
     /**
      * 获取启动时的参数

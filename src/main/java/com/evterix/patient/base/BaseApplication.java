@@ -11,6 +11,8 @@ import android.os.SystemClock;
 
 import com.evterix.patient.util.ImageOptions;
 
+import org.xutils.x;
+
 public class BaseApplication extends Application {
     private static BaseApplication instance;
 
@@ -20,6 +22,7 @@ public class BaseApplication extends Application {
         // Set once when the process starts; getInstance returns null before this runs.
         instance = this;
 
+        x.Ext.init(this);
         ImageOptions.init(this);
     }
 

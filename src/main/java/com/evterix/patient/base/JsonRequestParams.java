@@ -31,9 +31,9 @@ public class JsonRequestParams extends RequestParams {
      * 添加SESSION参数
      */
     public void putSessionParams() {
-        put("userId", UserSession.getCurrentUser().getId());
-        put("userType", UserSession.getCurrentUser().getUsertype());
-        put("sessionid", UserSession.getCurrentUser().getSessionid());
+        put("userId", UserSession.getUser().getId());
+        put("userType", UserSession.getUser().getUsertype());
+        put("sessionid", UserSession.getUser().getSessionid());
     }
 
     /**

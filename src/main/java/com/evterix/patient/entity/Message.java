@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.PicUrlHelper;
+import com.evterix.patient.entity.net.E;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class Message {
 	}
 
 	public String getTitle() {
-		return PicUrlHelper.getStr(title);
+		return E.getStr(title);
 	}
 
 	public String getContent() {
@@ -58,25 +58,25 @@ public class Message {
 	}
 
 	public String getPic() {
-		return PicUrlHelper.getPic(pic);
+		return E.getPic(pic);
 	}
 
 	public List<String> getPics() {
 		// Returns null rather than an empty list when getPic yields null for the whole value.
 		// Otherwise each comma-separated piece goes through getPic on its own.
 		List<String> picList = null;
-		if (PicUrlHelper.getPic(pic) != null) {
+		if (E.getPic(pic) != null) {
 			picList = new ArrayList<String>();
 			String[] picStrings = pic.split(",");
 			for (String string : picStrings) {
-				picList.add(PicUrlHelper.getPic(string));
+				picList.add(E.getPic(string));
 			}
 		}
 		return picList;
 	}
 
 	public String getAudio() {
-		return PicUrlHelper.getAud(audio);
+		return E.getAud(audio);
 	}
 
 	public String getAudioTime() {
@@ -107,6 +107,6 @@ public class Message {
 	}
 
 	public String getUserPic() {
-		return PicUrlHelper.getPic(userPic);
+		return E.getPic(userPic);
 	}
 }

@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.PicUrlHelper;
+import com.evterix.patient.entity.net.E;
 
 import java.util.List;
 
@@ -141,11 +141,11 @@ public class PrecribeBean {
 	}
 
 	/**
-	 * Returns the stored value passed through PicUrlHelper.getPic, so a get after setElecSeal may
+	 * Returns the stored value passed through E.getPic, so a get after setElecSeal may
 	 * differ from what was set.
 	 */
 	public String getElecSeal() {
-		return PicUrlHelper.getPic(elecSeal);
+		return E.getPic(elecSeal);
 	}
 
 	public void setElecSeal(String elecSeal) {

@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.PicUrlHelper;
+import com.evterix.patient.entity.net.E;
 
 public class WDSSBean {
 	private String docId;
@@ -41,7 +41,7 @@ public class WDSSBean {
 	}
 
 	public String getPic() {
-		return PicUrlHelper.getPic(pic);
+		return E.getPic(pic);
 	}
 
 	public String getStartTime() {

@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.PicUrlHelper;
+import com.evterix.patient.entity.net.E;
 
 /**
  * All values stay as unparsed strings; only docPic is rewritten on read.
@@ -101,7 +101,7 @@ public class WDWZBean {
 	}
 
 	/**
-	 * Returned as stored, without PicUrlHelper, unlike docPic.
+	 * Returned as stored, without E, unlike docPic.
 	 */
 	public String getGuPic() {
 		return guPic;
@@ -112,11 +112,11 @@ public class WDWZBean {
 	}
 
 	/**
-	 * Passed through PicUrlHelper.getPic on every read, so it may differ from the value given to
+	 * Passed through E.getPic on every read, so it may differ from the value given to
 	 * setDocPic.
 	 */
 	public String getDocPic() {
-		return PicUrlHelper.getPic(docPic);
+		return E.getPic(docPic);
 	}
 
 	public void setDocPic(String docPic) {

@@ -41,11 +41,11 @@ public void setAcUserName(String acUserName) {
 	this.acUserName = acUserName;
 }
 /**
- * Only the user picture is rewritten on read, through PicUrlHelper.getPic. The setter keeps the
+ * Only the user picture is rewritten on read, through E.getPic. The setter keeps the
  * raw value, so a getter-to-setter copy stores the rewritten one.
  */
 public String getAcUserPic() {
-	return PicUrlHelper.getPic(acUserPic);
+	return E.getPic(acUserPic);
 }
 public void setAcUserPic(String acUserPic) {
 	this.acUserPic = acUserPic;

@@ -44,11 +44,11 @@ public class MeetingDetailItem {
 	}
 
 	/**
-	 * docPic and lecturePic are rewritten by PicUrlHelper.getPic on each read but stored raw by
+	 * docPic and lecturePic are rewritten by E.getPic on each read but stored raw by
 	 * their setters. A read-then-set round trip changes the stored value.
 	 */
 	public String getDocPic() {
-		return PicUrlHelper.getPic(docPic);
+		return E.getPic(docPic);
 	}
 
 	public void setDocPic(String docPic) {
@@ -72,7 +72,7 @@ public class MeetingDetailItem {
 	}
 
 	public String getLecturePic() {
-		return PicUrlHelper.getPic(lecturePic);
+		return E.getPic(lecturePic);
 	}
 
 	public void setLecturePic(String lecturePic) {

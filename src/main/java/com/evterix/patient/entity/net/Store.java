@@ -14,20 +14,20 @@ public class Store implements Serializable {
 	private String tmnStoreName;
 	private String km;
 	/**
-	 * licence, permit, gsp and url are image references, each rewritten by PicUrlHelper.getPic on
+	 * licence, permit, gsp and url are image references, each rewritten by E.getPic on
 	 * read.
 	 */
 	public String getLicence() {
-		return PicUrlHelper.getPic(licence);
+		return E.getPic(licence);
 	}
 	public String getKm() {
 		return km;
 	}
 	public String getPermit() {
-		return PicUrlHelper.getPic(permit);
+		return E.getPic(permit);
 	}
 	public String getGsp() {
-		return PicUrlHelper.getPic(gsp);
+		return E.getPic(gsp);
 	}
 	public String getStatus() {
 		// A missing status reads as "0", so this getter never returns null. The other fields can.
@@ -43,6 +43,6 @@ public class Store implements Serializable {
 		return tmnStoreName;
 	}
 	public String getUrl() {
-		return PicUrlHelper.getPic(url);
+		return E.getPic(url);
 	}
 }

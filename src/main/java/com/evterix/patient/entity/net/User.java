@@ -110,7 +110,7 @@ public class User {
 	 * @return the pic
 	 */
 	public String getPic() {
-		return MediaUrl.getPic(pic);
+		return E.getPic(pic);
 	}
 
 	/**

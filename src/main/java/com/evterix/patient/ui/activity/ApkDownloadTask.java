@@ -23,7 +23,7 @@ class ApkDownloadTask
         DownloadManager downloadManager = (DownloadManager)activity.getSystemService("download");
         String s = (new StringBuilder("http://203.0.113.10")).append(Uri.encode(activity.version.getPath(), "/")).toString();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
-        request.setDestinationUri(ApkInstaller.getDownloadUri());
+        request.setDestinationUri(ApkInstaller.getDestinationUri());
         long l = downloadManager.enqueue(request);
         activity.downloadReceiver = new XTSZActivity.DownloadCompleteReceiver(l);
         activity.registerReceiver(activity.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));

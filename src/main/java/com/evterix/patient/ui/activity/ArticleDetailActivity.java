@@ -223,7 +223,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
 
     private void bindArticle(ArticleDetailItem articleDetailItem) {
-        ImageLoader.getInstance().displayImage(articleDetailItem.getDocPic(), headerHolder.headImg, ImageOptions.defaultOptions());
+        ImageLoader.getInstance().displayImage(articleDetailItem.getDocPic(), headerHolder.headImg, ImageOptions.getDefaultOptions());
         headerHolder.title.setText(articleDetailItem.getArticleTitle());
         headerHolder.timeAndNumber.setText("发表于 "+articleDetailItem.getArticleTime() + "    " + articleDetailItem.getReadNum() + "人已读");
         headerHolder.content.setText(articleDetailItem.getArticleContent());

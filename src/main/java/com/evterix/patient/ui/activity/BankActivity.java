@@ -19,7 +19,7 @@ public class BankActivity extends BaseActivity{
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		adapter = new BankAdapter(this);
-		adapter.setSelectedBank(UserSession.getBank());
+		adapter.addAll(UserSession.getBank());
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new BankPickListener(this));

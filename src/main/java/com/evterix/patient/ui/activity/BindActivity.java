@@ -51,7 +51,7 @@ public class BindActivity extends BaseActivity{
 	
 	private void initActionBar(){
 		captchaButton.setOnClickListener(new BindCaptchaClickListener(this));
-		commitView.setOnClickListener(new BindCommitClickListener(this));
+		commitView.setOnClickListener(new BindClickListener2(this));
 	}
 	
 	final boolean initHelper(){
@@ -107,6 +107,8 @@ public class BindActivity extends BaseActivity{
 	}
 	
 	class CountdownTask extends TimerTask{
+		final BindActivity activity = BindActivity.this;
+
 
 		@Override
 		public void run() {

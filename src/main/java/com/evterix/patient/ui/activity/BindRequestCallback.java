@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evterix.patient.UserSession;
-import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.User;
 
@@ -22,7 +22,7 @@ class BindRequestCallback extends EntityResponseHandler {
 	public void onEntity(NetEntity entity) {
 		User user = entity.toObj(User.class);
 		user.setSessionid(entity.getSessionid());
-		UserSession.save(user);
+		UserSession.setUser(user);
 		Intent intent = new Intent(host, MainActivity.class);
 		// With CLEAR_TASK, BindActivity and the screens before it are dropped, so Back from
 		// MainActivity does not return here.

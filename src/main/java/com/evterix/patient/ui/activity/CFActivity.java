@@ -172,7 +172,7 @@ public class CFActivity extends BaseActivity implements View.OnClickListener {
                 doctorText.setText(bean.getDocName());
                 pharmacistText.setText(bean.getPharmacistName());
                 sendDocText.setText(bean.getSendDocName());
-                ImageLoader.getInstance().displayImage(bean.getElecSeal(), chapterImage, ImageOptions.getDisplayOptions());
+                ImageLoader.getInstance().displayImage(bean.getElecSeal(), chapterImage, ImageOptions.getDefaultOptions());
 
                 buyMedicineButton.setOnClickListener(CFActivity.this);
                 askButton.setOnClickListener(CFActivity.this);

@@ -21,7 +21,7 @@ class CardListCallback2 extends com.evterix.patient.base.JsonRequestParams.Entit
     public void onEntity(NetEntity entity)
     {
         List list = entity.toList(Card.class);
-        activity.cardAdapter.setData(list);
+        activity.cardAdapter.addAll(list);
         activity.pullListView.refreshComplete();
     }
 
@@ -30,7 +30,7 @@ class CardListCallback2 extends com.evterix.patient.base.JsonRequestParams.Entit
     {
         if (refresh)
         {
-            activity.cardAdapter.clearData();
+            activity.cardAdapter.clear();
         }
         super.onSuccess(s);
     }

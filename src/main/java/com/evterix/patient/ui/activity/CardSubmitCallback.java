@@ -27,7 +27,7 @@ class CardSubmitCallback extends JsonRequestParams.EntityResponseHandler {
     public void onResultError(NetEntity entity) {
         // 冻结判断
         if (entity.isFreeze()) {
-            activity.showToast("账户已冻结，请联系客服" + UserSession.getInfo().getKfPhone());
+            activity.showToast("账户已冻结，请联系客服" + UserSession.getUser().getKfPhone());
             LoginActivity.start(activity);
             activity.loadingDialog.cancel();
             showErrorToast = false;

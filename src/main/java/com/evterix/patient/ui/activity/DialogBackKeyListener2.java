@@ -19,7 +19,7 @@ class DialogBackKeyListener2
     {
         if (i == 4)
         {
-            callback.activity.dialog.dismiss();
+            callback.activity.codeDialog.dismiss();
             callback.activity.finish();
             return true;
         } else

@@ -19,7 +19,7 @@ class DialogBackKeyListener3
     {
         if (i == 4)
         {
-            callback.activity.dialog.dismiss();
+            callback.activity.codeDialog.dismiss();
             callback.activity.finish();
             return true;
         } else

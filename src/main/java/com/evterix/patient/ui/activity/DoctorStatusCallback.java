@@ -2,7 +2,7 @@ package com.evterix.patient.ui.activity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 
 class DoctorStatusCallback extends EntityResponseHandler {

@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
 import com.evterix.patient.util.HttpClient;
-import com.evterix.patient.util.JsonParser;
+import com.evterix.patient.util.JsonUtil;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Location;
@@ -174,7 +174,7 @@ public class FJYDActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     storeAdapter.clearData();
                 }
 
-                NetEntity netEntity = JsonParser.parse(result, NetEntity.class);
+                NetEntity netEntity = JsonUtil.fromJson(result, NetEntity.class);
                 if (netEntity.getCode().equals("0")) {
                     List<Store> list = netEntity.toList(Store.class);
                     storeAdapter.addData(list);

@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.net.HttpCallback;
-import com.evterix.patient.net.HttpClient;
+import com.evterix.patient.util.HttpCallback;
+import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.wxapi.WXPayEntryActivity;
@@ -56,13 +56,13 @@ public class FWJSActivity extends BaseActivity{
     public void requestAgreement(){
         JSONObject o=new JSONObject();
         try {
-            o.put("userType", UserSession.getCurrentUser().getUsertype());
-            o.put("sessionid", UserSession.getCurrentUser().getSessionid());
+            o.put("userType", UserSession.getUser().getUsertype());
+            o.put("sessionid", UserSession.getUser().getSessionid());
             o.put("agreementType", tag);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/ihAgreementPre.do", o, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihAgreementPre.do", o, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity netEntity) {
                 String serviceText = netEntity.getServiceText();
@@ -84,18 +84,18 @@ public class FWJSActivity extends BaseActivity{
                 // 申请购买并支付
                 JSONObject o=new JSONObject();
                 try {
-                    o.put("userId", UserSession.getCurrentUser().getId());
+                    o.put("userId", UserSession.getUser().getId());
                     o.put("docId",docId);
                     o.put("serviceType",serviceType);
                     o.put("serviceId","");
                     o.put("serviceFee", serviceFee);
-                    o.put("sessionid", UserSession.getCurrentUser().getSessionid());
+                    o.put("sessionid", UserSession.getUser().getSessionid());
                     o.put("usId","");
                     o.put("payType", "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HttpClient.request("http://203.0.113.10/app/ihPayPre.do", o, new HttpCallback<String>() {
+                HttpClient.post("http://203.0.113.10/app/ihPayPre.do", o, new HttpCallback<String>() {
 
                     @Override
                     public void onSuccess(NetEntity netEntity) {

@@ -17,7 +17,7 @@ class GalleryDoneListener implements OnClickListener {
 	public void onClick(View v) {
 		// With nothing selected, the caller gets RESULT_CANCELED and no PATHS extra. The activity
 		// finishes either way.
-		if (activity.photoAdapter.getSelected().size() > 0) {
+		if (activity.photoAdapter.getSelectedPaths().size() > 0) {
 			Intent result = new Intent();
 			result.putExtra("PATHS", activity.getSelectedPaths());
 			activity.setResult(Activity.RESULT_OK, result);

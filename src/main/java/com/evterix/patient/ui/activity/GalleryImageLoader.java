@@ -57,7 +57,8 @@ class GalleryImageLoader implements LoaderCallbacks<Cursor> {
 					data.add(cursor.getString(cursor
 							.getColumnIndexOrThrow(projection[0])));
 				} while (cursor.moveToNext());
-				activity.photoAdapter.setPaths(data);
+				activity.photoAdapter.clear();
+				activity.photoAdapter.addAll(data);
 			}
 		}
 	}

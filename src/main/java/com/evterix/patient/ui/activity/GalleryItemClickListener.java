@@ -15,15 +15,15 @@ class GalleryItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String path = (String) activity.photoAdapter.getItem(position);
-		if (activity.photoAdapter.getSelected().contains(path)) {
-			activity.photoAdapter.getSelected().remove(path);
-		} else if (activity.maxCount < 0 || activity.photoAdapter.getSelected().size() < activity.maxCount) {
-			activity.photoAdapter.getSelected().add(path);
+		if (activity.photoAdapter.getSelectedPaths().contains(path)) {
+			activity.photoAdapter.getSelectedPaths().remove(path);
+		} else if (activity.maxCount < 0 || activity.photoAdapter.getSelectedPaths().size() < activity.maxCount) {
+			activity.photoAdapter.getSelectedPaths().add(path);
 		}
-		activity.photoAdapter.refresh();
+		activity.photoAdapter.notifyDataChanged();
 		// The counter shows the selection size after the change.
 		activity.selectedNumView.setText(String.valueOf(activity.photoAdapter
-				.getSelected().size()));
+				.getSelectedPaths().size()));
 	}
 	
 }

@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.net.HttpCallback;
-import com.evterix.patient.net.HttpClient;
+import com.evterix.patient.util.HttpCallback;
+import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 
@@ -26,13 +26,13 @@ public class HQJFActivity extends BaseActivity {
     private void loadCredit(){
         JSONObject object = new JSONObject();
         try {
-            object.put("userType", UserSession.getCurrentUser().getUsertype());
-            object.put("sessionid", UserSession.getCurrentUser().getSessionid());
+            object.put("userType", UserSession.getUser().getUsertype());
+            object.put("sessionid", UserSession.getUser().getSessionid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         progressDialog.show();
-        HttpClient.request("http://203.0.113.10/app/ihHowGetCredit.do", object, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihHowGetCredit.do", object, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
                 progressDialog.dismiss();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.net.HttpCallback;
-import com.evterix.patient.net.HttpClient;
+import com.evterix.patient.util.HttpCallback;
+import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.JfdhInfo;
@@ -79,15 +79,15 @@ public class JFDHActivity extends BaseActivity{
     }
     private  void loadExchangeInfo(){
         JSONObject object=new JSONObject();
-        UserSession.getCurrentUser();
+        UserSession.getUser();
         try {
-            object.put("userId",UserSession.getCurrentUser().getId());
-            object.put("userType",UserSession.getCurrentUser().getUsertype());
-            object.put("sessionid",UserSession.getCurrentUser().getSessionid());
+            object.put("userId",UserSession.getUser().getId());
+            object.put("userType",UserSession.getUser().getUsertype());
+            object.put("sessionid",UserSession.getUser().getSessionid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/qryMyIntegralConvertable.do", object, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/qryMyIntegralConvertable.do", object, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
 
@@ -132,14 +132,14 @@ public class JFDHActivity extends BaseActivity{
     private void submitExchange(String credit){
         JSONObject object=new JSONObject();
         try {
-            object.put("userId", UserSession.getCurrentUser().getId());
-            object.put("userType", UserSession.getCurrentUser().getUsertype());
-            object.put("sessionid", UserSession.getCurrentUser().getSessionid());
+            object.put("userId", UserSession.getUser().getId());
+            object.put("userType", UserSession.getUser().getUsertype());
+            object.put("sessionid", UserSession.getUser().getSessionid());
             object.put("money",credit);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/ihExchangeCredit.do",object,new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihExchangeCredit.do",object,new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
                showToast(entity.getMessage());

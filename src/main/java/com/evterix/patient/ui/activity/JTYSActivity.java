@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.net.HttpCallback;
-import com.evterix.patient.net.HttpClient;
+import com.evterix.patient.util.HttpCallback;
+import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.HomeDocServicePrice;
 import com.evterix.patient.entity.NetEntity;
@@ -61,14 +61,14 @@ public class JTYSActivity extends BaseActivity {
     private void loadServicePrices() {
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", UserSession.getCurrentUser().getId());
-            object.put("userType", UserSession.getCurrentUser().getUsertype());
+            object.put("userId", UserSession.getUser().getId());
+            object.put("userType", UserSession.getUser().getUsertype());
             object.put("docId", docId);
-            object.put("sessionid", UserSession.getCurrentUser().getSessionid());
+            object.put("sessionid", UserSession.getUser().getSessionid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/ihFamilyDocPre.do", object, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihFamilyDocPre.do", object, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
                 List<HomeDocServicePrice> homeDocServicePrices = entity.toList(HomeDocServicePrice.class);
@@ -169,12 +169,12 @@ public class JTYSActivity extends BaseActivity {
             case R.id.tv_zhifu:
                 JSONObject o = new JSONObject();
                 try {
-                    o.put("userId", UserSession.getCurrentUser().getId());
+                    o.put("userId", UserSession.getUser().getId());
                     o.put("docId", docId);
                     o.put("serviceType", "2");
                     o.put("serviceId", selectServicePrice.getServiceId());
                     o.put("serviceFee", selectServicePrice.getServiceFee());
-                    o.put("sessionid", UserSession.getCurrentUser().getSessionid());
+                    o.put("sessionid", UserSession.getUser().getSessionid());
                     if("entertype_doc".equals(enterType)){
                         o.put("usId", "");
                         o.put("payType", "");
@@ -187,7 +187,7 @@ public class JTYSActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HttpClient.request("http://203.0.113.10/app/ihPayPre.do", o, new HttpCallback<String>() {
+                HttpClient.post("http://203.0.113.10/app/ihPayPre.do", o, new HttpCallback<String>() {
                     @Override
                     public void onSuccess(NetEntity netEntity) {
                         Bundle b=new Bundle();

@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
 import com.evterix.patient.util.HttpClient;
-import com.evterix.patient.util.JsonParser;
+import com.evterix.patient.util.JsonUtil;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Depart;
@@ -169,7 +169,7 @@ public class JYFWActivity extends BaseActivity implements PullToRefreshBase.OnRe
             e.printStackTrace();
         }
 
-        HttpClient.request("http://203.0.113.10/app/ihDoctorListVersion.do", jsonParams, new Callback.ProgressCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihDoctorListVersion.do", jsonParams, new Callback.ProgressCallback<String>() {
 
             @Override
             public void onWaiting() {
@@ -189,7 +189,7 @@ public class JYFWActivity extends BaseActivity implements PullToRefreshBase.OnRe
             @Override
             public void onSuccess(String result) {
                 if (refresh) adapter.clearData();
-                NetEntity ne = JsonParser.parse(result, NetEntity.class);
+                NetEntity ne = JsonUtil.fromJson(result, NetEntity.class);
                 if (ne.getCode().equals("0")) {
                     List<Doctor> doctors = ne.toList(Doctor.class);
                     adapter.addData(doctors);

@@ -239,7 +239,7 @@ public class KSGHActivity extends BaseActivity implements Handler.Callback, Cent
                     params.put("depId", "");
                     params.put("customRoom", departmentEdit.getText().toString().trim());
                 } else {
-                    params.put("depId", UserSession.getDepartId(department));
+                    params.put("depId", UserSession.getDepartmentId(department));
                     params.put("customRoom", "");
                 }
             }
@@ -253,7 +253,7 @@ public class KSGHActivity extends BaseActivity implements Handler.Callback, Cent
             params.put("sessionid", UserSession.getUser().getSessionid());
             params.put("audioTime", "");
 
-            HttpClient.request("http://203.0.113.10/app/insertHelperRegister.do", params, new HttpCallback<String>() {
+            HttpClient.post("http://203.0.113.10/app/insertHelperRegister.do", params, new HttpCallback<String>() {
                 @Override
                 public void onStarted() {
                     loadingDialog.show();

@@ -22,7 +22,7 @@ class MedNameClickListener implements DialogInterface.OnClickListener
     {
         Bundle bundle = new Bundle();
         bundle.putString("MEDNAME", this.cardUse.getQuery());
-        this.callback.activity.openPage(XZQQKActivity.class, bundle);
+        this.callback.activity.openActivity(XZQQKActivity.class, bundle);
         this.callback.activity.finish();
     }
 }

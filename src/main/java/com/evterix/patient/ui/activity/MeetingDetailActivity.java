@@ -455,12 +455,12 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         page++;
         loadDetail();
     }

@@ -28,7 +28,7 @@ class MessageListCallback extends JsonRequestParams.EntityResponseHandler {
             this.activity.adapter.clear();
         }
 
-        this.activity.adapter.insertAll(messages, 0);
+        this.activity.adapter.addAllAt(messages, 0);
         this.activity.list.setSelection(messages.size() - 1);
     }
 
@@ -40,7 +40,7 @@ class MessageListCallback extends JsonRequestParams.EntityResponseHandler {
     @Override
     public void onResultError(NetEntity entity) {
         if(entity.isFreeze()) {
-            this.activity.showToast("账户已冻结，请联系客服" + UserSession.getInstance().getKfPhone());
+            this.activity.showToast("账户已冻结，请联系客服" + UserSession.getUser().getKfPhone());
             LoginActivity.start(this.activity);
             this.showErrorToast = false;
         }

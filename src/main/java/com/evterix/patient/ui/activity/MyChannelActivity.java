@@ -128,7 +128,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/ihDocDetail.do", object, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihDocDetail.do", object, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity netEntity) {
 
@@ -199,7 +199,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/ihFollowDoc.do", object, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihFollowDoc.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -307,7 +307,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/ihMyDocSite.do", object, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihMyDocSite.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -344,7 +344,7 @@ public class MyChannelActivity extends BaseActivity {
             following = false;
             focusButton.setBackgroundResource(R.mipmap.guanzhu_doc);
         }
-        ImageLoader.getInstance().displayImage(docChannel.getDocPic(), headImage, ImageOptions.avatarOptions());
+        ImageLoader.getInstance().displayImage(docChannel.getDocPic(), headImage, ImageOptions.getAvatarOptions());
         nameText.setText(docChannel.getDocName());
         titleText.setText(docChannel.getTitle());
         hospitalText.setText(docChannel.getHospital());
@@ -474,7 +474,7 @@ public class MyChannelActivity extends BaseActivity {
         final TextView focusNumText = (TextView) item.findViewById(R.id.tvFocusNum);
         Button enterButton = (Button) item.findViewById(R.id.btnEnterMeeting);
         enterButton.setVisibility(View.GONE);
-        ImageLoader.getInstance().displayImage(meetingItem.getLecturePic(), iconView, ImageOptions.defaultOptions());
+        ImageLoader.getInstance().displayImage(meetingItem.getLecturePic(), iconView, ImageOptions.getDefaultOptions());
         titleText.setText(meetingItem.getLectureTitle());
         timeText.setText(meetingItem.getBeginTime());
         speakerText.setText(meetingItem.getLectureSpeaker());
@@ -560,7 +560,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/ihUpdateDocLecture.do", object, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihUpdateDocLecture.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -639,7 +639,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/ihAddDocLectureComment.do", object, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihAddDocLectureComment.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -717,7 +717,7 @@ public class MyChannelActivity extends BaseActivity {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setCancelable(false);
 
-        HttpClient.request("http://203.0.113.10/app/ihUpdateDocArticle.do", object, new HttpCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/ihUpdateDocArticle.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();

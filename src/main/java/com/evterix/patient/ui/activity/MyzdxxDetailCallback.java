@@ -33,7 +33,7 @@ class MyzdxxDetailCallback extends JsonRequestParams.EntityResponseHandler {
     public void onResultError(NetEntity entity) {
         if(entity.isFreeze()) {
             this.activity.loadingDialog.cancel();
-            this.activity.showToast("账户已冻结，请联系客服" + UserSession.getInstance().getKfPhone());
+            this.activity.showToast("账户已冻结，请联系客服" + UserSession.getUser().getKfPhone());
             LoginActivity.start(this.activity);
             this.showErrorToast = false;
         }

@@ -11,6 +11,6 @@ class MyzdxxRefreshListener implements TalkBottomView.RecordStartListener {
 
     @Override
     public void onRecordStart() {
-        this.activity.adapter.stop();
+        this.activity.adapter.stopPlayback();
     }
 }

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.util.JsonParser;
+import com.evterix.patient.util.JsonUtil;
 import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
@@ -91,7 +91,7 @@ public class QKYSActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     adapter.clear();
                 }
 
-                NetEntity netEntity = JsonParser.parse(s, NetEntity.class);
+                NetEntity netEntity = JsonUtil.fromJson(s, NetEntity.class);
                 if (netEntity.getCode().equals("0")) {
 
                     final List<QKDoctor> doctors = netEntity.toList(QKDoctor.class);

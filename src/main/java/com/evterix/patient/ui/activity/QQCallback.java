@@ -26,7 +26,7 @@ class QQCallback extends JsonRequestParams.EntityResponseHandler {
             // 弹出提示框
             new AlertDialog.Builder(activity).setTitle("提示").setMessage(
                     activity.getString(R.string.yygh_msg)
-                            + UserSession.getInfo().getKfPhone())
+                            + UserSession.getUser().getKfPhone())
                     .setNeutralButton("我知道了", new ExitDialogListener(this)).setCancelable(
                     false).show();
         }

@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.net.HttpCallback;
-import com.evterix.patient.net.HttpClient;
+import com.evterix.patient.util.HttpCallback;
+import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.base.BaseApplication;
 import com.evterix.patient.entity.NetEntity;
@@ -59,8 +59,8 @@ public class QQKDetailActivity extends BaseActivity {
         JSONObject json = new JSONObject();
         try {
             json.put("cId", card.getCID());
-            json.put("sessionid", UserSession.getCurrent().getSessionid());
-            json.put("userType", UserSession.getCurrent().getUsertype());
+            json.put("sessionid", UserSession.getUser().getSessionid());
+            json.put("userType", UserSession.getUser().getUsertype());
             json.put("version", BaseApplication.getVersion());
         } catch (JSONException e) {
             e.printStackTrace();

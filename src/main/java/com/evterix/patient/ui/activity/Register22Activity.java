@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.net.HttpCallback;
-import com.evterix.patient.net.HttpClient;
+import com.evterix.patient.util.HttpCallback;
+import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.User;
@@ -103,7 +103,7 @@ public class Register22Activity extends BaseActivity {
 
         JSONObject json = new JSONObject();
         try {
-            json.put("userType", UserSession.getCurrent().getUsertype());
+            json.put("userType", UserSession.getUser().getUsertype());
             json.put("phone", phoneEdit.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class Register22Activity extends BaseActivity {
                 progressDialog.cancel();
                 User u = entity.toObj(User.class);
                 u.setSessionid(entity.getSessionid());
-                UserSession.save(u);
+                UserSession.setUser(u);
 
                 Intent intent = new Intent(Register22Activity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
 		} else {
 			// 发送验证码
 			JsonRequestParams params = new JsonRequestParams();
-			params.put("userType", UserSession.getInstance().getUsertype());
+			params.put("userType", UserSession.getUser().getUsertype());
 			params.put("phone", phoneEdit.getText().toString());
 			params.postRequest("http://203.0.113.1/app/suggest.do", new RegisterCodeCallback(this));
 		}
@@ -139,6 +139,8 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	class CaptchaTimerTask extends TimerTask {
+		final RegisterActivity activity = RegisterActivity.this;
+
 		private CaptchaTimerTask() {
 		}
 

@@ -23,7 +23,7 @@ class RegisterCallback extends JsonRequestParams.EntityResponseHandler {
     public void onEntity(NetEntity entity) {
         parent.activity.loadingDialog.cancel();
         new AlertDialog.Builder(parent.activity).setTitle("提示")
-                .setMessage(parent.activity.getString(R.string.yygh_msg) + UserSession.getInfo().getKfPhone()).setNeutralButton("我知道了", new RegisterDialogClickListener(this))
+                .setMessage(parent.activity.getString(R.string.yygh_msg) + UserSession.getUser().getKfPhone()).setNeutralButton("我知道了", new RegisterDialogClickListener(this))
                 .setCancelable(false).show();
     }
 

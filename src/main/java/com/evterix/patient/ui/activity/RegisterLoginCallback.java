@@ -24,7 +24,7 @@ class RegisterLoginCallback extends JsonRequestParams.EntityResponseHandler {
         this.activity.loadingDialog.cancel();
         User user = (User)entity.toObj(User.class);
         user.setSessionid(entity.getSessionid());
-        UserSession.save(user);
+        UserSession.setUser(user);
         Intent intent = new Intent(this.activity, MainActivity.class);
         intent.setFlags(268468224);
         this.activity.startActivity(intent);

@@ -16,8 +16,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.net.HttpClient;
-import com.evterix.patient.net.JsonParser;
+import com.evterix.patient.util.HttpClient;
+import com.evterix.patient.util.JsonUtil;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Doctor;
@@ -169,8 +169,8 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
         }
         JSONObject json = new JSONObject();
         try {
-            json.put("sessionid", UserSession.getCurrent().getSessionid());
-            json.put("userType", UserSession.getCurrent().getUsertype());
+            json.put("sessionid", UserSession.getUser().getSessionid());
+            json.put("userType", UserSession.getUser().getUsertype());
             json.put("searchInfo", queryEdit.getText() == null ? "" : queryEdit.getText().toString());
             json.put("currentPage", currentPage + "");
             json.put("docType", "1");
@@ -198,7 +198,7 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
                 if (refresh) {
                     adapter.clear();
                 }
-                NetEntity entity = JsonParser.parse(result, NetEntity.class);
+                NetEntity entity = JsonUtil.fromJson(result, NetEntity.class);
                 if (entity.getCode().equals("0")) {
                     List<Doctor> list = entity.toList(Doctor.class);
                     //第一个专家存 第一个专家  其它为第二个专家

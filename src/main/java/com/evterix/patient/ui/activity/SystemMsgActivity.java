@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.util.JsonParser;
+import com.evterix.patient.util.JsonUtil;
 import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
@@ -100,7 +100,7 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
             public void onSuccess(String result) {
                 if (refresh)
                     adapter.clear();
-                NetEntity response = JsonParser.fromJson(result,NetEntity.class);
+                NetEntity response = JsonUtil.fromJson(result,NetEntity.class);
                 if(response.getCode().equals("0")){
                     List<SystemMsg> msgList=response.toList(SystemMsg.class);
                     adapter.addAll(msgList);

@@ -105,7 +105,7 @@ public class TXActivity extends BaseActivity {
 	}
 
 	private void showBankCardDialog() {
-		bankCardDialog = new AlertDialog.Builder(this).setSingleChoiceItems(bankCardLabels, -1, new BankCardChoiceListener(this)).create();
+		bankCardDialog = new AlertDialog.Builder(this).setSingleChoiceItems(bankCardLabels, -1, new BankCardPickListener(this)).create();
 	}
 
 	private void fetchBankCards() {

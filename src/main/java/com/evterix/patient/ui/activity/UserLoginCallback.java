@@ -21,7 +21,7 @@ class UserLoginCallback extends JsonRequestParams.EntityResponseHandler {
     public void onEntity(NetEntity entity) {
         User user = (User)entity.toObj(User.class);
         user.setSessionid(entity.getSessionid());
-        UserSession.save(user);
+        UserSession.setUser(user);
         this.activity.loginRefreshed = false;
     }
 
@@ -33,7 +33,7 @@ class UserLoginCallback extends JsonRequestParams.EntityResponseHandler {
     @Override
     public void onResultError(NetEntity entity) {
         if("10".equals(entity.getCode())) {
-            this.activity.showToast("账户已冻结，请联系客服" + UserSession.getInstance().getKfPhone());
+            this.activity.showToast("账户已冻结，请联系客服" + UserSession.getUser().getKfPhone());
             LoginActivity.start(this.activity);
         }
 

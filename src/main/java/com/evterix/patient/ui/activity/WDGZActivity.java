@@ -14,8 +14,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.net.HttpCallback;
-import com.evterix.patient.net.HttpClient;
+import com.evterix.patient.util.HttpCallback;
+import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Doctor;
@@ -105,9 +105,9 @@ public class WDGZActivity extends BaseActivity implements PullToRefreshBase.OnRe
         }
         JSONObject request = new JSONObject();
         try {
-            request.put("userId", UserSession.getInstance().getId());
-            request.put("userType", UserSession.getInstance().getUsertype());
-            request.put("sessionid", UserSession.getInstance().getSessionid());
+            request.put("userId", UserSession.getUser().getId());
+            request.put("userType", UserSession.getUser().getUsertype());
+            request.put("sessionid", UserSession.getUser().getSessionid());
             request.put("currentPage", currentPage);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -57,9 +57,9 @@ public class WDYHKActivity extends BaseActivity {
         progressDialog.show();
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", UserSession.getCurrent().getId());
-            params.put("userType", UserSession.getCurrent().getUsertype());
-            params.put("sessionid", UserSession.getCurrent().getSessionid());
+            params.put("userId", UserSession.getUser().getId());
+            params.put("userType", UserSession.getUser().getUsertype());
+            params.put("sessionid", UserSession.getUser().getSessionid());
         } catch (JSONException e) {
             e.printStackTrace();
         }

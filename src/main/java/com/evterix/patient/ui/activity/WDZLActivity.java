@@ -85,9 +85,9 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void loadProfileImages() {
-        ImageLoader.getInstance().displayImage(UserSession.getUser().getPic(), avatarView, ImageOptions.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(UserSession.getUser().getPic(), avatarView, ImageOptions.getDefaultOptions());
         avatarLayout.setOnClickListener(new AvatarPickClickListener(this));
-        backgroundView.setImageResource(QJFragment.getBackgroundResId(UserSession.getUser().getBackidNum()));
+        backgroundView.setImageResource(QJFragment.backgroundRes(UserSession.getUser().getBackidNum()));
         backgroundView.setTag(UserSession.getUser().getBackidNum());
         backgroundLayout.setOnClickListener(new BackgroundPickClickListener(this));
     }
@@ -120,12 +120,12 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
             switch (requestCode) {
                 case R.id.ivAvatar:
                     String[] paths = data.getStringArrayExtra("PATHS");
-                    ImageLoader.getInstance().displayImage("file://" + paths[0], avatarView, ImageOptions.getDisplayOptions());
+                    ImageLoader.getInstance().displayImage("file://" + paths[0], avatarView, ImageOptions.getDefaultOptions());
                     avatarView.setTag(paths[0]);
                     break;
 
                 case R.id.ivBg:
-                    backgroundView.setImageResource(QJFragment.getBackgroundResId(data.getIntExtra("BGID", 1)));
+                    backgroundView.setImageResource(QJFragment.backgroundRes(data.getIntExtra("BGID", 1)));
                     backgroundView.setTag(data.getIntExtra("BGID", 0));
                     break;
                 default:

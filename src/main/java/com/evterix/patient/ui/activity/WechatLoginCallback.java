@@ -24,7 +24,7 @@ class WechatLoginCallback extends JsonRequestParams.EntityResponseHandler {
 		activity.loadingDialog.cancel();
 		User user = netEntity.toObj(User.class);
 		user.setSessionid(netEntity.getSessionid());
-		UserSession.saveUser(user);
+		UserSession.setUser(user);
 		activity.openActivity(MainActivity.class);
 		activity.loginBusy = false;
 		activity.finish();
@@ -39,7 +39,7 @@ class WechatLoginCallback extends JsonRequestParams.EntityResponseHandler {
 	public void onResultError(NetEntity netEntity) {
 		if ("10".equals(netEntity.getCode())) {
 			activity.showToast("账户已冻结，请联系客服"
-					+ UserSession.getInstance().getKfPhone());
+					+ UserSession.getUser().getKfPhone());
 			showErrorToast = false;
 			activity.loadingDialog.cancel();
 		}

@@ -57,7 +57,7 @@ public class XTSZActivity extends BaseActivity {
     Version version;
     Runnable updateTask = new ApkDownloadTask(this);
 
-    Runnable downloadTask = new DownloadTask(this);
+    Runnable downloadTask = new ApkDownloadTask(this);
 
     public static class DownloadCompleteReceiver extends BroadcastReceiver {
 

@@ -77,7 +77,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
         listView.setAdapter(adapter);
     }
 
-    private void loadCards(boolean refresh) {
+    void loadCards(boolean refresh) {
         if (refresh) {
             selectedCards.clear();
             pageNum = 1;

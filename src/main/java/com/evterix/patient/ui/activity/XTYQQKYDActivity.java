@@ -19,7 +19,7 @@ import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
 import com.evterix.patient.util.HttpCallback;
 import com.evterix.patient.util.HttpClient;
-import com.evterix.patient.util.JsonParser;
+import com.evterix.patient.util.JsonUtil;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.base.BaseApplication;
 import com.evterix.patient.entity.NetEntity;
@@ -149,9 +149,9 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
 
         JSONObject params = new JSONObject();
         try {
-            params.put("sessionid", UserSession.getCurrent().getSessionid());
-            params.put("userType", UserSession.getCurrent().getUsertype());
-            params.put("userId", UserSession.getCurrent().getId());
+            params.put("sessionid", UserSession.getUser().getSessionid());
+            params.put("userType", UserSession.getUser().getUsertype());
+            params.put("userId", UserSession.getUser().getId());
             params.put("version", BaseApplication.getVersion());
 
             params.put("currentPage", "" + currentPage);
@@ -183,7 +183,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
                 if (refresh) {
                     adapter.clear();
                 }
-                NetEntity netEntity = JsonParser.fromJson(result, NetEntity.class);
+                NetEntity netEntity = JsonUtil.fromJson(result, NetEntity.class);
                 if (netEntity.getCode().equals("0")) {
                     List<XZQQK> lists = netEntity.toList(XZQQK.class);
                     adapter.addAll(lists);
@@ -229,11 +229,11 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
         if (selectedCards.size() > 0) {
             JSONObject params = new JSONObject();
             try {
-                params.put("sessionid", UserSession.getCurrent().getSessionid());
-                params.put("userType", UserSession.getCurrent().getUsertype());
-                params.put("userId", UserSession.getCurrent().getId());
+                params.put("sessionid", UserSession.getUser().getSessionid());
+                params.put("userType", UserSession.getUser().getUsertype());
+                params.put("userId", UserSession.getUser().getId());
                 params.put("storeId", store.getStoreId());
-                params.put("data", JsonParser.toJson(selectedCards));
+                params.put("data", JsonUtil.toJson(selectedCards));
                 Log.i("________________", params.optString("data"));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -244,7 +244,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
                     progressDialog.dismiss();
                     commitButton.setEnabled(true);
                     if (e.isFreeze()) {
-                        showToast("账户已冻结，请联系客服" + UserSession.getCurrent().getKfPhone());
+                        showToast("账户已冻结，请联系客服" + UserSession.getUser().getKfPhone());
                         PhoneLoginActivity.navigateToLogin(XTYQQKYDActivity.this);
                     } else {
                         showToast(e.getMessage());
@@ -277,12 +277,12 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadCards(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         currentPage++;
         loadCards(false);
     }

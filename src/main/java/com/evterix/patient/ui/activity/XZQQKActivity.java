@@ -74,7 +74,7 @@ public class XZQQKActivity extends BaseActivity implements PullToRefreshBase.OnR
         listView.setAdapter(adapter);
     }
 
-    private void loadCards(boolean refresh) {
+    void loadCards(boolean refresh) {
         if (refresh) {
             pageNum = 1;
             selectedCards.clear();

@@ -16,6 +16,6 @@ class XgmmOpenListener
     @Override
     public void onClick(View view)
     {
-        activity.openPage(XGMMActivity.class);
+        activity.openActivity(XGMMActivity.class);
     }
 }

@@ -51,8 +51,8 @@ public class YDSSActivity extends BaseActivity {
 	}
 
 	private void initHelper() {
-		nameInput.setText(UserSession.getInstance().getUsername());
-		phoneInput.setText(UserSession.getInstance().getPhone());
+		nameInput.setText(UserSession.getUser().getUsername());
+		phoneInput.setText(UserSession.getUser().getPhone());
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class YDSSActivity extends BaseActivity {
 		params.setJsonMode(true);
 		params.putSessionParams();
 		params.put("docId", docId);
-		params.put("guId", UserSession.getInstance().getId());
+		params.put("guId", UserSession.getUser().getId());
 		params.put("sType", "3");
 		params.put("name", nameInput.getText().toString());
 		params.put("phone", phoneInput.getText().toString());

@@ -110,11 +110,11 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
     private void chooseStore() {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", UserSession.getCurrent().getId());
-            params.put("userType", UserSession.getCurrent().getUsertype());
+            params.put("userId", UserSession.getUser().getId());
+            params.put("userType", UserSession.getUser().getUsertype());
             params.put("epId", epId);
             params.put("storeId", store.getStoreId());
-            params.put("sessionid", UserSession.getCurrent().getSessionid());
+            params.put("sessionid", UserSession.getUser().getSessionid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
             followed = false;
         }
 
-        ImageLoader.getInstance().displayImage(store.getUrl(), storeImage, ImageOptions.getOptions());
+        ImageLoader.getInstance().displayImage(store.getUrl(), storeImage, ImageOptions.getDefaultOptions());
 
         imagePaths = new ArrayList<>();
         if (store.getGsp() != null)
@@ -158,7 +158,7 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
 
         if (imageViews.size() >= imagePaths.size()) {
             for (int i = 0; i < imagePaths.size(); i++) {
-                ImageLoader.getInstance().displayImage(imagePaths.get(i), imageViews.get(i), ImageOptions.getOptions());
+                ImageLoader.getInstance().displayImage(imagePaths.get(i), imageViews.get(i), ImageOptions.getDefaultOptions());
                 Log.e("path",imagePaths.get(i));
             }
         }
@@ -188,8 +188,8 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
     private void toggleFollow() {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", UserSession.getCurrent().getId());
-            params.put("sessionid", UserSession.getCurrent().getSessionid());
+            params.put("userId", UserSession.getUser().getId());
+            params.put("sessionid", UserSession.getUser().getSessionid());
             params.put("storeId", store.getStoreId());
             params.put("status", status);
         } catch (JSONException e) {

@@ -179,7 +179,7 @@ public class YYGHQQActivity extends BaseActivity implements Handler.Callback{
 					params.put("customRoom", "");
 				}
 			}
-			params.put("userId", UserSession.getInstance().getId());
+			params.put("userId", UserSession.getUser().getId());
 			params.put("docId", doctorDetail.getDocId());
 			params.put("date", dateInput.getText().toString().trim());
 			params.put("hospital", hospitalInput.getText().toString().trim());

@@ -42,8 +42,8 @@ public class YYHZActivity extends BaseActivity {
 	}
 
 	private void initLoadingDialog(){
-		nameInput.setText(UserSession.getInstance().getUsername());
-		phoneInput.setText(UserSession.getInstance().getPhone());
+		nameInput.setText(UserSession.getUser().getUsername());
+		phoneInput.setText(UserSession.getUser().getPhone());
 	}
 	
 	private void initActionBar() {
@@ -94,7 +94,7 @@ public class YYHZActivity extends BaseActivity {
 		params.setJsonMode(true);
 		params.putSessionParams();
 		params.put("docId", docId);
-		params.put("guId", UserSession.getInstance().getId());
+		params.put("guId", UserSession.getUser().getId());
 		params.put("sType", "1");
 		params.put("name", nameInput.getText().toString());
 		params.put("phone", phoneInput.getText().toString());

@@ -52,8 +52,8 @@ public class YYSSActivity extends BaseActivity {
 	}
 
 	private void initHelper() {
-		nameInput.setText(UserSession.getInstance().getUsername());
-		phoneInput.setText(UserSession.getInstance().getPhone());
+		nameInput.setText(UserSession.getUser().getUsername());
+		phoneInput.setText(UserSession.getUser().getPhone());
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class YYSSActivity extends BaseActivity {
 		params.setJsonMode(true);
 		params.putSessionParams();
 		params.put("docId", docId);
-		params.put("guId", UserSession.getInstance().getId());
+		params.put("guId", UserSession.getUser().getId());
 		params.put("sType", "2");
 		params.put("name", nameInput.getText().toString());
 		params.put("phone", phoneInput.getText().toString());

@@ -88,7 +88,7 @@ public class ZHMMActivity extends BaseActivity {
 			return;
 		}
 		JsonRequestParams jsonParams = new JsonRequestParams();
-		jsonParams.put("userType", UserSession.getInstance().getUsertype());
+		jsonParams.put("userType", UserSession.getUser().getUsertype());
 		jsonParams.put("phone", phoneEdit.getText().toString());
 		jsonParams.postRequest("http://203.0.113.10/app/smscode.do",
 				new ZhmmSmsCallback(this));
@@ -102,7 +102,7 @@ public class ZHMMActivity extends BaseActivity {
 		jsonParams.put("phone", phoneEdit.getText().toString());
 		jsonParams.put("code", captchaEdit.getText().toString());
 		jsonParams.put("password", passwordEdit.getText().toString());
-		jsonParams.put("userType", UserSession.getInstance().getUsertype());
+		jsonParams.put("userType", UserSession.getUser().getUsertype());
 		jsonParams.postRequest("http://203.0.113.10/app/forget.do",
 				new ZhmmResultCallback(this));
 	}
@@ -134,6 +134,8 @@ public class ZHMMActivity extends BaseActivity {
 	}
 
 	class CountdownTask extends TimerTask {
+		final ZHMMActivity activity = ZHMMActivity.this;
+
 		private CountdownTask() {
 		}
 

@@ -76,7 +76,7 @@ public class ZXActivity extends BaseActivity {
 		if (titleEdit.getText() == null
 				|| titleEdit.getText().toString().equals("")) {
 			jsonParams.put("title", new StringBuilder()
-					.append(UserSession.getInstance().getUsername()).append("问")
+					.append(UserSession.getUser().getUsername()).append("问")
 					.append(doctor.getDocName()).append(dateFormat.format(new Date())).toString());
 		} else {
 			jsonParams.put("title", titleEdit.getText().toString());

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
 import com.evterix.patient.util.HttpClient;
-import com.evterix.patient.util.JsonParser;
+import com.evterix.patient.util.JsonUtil;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.YCHZinfo;
@@ -63,7 +63,7 @@ public class ZXWZListActivity extends BaseActivity implements PullToRefreshBase.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.request("http://203.0.113.10/app/selectZoomDocList.do", object, new Callback.ProgressCallback<String>() {
+        HttpClient.post("http://203.0.113.10/app/selectZoomDocList.do", object, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
 
@@ -82,7 +82,7 @@ public class ZXWZListActivity extends BaseActivity implements PullToRefreshBase.
             @Override
             public void onSuccess(String result) {
                 if(refresh) adapter.clear();
-                NetEntity entity =  JsonParser.parse(result,NetEntity.class);
+                NetEntity entity =  JsonUtil.fromJson(result,NetEntity.class);
                 if (entity.getCode().equals("0")) {
                     List<YCHZinfo> ychZinfos = entity.toList(YCHZinfo.class);
                     adapter.addData(ychZinfos);

@@ -1,7 +1,7 @@
 package com.evterix.patient.ui.activity;
 
 import com.evterix.patient.UserSession;
-import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.BankCard;
 
@@ -20,7 +20,7 @@ class ZhglCardsCallback extends EntityResponseHandler {
 	@Override
 	public void onEntity(NetEntity entity) {
 		List<BankCard> cardList = entity.toList(BankCard.class);
-		UserSession.saveCards(cardList);
+		UserSession.setBankCards(cardList);
 		host.loadingDialog.cancel();
 	}
 

@@ -3,7 +3,7 @@ package com.evterix.patient.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 
 class ZhmmResultCallback extends EntityResponseHandler {

@@ -1,6 +1,6 @@
 package com.evterix.patient.ui.activity;
 
-import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 
 class ZhmmSmsCallback extends EntityResponseHandler {

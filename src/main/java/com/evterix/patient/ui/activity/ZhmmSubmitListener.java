@@ -14,7 +14,7 @@ class ZhmmSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.isValid()) {
+		if (owner.initActionBar()) {
 			owner.resetPassword();
 		}
 	}

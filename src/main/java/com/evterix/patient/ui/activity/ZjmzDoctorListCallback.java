@@ -2,7 +2,7 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Doctor;
 
@@ -23,7 +23,7 @@ class ZjmzDoctorListCallback extends EntityResponseHandler {
 	@Override
 	public void onEntity(NetEntity entity) {
 		List<Doctor> items = entity.toList(Doctor.class);
-		host.doctorAdapter.addData(items);
+		host.doctorAdapter.addAll(items);
 		if (host.doctorAdapter.getCount() > 0) {
 			host.hintView.setVisibility(View.GONE);
 		} else {
@@ -37,7 +37,7 @@ class ZjmzDoctorListCallback extends EntityResponseHandler {
 		// Clearing happens only once a successful response arrives, so the old rows stay visible
 		// while loading.
 		if (clearFirst) {
-			host.doctorAdapter.clearData();
+			host.doctorAdapter.clear();
 		}
 		super.onSuccess(content);
 	}

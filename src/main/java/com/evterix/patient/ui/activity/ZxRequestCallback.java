@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 
 /**
@@ -37,7 +37,7 @@ class ZxRequestCallback extends EntityResponseHandler {
 		// Only a frozen account gets handling here: a toast with the support phone, then the login
 		// screen.
 		if(entity.isFreeze()){
-			host.showToast("账户已冻结，请联系客服" + UserSession.current().getKfPhone());
+			host.showToast("账户已冻结，请联系客服" + UserSession.getUser().getKfPhone());
 			LoginActivity.start(host);
 			host.loadingDialog.cancel();
 			showErrorToast=false;

@@ -1,6 +1,6 @@
 package com.evterix.patient.ui.activity;
 
-import com.evterix.patient.ui.widget.RecordStartListener;
+import com.evterix.patient.ui.widget.TalkBottomView.RecordStartListener;
 
 /**
  * Forwards record start to the reply adapter; nothing else reacts here.
@@ -14,6 +14,6 @@ class ZxxxConfirmListener implements RecordStartListener {
 
 	@Override
 	public void onRecordStart() {
-		owner.replyAdapter.handleRecordStart();
+		owner.replyAdapter.stopPlayback();
 	}
 }

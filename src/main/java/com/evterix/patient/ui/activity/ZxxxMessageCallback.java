@@ -1,6 +1,6 @@
 package com.evterix.patient.ui.activity;
 
-import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.MessageZX;
 
@@ -20,10 +20,10 @@ class ZxxxMessageCallback extends EntityResponseHandler {
 		host.pullList.k();
 		List<MessageZX> items = entity.toList(MessageZX.class);
 		if (clearFirst) {
-			host.replyAdapter.clearData();
+			host.replyAdapter.clear();
 		}
 		// New items go in at position 0, above the messages already loaded.
-		host.replyAdapter.insertData(items, 0);
+		host.replyAdapter.addAllAt(items, 0);
 		// Example: 20 new items select position 19, the last of the inserted batch.
 		int bottom = items.size() - 1;
 		host.listView.setSelection(bottom);

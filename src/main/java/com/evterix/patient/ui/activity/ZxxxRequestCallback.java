@@ -1,7 +1,7 @@
 package com.evterix.patient.ui.activity;
 
 import com.evterix.patient.UserSession;
-import com.evterix.patient.base.EntityResponseHandler;
+import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 
 /**
@@ -31,7 +31,7 @@ class ZxxxRequestCallback extends EntityResponseHandler {
 		// Only a frozen account gets handling: a toast with the support phone, then the login
 		// screen.
 		if(entity.isFreeze()){
-			host.showToast("账户已冻结，请联系客服" + UserSession.current().getKfPhone());
+			host.showToast("账户已冻结，请联系客服" + UserSession.getUser().getKfPhone());
 			LoginActivity.start(host);
 			host.loadingDialog.cancel();
 			showErrorToast=false;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evterix.patient.R;
 import com.evterix.patient.entity.net.Advisory;
 
-public class AdvisoryAdapter extends BaseListAdapter<AdvisoryHolder> {
+public class AdvisoryAdapter extends SimpleListAdapter<AdvisoryHolder> {
 
 	public AdvisoryAdapter(Context context) {
 		super(context);

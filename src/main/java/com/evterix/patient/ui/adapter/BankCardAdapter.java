@@ -9,7 +9,7 @@ import com.evterix.patient.entity.net.BankCard;
 /**
  * 银行卡列表Adapter
  */
-public class BankCardAdapter extends BaseListAdapter<BankCardHolder> {
+public class BankCardAdapter extends SimpleListAdapter<BankCardHolder> {
 
 	public BankCardAdapter(Context context) {
 		super(context);

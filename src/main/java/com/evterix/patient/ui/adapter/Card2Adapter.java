@@ -6,7 +6,7 @@ import android.view.View;
 import com.evterix.patient.R;
 import com.evterix.patient.entity.net.Card;
 
-public class Card2Adapter extends BaseListAdapter<MedCardHolder> {
+public class Card2Adapter extends SimpleListAdapter<MedCardHolder> {
 
 	public Card2Adapter(Context context) {
 		super(context);

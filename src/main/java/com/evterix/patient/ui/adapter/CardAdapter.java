@@ -9,7 +9,7 @@ import com.evterix.patient.entity.net.Card;
 /**
  * 卡列表Adapter
  */
-public class CardAdapter extends BaseListAdapter<CardHolder> {
+public class CardAdapter extends SimpleListAdapter<CardHolder> {
 
 	public CardAdapter(Context context) {
 		super(context);

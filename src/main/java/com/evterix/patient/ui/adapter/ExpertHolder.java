@@ -42,7 +42,7 @@ class ExpertHolder extends ViewHolder {
 		if (doctor.getDocPic() == null) {
 			avatarView.setImageResource(R.drawable.default_head_image);
 		} else {
-			ImageLoader.getInstance().displayImage(doctor.getDocPic(), avatarView, ImageOptions.getOptions());
+			ImageLoader.getInstance().displayImage(doctor.getDocPic(), avatarView, ImageOptions.getDefaultOptions());
 		}
 
 		// Only status "1" shows the certified icon. GONE also frees its space.

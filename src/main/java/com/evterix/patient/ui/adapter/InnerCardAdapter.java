@@ -9,7 +9,7 @@ import com.evterix.patient.entity.net.Card;
 /**
  * Lists the cards inside one outer row. The context must be an XZQQKActivity for the holder.
  */
-public class InnerCardAdapter extends BaseListAdapter<InnerCardHolder> {
+public class InnerCardAdapter extends SimpleListAdapter<InnerCardHolder> {
 	
 	public InnerCardAdapter(Context context) {
 		super(context);

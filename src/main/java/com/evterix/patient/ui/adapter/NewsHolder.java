@@ -41,7 +41,7 @@ class NewsHolder extends ViewHolder {
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			// false: the loader does not check the view's actual measured size.
 			ImageViewAware imageViewAware = new ImageViewAware(newsImage, false); 
-	        imageLoader.displayImage(news.getPic(), imageViewAware, ImageOptions.getDisplayOptions()); 
+	        imageLoader.displayImage(news.getPic(), imageViewAware, ImageOptions.getDefaultOptions()); 
 		} else 
 		{
 			newsImage.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evterix.patient.R;
 import com.evterix.patient.entity.net.XZQQK;
 
-public class OuterCardAdapter extends BaseListAdapter<OuterCardHolder> {
+public class OuterCardAdapter extends SimpleListAdapter<OuterCardHolder> {
 
 	public OuterCardAdapter(Context context) {
 		super(context);

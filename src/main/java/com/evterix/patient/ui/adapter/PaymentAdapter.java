@@ -9,7 +9,7 @@ import com.evterix.patient.entity.net.Payment;
 /**
  * 交易明细列表Adapter
  */
-public class PaymentAdapter extends BaseListAdapter<PaymentHolder> {
+public class PaymentAdapter extends SimpleListAdapter<PaymentHolder> {
 
 	public PaymentAdapter(Context context) {
 		super(context);

@@ -26,8 +26,8 @@ class PictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(context, ViewImage2Activity.class);
-        intent.putExtra(ViewImage2Activity.EXTRA_IMAGES, images);
-        intent.putExtra(ViewImage2Activity.EXTRA_INDEX, index);
+        intent.putExtra(ViewImage2Activity.EXTRA_PATHS, images);
+        intent.putExtra(ViewImage2Activity.EXTRA_POSITION, index);
         context.startActivity(intent);
     }
 }

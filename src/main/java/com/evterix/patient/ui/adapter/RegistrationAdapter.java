@@ -9,7 +9,7 @@ import com.evterix.patient.entity.net.Registration;
 /**
  * Registration list adapter using adapter_wdgh. Items must be Registration objects.
  */
-public class RegistrationAdapter extends BaseListAdapter<RegistrationHolder> {
+public class RegistrationAdapter extends SimpleListAdapter<RegistrationHolder> {
 
 	public RegistrationAdapter(Context context) {
 		super(context);

@@ -102,7 +102,7 @@ class SurgeryHolder extends ViewHolder {
 	final void showPaymentDialog() {
 		View view = LayoutInflater.from(this.context).inflate(R.layout.layout_editbox, null);
 		EditText editText = (EditText) view.findViewById(R.id.et);
-		editText.setText(UserSession.getInstance().getPhone());
+		editText.setText(UserSession.getUser().getPhone());
 		new AlertDialog.Builder(context).setView(view).setPositiveButton("支付", new PayPhoneConfirmListener(this, editText))
 				.setNegativeButton("取消", null).create().show();
 	}

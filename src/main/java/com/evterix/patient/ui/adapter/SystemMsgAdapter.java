@@ -9,7 +9,7 @@ import com.evterix.patient.entity.net.SystemMsg;
 /**
  * 系统消息列表Adapter
  */
-public class SystemMsgAdapter extends BaseListAdapter<SystemMsgHolder> {
+public class SystemMsgAdapter extends SimpleListAdapter<SystemMsgHolder> {
 
 	public SystemMsgAdapter(Context context) {
 		super(context);

@@ -20,7 +20,7 @@ class AdvisoryItemClickListener implements AdapterView.OnItemClickListener
     {
         Advisory advisoryItem = (Advisory) fragment.advisoryAdapter.getItem(position - 1);
         advisoryItem.setHasRead();
-        fragment.advisoryAdapter.refresh();
+        fragment.advisoryAdapter.notifyDataChanged();
         Bundle bundle = new Bundle();
         bundle.putString("ADID", ((Advisory) fragment.advisoryAdapter.getItem(position - 1)).getAdId());
         fragment.openActivity(ZXXXActivity.class, bundle);

@@ -28,9 +28,9 @@ class BalanceCallback extends JsonRequestParams.EntityResponseHandler {
     public void onSuccess(int statusCode, String content) {
         JsonObject jsonResult = new JsonParser().parse(content).getAsJsonObject();
         if ("0".equals(jsonResult.get("code").getAsString())) {
-            this.fragment.balanceView.setText(jsonResult.get("balance").getAsString());
+            this.fragment.balanceText.setText(jsonResult.get("balance").getAsString());
             try {
-                this.fragment.balance = Double.valueOf(this.fragment.balanceView.getText().toString()).doubleValue();
+                this.fragment.balance = Double.valueOf(this.fragment.balanceText.getText().toString()).doubleValue();
             } catch (Exception e) {
                 this.fragment.balance = 0.0d;
             }

@@ -29,16 +29,16 @@ class BankCardLoadCallback extends JsonRequestParams.EntityResponseHandler
         UserSession.setBankCards(list);
         if (refresh)
         {
-            fragment.bankCardAdapter.clearItems();
+            fragment.adapter.clear();
         }
-        fragment.bankCardAdapter.addItems(list);
-        if (fragment.bankCardAdapter.getCount() > 0)
+        fragment.adapter.addAll(list);
+        if (fragment.adapter.getCount() > 0)
         {
-            fragment.emptyView.setVisibility(View.GONE);
+            fragment.hintText.setVisibility(View.GONE);
         }
         else
         {
-            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.hintText.setVisibility(View.VISIBLE);
         }
         fragment.loadingDialog.cancel();
     }
@@ -58,9 +58,9 @@ class BankCardLoadCallback extends JsonRequestParams.EntityResponseHandler
             UserSession.setBankCards(list);
             if (refresh)
             {
-                fragment.bankCardAdapter.clearItems();
+                fragment.adapter.clear();
             }
-            fragment.bankCardAdapter.addItems(list);
+            fragment.adapter.addAll(list);
         }
     }
 
@@ -68,9 +68,9 @@ class BankCardLoadCallback extends JsonRequestParams.EntityResponseHandler
     public void onMessage(String msg)
     {
         fragment.loadingDialog.cancel();
-        if (fragment.bankCardAdapter.getCount() > 0)
-            fragment.emptyView.setVisibility(View.GONE);
+        if (fragment.adapter.getCount() > 0)
+            fragment.hintText.setVisibility(View.GONE);
         else
-            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.hintText.setVisibility(View.VISIBLE);
     }
 }

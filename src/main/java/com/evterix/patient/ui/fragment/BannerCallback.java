@@ -13,7 +13,7 @@ class BannerCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onEntity(NetEntity entity) {
-        this.fragment.bannerAdapter.addAll(entity.toList(BannerObj.class));
+        this.fragment.bannerView.setBanners(entity.toList(BannerObj.class));
         this.fragment.loadingDialog.cancel();
     }
 

@@ -14,6 +14,6 @@ class CallPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AlertDialog.Builder(this.fragment.getActivity()).setTitle(UserSession.getConfig().getKfPhone()).setPositiveButton("呼叫", new CallPhoneConfirmListener(this)).setNegativeButton("取消", null).show();
+        new AlertDialog.Builder(this.fragment.getActivity()).setTitle(UserSession.getUser().getKfPhone()).setPositiveButton("呼叫", new CallPhoneConfirmListener(this)).setNegativeButton("取消", null).show();
     }
 }

@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        BankCard card = (BankCard) owner.fragment.bankCardAdapter.getItem(position);
+        BankCard card = (BankCard) owner.fragment.adapter.getItem(position);
         JsonRequestParams params = new JsonRequestParams();
         params.putSessionParams();
         params.put("id", card.getId());

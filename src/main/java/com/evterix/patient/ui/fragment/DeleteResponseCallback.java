@@ -19,7 +19,7 @@ class DeleteResponseCallback
     {
         owner.owner.fragment.loadingDialog.cancel();
 
-        owner.owner.fragment.onYHKUpdate(true);
+        owner.owner.fragment.loadList(true);
 
     }
 

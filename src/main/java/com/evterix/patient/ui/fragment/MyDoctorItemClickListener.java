@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evterix.patient.ui.activity.MyDoctorActivity;
+import com.evterix.patient.ui.activity.DoctorActivity;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ class MyDoctorItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(MyDoctorActivity.doctorExtra, (Serializable) fragment.doctorAdapter.getItem(position - 1));
-        fragment.openActivity(MyDoctorActivity.class, bundle);
+        bundle.putSerializable("DOCTOR", (Serializable) fragment.doctorAdapter.getItem(position - 1));
+        fragment.openActivity(DoctorActivity.class, bundle);
     }
 }

@@ -15,19 +15,19 @@ class PaymentListCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onEntity(NetEntity entity) {
-        this.fragment.paymentAdapter.addAll(entity.toList(Payment.class));
-        this.fragment.paymentList.onRefreshComplete();
-        if (this.fragment.paymentAdapter.getCount() > 0) {
-            this.fragment.emptyView.setVisibility(8);
+        this.fragment.adapter.addAll(entity.toList(Payment.class));
+        this.fragment.pullList.onRefreshComplete();
+        if (this.fragment.adapter.getCount() > 0) {
+            this.fragment.noRecordView.setVisibility(8);
         } else {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noRecordView.setVisibility(0);
         }
     }
 
     @Override
     public void onSuccess(String content) {
         if (this.refresh) {
-            this.fragment.paymentAdapter.clear();
+            this.fragment.adapter.clear();
         }
         super.onSuccess(content);
     }
@@ -38,11 +38,11 @@ class PaymentListCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onMessage(String message) {
-        if (this.fragment.paymentAdapter.getCount() > 0) {
-            this.fragment.emptyView.setVisibility(8);
+        if (this.fragment.adapter.getCount() > 0) {
+            this.fragment.noRecordView.setVisibility(8);
         } else {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noRecordView.setVisibility(0);
         }
-        this.fragment.paymentList.onRefreshComplete();
+        this.fragment.pullList.onRefreshComplete();
     }
 }

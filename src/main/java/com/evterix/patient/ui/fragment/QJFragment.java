@@ -90,7 +90,7 @@ public class QJFragment extends BaseFragment {
 	}
 
 	private void initBanner() {
-		bannerView = new BannerView(this.context, this.getActivity());
+		bannerView = new BannerView(this.rootView, this.getActivity());
 		loadBannerData();
 	}
 
@@ -102,7 +102,7 @@ public class QJFragment extends BaseFragment {
 
 	private void bindBackground() {
 		this.bgView.setImageResource(backgroundRes(UserSession.getUser().getBackidNum()));
-		ImageLoader.getInstance().displayImage(UserSession.getUser().getPic(), this.avatarView, ImageOptions.avatarOptions());
+		ImageLoader.getInstance().displayImage(UserSession.getUser().getPic(), this.avatarView, ImageOptions.getAvatarOptions());
 		avatarView.setOnClickListener(new QjWdzlClickListener(this));
 	}
 

@@ -16,11 +16,11 @@ class TabChangeListener implements TabHost.OnTabChangeListener
         fragment.tabTitle = tag;
         if ("我的医生".equals(tag))
         {
-            fragment.loadMyDoctors(true);
+            fragment.loadDoctors(true);
         }
         else if ("咨询回复".equals(tag))
         {
-            fragment.loadAdvisory(true);
+            fragment.loadAdvisories(true);
         }
         else if ("我的挂号".equals(tag))
         {

@@ -19,7 +19,7 @@ class WithdrawClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (UserSession.getBankCards() == null || UserSession.getBankCards().size() <= 0) {
             this.fragment.showToast("请绑定银行卡");
-        } else if (this.fragment.balanceView.getText() == null) {
+        } else if (this.fragment.balanceText.getText() == null) {
         } else {
             if (this.fragment.balance > 0.0d) {
                 Bundle bundle = new Bundle();

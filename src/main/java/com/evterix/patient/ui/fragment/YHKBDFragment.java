@@ -54,7 +54,7 @@ public class YHKBDFragment extends BaseFragment{
 		}
 	}
 
-	private void loadList(boolean isReplace) {
+	void loadList(boolean isReplace) {
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 

@@ -144,7 +144,7 @@ public class YJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         super.onResume();
     }
 
-    private void loadDoctors(boolean refresh) {
+    void loadDoctors(boolean refresh) {
         if (refresh) {
             doctorPage = 1;
         }
@@ -154,7 +154,7 @@ public class YJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         params.postRequest("http://203.0.113.10/app/mydoctorlist.do", new DoctorListCallback(this, refresh));
     }
 
-    private void loadAdvisories(boolean refresh) {
+    void loadAdvisories(boolean refresh) {
         if (refresh) {
             advisoryPage = 1;
         }

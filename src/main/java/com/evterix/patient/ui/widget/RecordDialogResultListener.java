@@ -14,7 +14,7 @@ class RecordDialogResultListener implements RecorderDialog.RecordListener {
     }
 
     @Override
-    public void onRecordComplete(String filePath, String seconds) {
+    public void onRecorded(String filePath, String seconds) {
         // The path in the tag is what isValid and submit read as the audio to send.
         view.setTag(filePath);
 

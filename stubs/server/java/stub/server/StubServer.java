@@ -1,0 +1,100 @@
+// Part of the stand-in of the app's backend for tests and local runs (not the real server).
+// Starts the HTTP server on 127.0.0.1 and registers every feature area with the router.
+package stub.server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    private static StubServer instance;
+
+    private final HttpServer server;
+    private final ExecutorService pool;
+    private final Http http = new Http(Db.load());
+    public final int port;
+
+    private StubServer(int port) {
+        AccountApi.register(http);
+        HomeApi.register(http);
+        DoctorApi.register(http);
+        SurgeryApi.register(http);
+        CardApi.register(http);
+        WalletApi.register(http);
+        ServiceApi.register(http);
+        ContentApi.register(http);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot listen on 127.0.0.1:" + port, e);
+        }
+        pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
+        server.createContext("/", http);
+        server.setExecutor(pool);
+        server.start();
+        this.port = server.getAddress().getPort();
+    }
+
+    public static void main(String[] args) {
+        StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 18089);
+        System.out.println("stub server listening on 127.0.0.1:" + s.port);
+    }
+
+    /** One in-process instance on -Dstub.port (default 18089), started on first use. */
+    public static synchronized StubServer ensureStarted() {
+        if (instance == null) instance = new StubServer(Integer.getInteger("stub.port", 18089));
+        return instance;
+    }
+
+    /** Reloads the seed and drops all state (users, sessions, codes, uploads...). */
+    public void reset() {
+        Db fresh = Db.load();
+        synchronized (http) { http.db = fresh; }
+    }
+
+    /** The last SMS code issued for the phone, or null. */
+    public String smsCode(String phone) {
+        synchronized (http) { return http.db.smsCodes.get(phone); }
+    }
+
+    /** Sets a user's wallet balance (yuan), as an admin or a payment would. */
+    public void setBalance(String userId, String yuan) {
+        synchronized (http) { user(userId).balance = new BigDecimal(yuan); }
+    }
+
+    /** Queues a notice for pushmsg.do, as the operators' console would. */
+    public void addPushMessage(String userId, String text) {
+        synchronized (http) {
+            user(userId);
+            Db.PushMsg m = new Db.PushMsg();
+            m.userId = userId; m.message = text; m.time = Db.now();
+            http.db.pushes.add(m);
+        }
+    }
+
+    /** Freezes or unfreezes an account by phone, as the operators' console would. */
+    public void setFrozen(String phone, boolean frozen) {
+        synchronized (http) {
+            Db.User u = http.db.userByPhone(phone);
+            if (u == null) throw new IllegalArgumentException("no user with phone " + phone);
+            u.frozen = frozen;
+        }
+    }
+
+    private Db.User user(String userId) {
+        Db.User u = http.db.userById(userId);
+        if (u == null) throw new IllegalArgumentException("no user " + userId);
+        return u;
+    }
+
+    public synchronized void stop() {
+        server.stop(0);
+        pool.shutdownNow();
+        synchronized (StubServer.class) { if (instance == this) instance = null; }
+    }
+}
