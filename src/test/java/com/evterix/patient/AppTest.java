@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evterix.patient.ui.activity.LoginActivity;
+import com.evterix.patient.ui.activity.MainActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +70,20 @@ public abstract class AppTest {
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(next.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(next, started[0]).setup().get();
+    }
+
+    /** Logs in through the login screen and returns the home screen it opens. */
+    public static MainActivity login(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.etMobile, phone);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.bCommit);
+        return waitForNext(login, MainActivity.class);
+    }
+
+    /** Logs in as the seed user u1 (13800000001). */
+    public static MainActivity login() {
+        return login("13800000001", "123456");
     }
 
     public static <T extends Activity> T start(Class<T> activity) {
