@@ -23,6 +23,7 @@ class ActionBarClickListener implements View.OnClickListener {
                 activity.onLeftClick();
                 break;
             case R.id.ivRight:
+            case R.id.tvRight:
                 activity.onRightClick();
                 break;
         }

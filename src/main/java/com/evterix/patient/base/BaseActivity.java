@@ -72,6 +72,7 @@ public abstract class BaseActivity extends Activity {
         View.OnClickListener listener = new ActionBarClickListener(this);
         getActionBar().getCustomView().findViewById(R.id.ivLeft).setOnClickListener(listener);
         getActionBar().getCustomView().findViewById(R.id.ivRight).setOnClickListener(listener);
+        getActionBar().getCustomView().findViewById(R.id.tvRight).setOnClickListener(listener);
 
         TextView tvTitle = (TextView) getActionBar().getCustomView().findViewById(R.id.tvTitle);
         // Starts from the activity's current title, which is the manifest label unless changed
@@ -116,6 +117,30 @@ public abstract class BaseActivity extends Activity {
             ivRight.setImageResource(id);
             ivRight.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * 设置右键文字（显示文字按钮）
+     */
+    protected void setRightText(String text) {
+        TextView tvRight = (TextView) getActionBar().getCustomView().findViewById(R.id.tvRight);
+        tvRight.setText(text);
+        tvRight.setVisibility(View.VISIBLE);
+    }
+
+    protected void setRightTextVisible(boolean visible) {
+        getActionBar().getCustomView().findViewById(R.id.tvRight).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    protected void setRightImageVisible(boolean visible) {
+        getActionBar().getCustomView().findViewById(R.id.ivRight).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 显示或隐藏左键（返回）
+     */
+    protected void setBackEnabled(boolean enabled) {
+        getActionBar().getCustomView().findViewById(R.id.ivLeft).setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void initHelper() {
@@ -177,6 +202,19 @@ public abstract class BaseActivity extends Activity {
         return null;
     }
 
+
+    /**
+     * 获取启动时的参数，没有时为默认值
+     */
+    protected <T> T getExtra(String name) {
+        return getExtra(name, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T> T getExtra(String name, T defaultValue) {
+        Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get(name);
+        return value == null ? defaultValue : (T) value;
+    }
 
     /**
      * 启动新的ACTIVITY

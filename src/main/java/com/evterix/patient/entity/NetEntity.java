@@ -15,6 +15,17 @@ public class NetEntity {
     private String sessionid;
     private String freeze;
     private JsonElement data;
+    /** Top-level values some answers carry beside data (balance, points, service text, order). */
+    private String balance;
+    private String spare;
+    private String serviceText;
+    private String orderCode;
+    private String creditLimit;
+    private String creditFee;
+    private String serviceFee;
+    private String usId;
+    private String serviceId;
+    private String adID;
 
     public String getSuccess() {
         return success;
@@ -69,5 +80,45 @@ public class NetEntity {
      */
     public boolean isFreeze() {
         return "1".equals(freeze);
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public String getSpare() {
+        return spare;
+    }
+
+    public String getServiceText() {
+        return serviceText;
+    }
+
+    public String getOrderCode() {
+        return orderCode;
+    }
+
+    public String getCreditLimit() {
+        return creditLimit;
+    }
+
+    public String getCreditFee() {
+        return creditFee;
+    }
+
+    public String getServiceFee() {
+        return serviceFee;
+    }
+
+    public String getUsId() {
+        return usId;
+    }
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public String getAdID() {
+        return adID;
     }
 }

@@ -24,7 +24,6 @@ import com.evterix.patient.util.DialogFactory;
 import com.evterix.patient.util.HttpCallback;
 import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.util.ImageOptions;
-import com.evterix.patient.util.ToastUtils;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.ArticleDetailItem;
@@ -34,7 +33,7 @@ import com.evterix.patient.ui.adapter.ArticleHeaderHolder;
 import com.evterix.patient.ui.adapter.CommentAdapter;
 import com.evterix.patient.ui.adapter.PicAdapter;
 import com.evterix.patient.ui.dialog.nicedialog.BaseNiceDialog;
-import com.evterix.patient.ui.dialog.nicedialog.NiceDialog;
+import com.evterix.patient.ui.dialog.nicedialog.NiceDialogBuilder;
 import com.evterix.patient.ui.dialog.nicedialog.ViewConvertListener;
 import com.evterix.patient.ui.dialog.nicedialog.ViewHolder;
 import com.evterix.patient.ui.widget.MyGridView;
@@ -356,17 +355,17 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.tvComment:
-                final NiceDialog builder = DialogFactory.newBuilder();
+                final NiceDialogBuilder builder = DialogFactory.create();
                 builder.setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void convertView(final ViewHolder holder, final BaseNiceDialog dialog) {
+                    protected void convert(final ViewHolder holder, final BaseNiceDialog dialog) {
                         holder.setOnClickListener(R.id.btnCommit, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 String content = ((EditText)holder.getView(R.id.etCommentInfo)).getText().toString().trim();
                                 if(TextUtils.isEmpty(content))
                                 {
-                                    ToastUtils.show(ArticleDetailActivity.this,"请输入评论内容");
+                                    showToast("请输入评论内容");
                                 }else{
                                     postComment(null,content);
                                     builder.dismiss();
@@ -375,7 +374,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         });
                     }
                 });
-                builder.show(getSupportFragmentManager());
+                builder.show(getFragmentManager());
                 break;
             case R.id.tvVote:     //点赞
                 deedFlag = "0";

@@ -35,11 +35,11 @@ public class FWJSActivity extends BaseActivity{
 
     @Override
     protected void initData() {
-        userId= getParam("userId", null);
-        docId = getParam("docId",null);
-        serviceType =getParam("serviceType", null);
-        docName=getParam("docName", null);
-        serviceFee=getParam("serviceFee", null);
+        userId= getExtra("userId", null);
+        docId = getExtra("docId",null);
+        serviceType =getExtra("serviceType", null);
+        docName=getExtra("docName", null);
+        serviceFee=getExtra("serviceFee", null);
         if (userId==null||docId==null||serviceType==null||docName==null||serviceFee==null){
             Toast.makeText(this,"数据异常",Toast.LENGTH_SHORT).show();
             finish();
@@ -108,7 +108,7 @@ public class FWJSActivity extends BaseActivity{
                         b.putString("payType",serviceType);
                         b.putString("sId",netEntity.getUsId());
                         b.putString("docId",docId);
-                        openPage(WXPayEntryActivity.class,b);
+                        openActivity(WXPayEntryActivity.class,b);
                     }
 
                     @Override

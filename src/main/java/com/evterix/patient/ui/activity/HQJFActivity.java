@@ -31,23 +31,23 @@ public class HQJFActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        progressDialog.show();
+        loadingDialog.show();
         HttpClient.post("http://203.0.113.10/app/ihHowGetCredit.do", object, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
 
                 String serviceText = entity.getServiceText();
                 tvContent.setText(serviceText);
             }
             @Override
             public void onFailure(NetEntity entity) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }

@@ -200,7 +200,7 @@ public class JTYSActivity extends BaseActivity {
                         b.putString("docId",docId);
                         b.putString("relId",netEntity.getServiceId());
                         b.putBoolean("isRepay",isRepay);
-                        openPage(WXPayEntryActivity.class,b);
+                        openActivity(WXPayEntryActivity.class,b);
                     }
 
                     @Override

@@ -73,7 +73,7 @@ public class JYFWActivity extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     private void loadDepart() {
-        depart = (Depart) getExtraSerializable("depart");
+        depart = (Depart) getExtra("depart");
     }
 
     private void initList() {

@@ -297,7 +297,7 @@ public class KSGHActivity extends BaseActivity implements Handler.Callback, Cent
     };
 
     @Override
-    public void onDialogSure(CenterDialog dialog, View isSure) {
+    public void onViewClick(CenterDialog dialog, View isSure) {
         if (isSure.getId() == R.id.dialog_sure) {
             dialog.dismiss();
             finish();

@@ -82,7 +82,7 @@ public class KSJZActivity extends BaseActivity implements PickPhotoDialog.OnPhot
     @Override
     protected void init() {
         infoEdit.clearFocus();
-        depId = getExtraString("depId", "");
+        depId = getExtra("depId", "");
         loadPatientInfo();
 
         pickPhotoDialog = new PickPhotoDialog(this, R.layout.dialog_pick_photo, new int[]{R.id.pick_photo_album, R.id.pick_photo_camera, R.id.pick_photo_cancel});

@@ -29,14 +29,13 @@ import com.evterix.patient.util.DeviceUtils;
 import com.evterix.patient.util.HttpCallback;
 import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.util.ImageOptions;
-import com.evterix.patient.util.ToastUtils;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.CommentItem;
 import com.evterix.patient.entity.net.MeetingDetailItem;
 import com.evterix.patient.ui.adapter.CommentAdapter;
 import com.evterix.patient.ui.adapter.MeetingHeadHolder;
-import com.evterix.patient.ui.dialog.nicedialog.NiceDialog;
+import com.evterix.patient.ui.dialog.nicedialog.BaseNiceDialog;
 import com.evterix.patient.ui.dialog.nicedialog.NiceDialogBuilder;
 import com.evterix.patient.ui.dialog.nicedialog.ViewConvertListener;
 import com.evterix.patient.ui.dialog.nicedialog.ViewHolder;
@@ -245,11 +244,11 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                                     if (Build.VERSION.SDK_INT < 23) {
                                         boolean cameraDisabled = DeviceUtils.isCameraDisabled();
                                         if (cameraDisabled) {
-                                            ToastUtils.show(MeetingDetailActivity.this,"相机权限未打开，请去设置-应用管理打开后重试");
+                                            showToast("相机权限未打开，请去设置-应用管理打开后重试");
                                         }
                                     }
                                 } else {
-                                    ToastUtils.show(MeetingDetailActivity.this,"相机权限未打开，请去设置-应用管理打开后重试");
+                                    showToast("相机权限未打开，请去设置-应用管理打开后重试");
                                 }
                                 ZoomSDK mZoomSDK = ZoomSDK.getInstance();
                                 if (!mZoomSDK.isInitialized()) {
@@ -264,12 +263,12 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                         if(startResult<0){
                             headHolder.btnAdd.setText("等待开启");
                             headHolder.btnAdd.setBackgroundResource(R.drawable.bg_shape_textview_blue);
-                            ToastUtils.show(MeetingDetailActivity.this,"请等待会议开启");
+                            showToast("请等待会议开启");
                         }
                         if(endResult>0){
                             headHolder.btnAdd.setText("会议结束");
                             headHolder.btnAdd.setBackgroundResource(R.drawable.bg_shape_textview_light);
-                            ToastUtils.show(MeetingDetailActivity.this,"会议已结束");
+                            showToast("会议已结束");
                         }
                     }
                 }
@@ -356,7 +355,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                 builder.setLayoutId(R.layout.dialog_comment).setHeight(200).setShowBottom(true);
                 builder.setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void convert(final ViewHolder viewHolder, NiceDialog dialog) {
+                    protected void convert(final ViewHolder viewHolder, BaseNiceDialog dialog) {
                         viewHolder.setOnClickListener(R.id.btnCommit, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -371,7 +370,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                         });
                     }
                 });
-                builder.show(getSupportFragmentManager());
+                builder.show(getFragmentManager());
                 break;
             case R.id.tvFocus://关注
                 deedFlag = "5";

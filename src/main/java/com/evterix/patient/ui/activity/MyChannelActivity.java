@@ -22,7 +22,7 @@ import com.evterix.patient.entity.net.DocChannel;
 import com.evterix.patient.entity.net.DoctorDetail;
 import com.evterix.patient.entity.net.MeetingItem;
 import com.evterix.patient.event.ArticleEvent2;
-import com.evterix.patient.ui.dialog.nicedialog.NiceDialog;
+import com.evterix.patient.ui.dialog.nicedialog.BaseNiceDialog;
 import com.evterix.patient.ui.dialog.nicedialog.NiceDialogBuilder;
 import com.evterix.patient.ui.dialog.nicedialog.ViewConvertListener;
 import com.evterix.patient.ui.dialog.nicedialog.ViewHolder;
@@ -30,7 +30,6 @@ import com.evterix.patient.util.DialogFactory;
 import com.evterix.patient.util.HttpCallback;
 import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.util.ImageOptions;
-import com.evterix.patient.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -311,7 +310,7 @@ public class MyChannelActivity extends BaseActivity {
             @Override
             public void onStarted() {
                 super.onStarted();
-                progressDialog.show();
+                loadingDialog.show();
                 articleContainer.removeAllViews();
                 patientArticleContainer.removeAllViews();
                 meetingContainer.removeAllViews();
@@ -320,7 +319,7 @@ public class MyChannelActivity extends BaseActivity {
             @Override
             public void onFailure(NetEntity netEntity) {
                 showToast(netEntity.getMessage());
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -330,7 +329,7 @@ public class MyChannelActivity extends BaseActivity {
                 caseArticles = docChannel.getCaseList();
                 meetings = docChannel.getMeetList();
                 bindDocInfo();
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -515,13 +514,13 @@ public class MyChannelActivity extends BaseActivity {
                 final NiceDialogBuilder builder = DialogFactory.create();
                 builder.setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void convert(final ViewHolder holder, final NiceDialog dialog) {
+                    protected void convert(final ViewHolder holder, final BaseNiceDialog dialog) {
                         holder.setOnClickListener(R.id.btnCommit, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 String comment = ((EditText) holder.getView(R.id.etCommentInfo)).getText().toString().trim();
                                 if (TextUtils.isEmpty(comment)) {
-                                    ToastUtils.show(MyChannelActivity.this, "请输入评论内容");
+                                    showToast("请输入评论内容");
                                 } else {
                                     submitMeetingComment(meetingItem, comment, commentNumText);
                                     builder.dismiss();
@@ -531,7 +530,7 @@ public class MyChannelActivity extends BaseActivity {
 
                     }
                 });
-                builder.show(getSupportFragmentManager());
+                builder.show(getFragmentManager());
 
             }
         });

@@ -1,7 +1,7 @@
 package com.evterix.patient.ui.activity;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -20,7 +20,7 @@ import com.evterix.patient.event.CollectSearchEvent;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.ui.fragment.CollectArticleFragment;
 import com.evterix.patient.ui.fragment.CollectMeetingFragment;
-import com.evterix.patient.ui.adapter.MeetingFragmentAdapter;
+import com.evterix.patient.ui.adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class MyCollectionActivity extends BaseActivity {
         fragments.add(CollectArticleFragment.newInstance());
         tabLayout.addTab(tabLayout.newTab().setText("讲座会议"));
         fragments.add(CollectMeetingFragment.newInstance());
-        viewPager.setAdapter(new MeetingFragmentAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getFragmentManager(), fragments));
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.getTabAt(0).setText("收藏文章");

@@ -49,7 +49,7 @@ public class Register22Activity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBackButtonVisible(true);
+        setBackEnabled(true);
         commitButton.setEnabled(true);
 
     }
@@ -65,7 +65,7 @@ public class Register22Activity extends BaseActivity {
                 break;
 
             case R.id.tvXY:
-                startActivity(YHXYActivity.class);
+                openActivity(YHXYActivity.class);
                 agreeCheckBox.setChecked(true);
                 break;
 
@@ -127,7 +127,7 @@ public class Register22Activity extends BaseActivity {
      */
     private void submitRegister() {
         commitButton.setEnabled(false);
-        progressDialog.show();
+        loadingDialog.show();
         JSONObject json = new JSONObject();
         try {
             json.put("phone", phoneEdit.getText().toString());
@@ -140,7 +140,7 @@ public class Register22Activity extends BaseActivity {
         HttpClient.post("http://203.0.113.10/app/userreg.do", json, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
-                progressDialog.cancel();
+                loadingDialog.cancel();
                 User u = entity.toObj(User.class);
                 u.setSessionid(entity.getSessionid());
                 UserSession.setUser(u);
@@ -154,7 +154,7 @@ public class Register22Activity extends BaseActivity {
 
             @Override
             public void onFailure(NetEntity entity) {
-                progressDialog.cancel();
+                loadingDialog.cancel();
                 commitButton.setEnabled(true);
                 showToast(entity.getMessage());
             }

@@ -1,6 +1,6 @@
 package com.evterix.patient.ui.activity;
 
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -44,7 +44,7 @@ public class SPWZ2Activity extends BaseActivity implements ViewPager.OnPageChang
         fragments.add(firstFragment);
         fragments.add(secondFragment);
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter(getFragmentManager(), fragments);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);

@@ -22,22 +22,22 @@ public class SPWZActivity extends BaseActivity {
     private void getEvent(View view) {
         switch (view.getId()) {
             case R.id.bCommit:
-                startActivity(ZXWZListActivity.class);
+                openActivity(ZXWZListActivity.class);
                 break;
             case R.id.myzdnew_yaoyue:
                 extras.putString("HUIZHEN","邀约会诊");
                 extras.putString("HUIZHEN_code","1");
-                startActivity(SPWZListActivity.class,extras);
+                openActivity(SPWZListActivity.class,extras);
                 break;
             case R.id.myzdnew_yuyue:
                 extras.putString("HUIZHEN","预约手术");
                 extras.putString("HUIZHEN_code","2");
-                startActivity(SPWZListActivity.class,extras);
+                openActivity(SPWZListActivity.class,extras);
                 break;
             case R.id.myzdnew_yidi:
                 extras.putString("HUIZHEN","异地手术");
                 extras.putString("HUIZHEN_code","3");
-                startActivity(SPWZListActivity.class,extras);
+                openActivity(SPWZListActivity.class,extras);
                 break;
         }
 

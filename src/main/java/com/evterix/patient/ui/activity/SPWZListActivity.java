@@ -75,7 +75,7 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
                 if(doctor!=null){
                     bundle.putSerializable("doc", doctor);
                 }
-                startActivity(TJBQActivity.class,bundle);
+                openActivity(TJBQActivity.class,bundle);
                 break;
         }
     }
@@ -138,7 +138,7 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
                 Bundle b=new Bundle();
                 b.putSerializable("DOCTOR", (Serializable) adapter.getItem(position - 1));
                 b.putString("Stype", Stype.getInstance().getsType());
-                startActivity(ExpertActivity.class, b);
+                openActivity(ExpertActivity.class, b);
             }
         });
 

@@ -35,12 +35,12 @@ public class SYGZActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                progressDialog.show();
+                loadingDialog.show();
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                progressDialog.cancel();
+                loadingDialog.cancel();
             }
         });
     }

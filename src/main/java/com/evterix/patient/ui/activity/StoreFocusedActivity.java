@@ -1,7 +1,7 @@
 package com.evterix.patient.ui.activity;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -13,7 +13,7 @@ import com.evterix.patient.R;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.ui.fragment.NearbyStoreFragment;
 import com.evterix.patient.ui.fragment.FocusedStoreFragment;
-import com.evterix.patient.ui.adapter.StoreTabPagerAdapter;
+import com.evterix.patient.ui.adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class StoreFocusedActivity extends BaseActivity {
         fragments.add(new NearbyStoreFragment());
         tabLayout.addTab(tabLayout.newTab().setText("我关注的药店"));
         fragments.add(new FocusedStoreFragment());
-        StoreTabPagerAdapter adapter = new StoreTabPagerAdapter(getSupportFragmentManager(), fragments);
+        TabPagerAdapter adapter = new TabPagerAdapter(getFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
 

@@ -118,7 +118,7 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
                         emptyView.setVisibility(View.VISIBLE);
                         pullListView.setVisibility(View.GONE);
                     }
-                    showMessage(""+response.getMessage());
+                    showToast(""+response.getMessage());
                     pullListView.j();
                 }
             }

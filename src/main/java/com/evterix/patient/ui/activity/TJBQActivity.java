@@ -107,7 +107,7 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
                 break;
             case R.id.ivAddImage:
                 if (imagePaths.size() >= 9) {
-                    showMessage("您已经添加了9张照片，点击照片删除后才能添加照片");
+                    showToast("您已经添加了9张照片，点击照片删除后才能添加照片");
                     return;
                 }
                 pickPhotoDialog.show();
@@ -135,7 +135,7 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
         HttpClient.post("http://203.0.113.1/app/ihAutoSurgerySubmit.do",params,new HttpCallback<String>(){
             @Override
             public void onSuccess(NetEntity response) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 commitButton.setEnabled(true);
                 Message message = new Message();
                 message.what = 1;
@@ -145,9 +145,9 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
 
             @Override
             public void onFailure(NetEntity response) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 commitButton.setEnabled(true);
-                showMessage(response.getMessage());
+                showToast(response.getMessage());
 
             }
 
@@ -171,7 +171,7 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
         if("".equals(description))
         {
             isChecked = false;
-            showMessage("请输入病情信息");
+            showToast("请输入病情信息");
 
         }
 
@@ -211,7 +211,7 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
         HttpClient.post("http://203.0.113.1/app/surgery.do",params,new HttpCallback<String>(){
             @Override
             public void onSuccess(NetEntity response) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 commitButton.setEnabled(true);
                 Message message = new Message();
                 message.what = 1;
@@ -221,27 +221,27 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
 
             @Override
             public void onStarted() {
-                progressDialog.show();
+                loadingDialog.show();
                 commitButton.setEnabled(true);
             }
 
             @Override
             public void onFinished() {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 commitButton.setEnabled(true);
             }
 
             @Override
             public void onFailure(NetEntity response) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 commitButton.setEnabled(true);
-                showMessage(response.getMessage());
+                showToast(response.getMessage());
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 commitButton.setEnabled(true);
 
             }
@@ -297,7 +297,7 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
                     takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(takePhotoIntent, 1);
                 } else {
-                    showMessage("相机权限或读写权限未打开，请去设置-应用管理打开后重试");
+                    showToast("相机权限或读写权限未打开，请去设置-应用管理打开后重试");
                 }
             }
         });
@@ -314,7 +314,7 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
                     intent.putExtra("MAX_NUM",9-imagePaths.size());
                     startActivityForResult(intent,3);
                 } else {
-                    showMessage("存储卡读写权限未打开，请去设置-应用管理打开后重试");
+                    showToast("存储卡读写权限未打开，请去设置-应用管理打开后重试");
                 }
             }
         });
@@ -437,7 +437,7 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
     }
 
     @Override
-    public void onConfirmDialogClick(CenterDialog dialog, View view) {
+    public void onViewClick(CenterDialog dialog, View view) {
 
         switch (view.getId()) {
             case R.id.dialog_sure:

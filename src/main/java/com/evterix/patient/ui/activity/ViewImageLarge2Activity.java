@@ -84,7 +84,7 @@ public class ViewImageLarge2Activity extends BaseActivity {
     }
 
     @Override
-    protected void deleteCurrentImage() {
+    protected void onRightClick() {
 
         if (views.size()>0){
             currentPath = paths.get(currentIndex);
@@ -120,7 +120,7 @@ public class ViewImageLarge2Activity extends BaseActivity {
         }
         if (paths == null) {
             finish();
-            showMessage("数据异常");
+            showToast("数据异常");
         }
         if (getIntent().hasExtra(EXTRA_POSITION)) {
             currentIndex = getIntent().getIntExtra(EXTRA_POSITION, 0);

@@ -71,7 +71,7 @@ public class ViewImageLarge3Activity extends BaseActivity {
         }
     }
     @Override
-    protected void deleteCurrentImage() {
+    protected void onRightClick() {
         if (pageViews.size()>0) {
             pageViews.remove(currentPosition);
             paths.remove(currentPosition);

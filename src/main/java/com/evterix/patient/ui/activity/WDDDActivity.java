@@ -1,6 +1,6 @@
 package com.evterix.patient.ui.activity;
 
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import com.evterix.patient.R;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.ui.fragment.HomeDocOrderFragment;
 import com.evterix.patient.ui.fragment.AllOrderFragment;
-import com.evterix.patient.ui.adapter.OrderFragmentAdapter;
+import com.evterix.patient.ui.adapter.TabPagerAdapter;
 import com.evterix.patient.ui.widget.MyViewPager;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class WDDDActivity extends BaseActivity{
     @ViewInject(R.id.vp)
     private MyViewPager viewPager;
 
-    private OrderFragmentAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
 
     private List<Fragment> fragments;
 
@@ -47,7 +47,7 @@ public class WDDDActivity extends BaseActivity{
         fragments.add(allOrderFragment);
         fragments.add(homeDocOrderFragment);
 
-        pagerAdapter = new OrderFragmentAdapter(getSupportFragmentManager(),fragments);
+        pagerAdapter = new TabPagerAdapter(getFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 
         allOrderTab.setTextColor(ContextCompat.getColor(WDDDActivity.this,R.color.text_blue));

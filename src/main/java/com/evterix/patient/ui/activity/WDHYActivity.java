@@ -2,7 +2,7 @@ package com.evterix.patient.ui.activity;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -21,7 +21,7 @@ import com.evterix.patient.event.CollectSearchEvent;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.ui.fragment.FinishedMeetingFragment;
 import com.evterix.patient.ui.fragment.PublishedMeetingFragment;
-import com.evterix.patient.ui.adapter.MeetingFragmentAdapter;
+import com.evterix.patient.ui.adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class WDHYActivity extends BaseActivity {
         tabLayout.a(tabLayout.a().a("已完成会议"));
         fragments.add(FinishedMeetingFragment.newInstance());
 
-        viewPager.setAdapter(new MeetingFragmentAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getFragmentManager(), fragments));
 
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);

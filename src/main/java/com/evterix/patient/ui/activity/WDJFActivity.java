@@ -57,7 +57,7 @@ public class WDJFActivity extends BaseActivity implements PullToRefreshBase.OnRe
     @Override
     protected void onRightClick() {
         super.onRightClick();
-        launch(HQJFActivity.class);
+        openActivity(HQJFActivity.class);
     }
 
     private void initList() {
@@ -73,11 +73,11 @@ public class WDJFActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
     private void exchangePoints() {//兑换
         if (!points.equals("0")) {//进积分兑换页面
-            launch(JFDHActivity.class);
+            openActivity(JFDHActivity.class);
         } else {
             jifenDialog = new CenterDialog(this, R.layout.dialog_jifen, new int[]{R.id.jinfen_known});
             jifenDialog.show();
-            jifenDialog.setConfirmListener(new CenterDialog.ConfirmDialogListener() {
+            jifenDialog.setConfirmDialogListener(new CenterDialog.ConfirmDialogListener() {
                 @Override
                 public void onViewClick(CenterDialog dialog, View view) {
                     dialog.dismiss();//关闭dialog

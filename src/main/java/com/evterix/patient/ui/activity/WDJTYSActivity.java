@@ -56,7 +56,7 @@ public class WDJTYSActivity extends BaseActivity implements PullToRefreshBase.On
                 mBundle.putString("DOCID", item.getDocId());
                 mBundle.putString("TYPE", "2");
                 mBundle.putString("endTime",item.getEndTime());
-                launch(ZXXXActivity.class, mBundle);
+                openActivity(ZXXXActivity.class, mBundle);
             }
         });
 

@@ -61,7 +61,7 @@ public class WDQBActivity extends BaseActivity implements PullToRefreshBase.OnRe
     @Override
     protected void onRightClick() {
         super.onRightClick();
-        launch(WDYHKActivity.class);
+        openActivity(WDYHKActivity.class);
     }
 
     private void loadBalance() {
@@ -216,12 +216,12 @@ public class WDQBActivity extends BaseActivity implements PullToRefreshBase.OnRe
                         R.id.main_title});
         noCardDialog.setCancelable(false);
         noCardDialog
-                .setConfirmListener(new CenterDialog.ConfirmDialogListener() {
+                .setConfirmDialogListener(new CenterDialog.ConfirmDialogListener() {
                     @Override
                     public void onViewClick(CenterDialog dialog, View view) {
                         switch (view.getId()) {
                             case R.id.main_change:
-                                launch(TJYHKActivity.class);
+                                openActivity(TJYHKActivity.class);
                                 break;
                             default:
                                 break;

@@ -134,7 +134,7 @@ public class WDWZActivity extends BaseActivity implements AdapterView.OnItemClic
         mBundle.putString("endTime",item.getEndTime());
         mBundle.putString("usStatus",item.getUsStatus());
         mBundle.putString("TYPE", "1");
-        launch(ZXXXActivity.class, mBundle);
+        openActivity(ZXXXActivity.class, mBundle);
 
     }
 }

@@ -54,7 +54,7 @@ public class WDYHKActivity extends BaseActivity {
     }
 
     private void loadBankCards() {
-        progressDialog.show();
+        loadingDialog.show();
         JSONObject params = new JSONObject();
         try {
             params.put("userId", UserSession.getUser().getId());
@@ -73,7 +73,7 @@ public class WDYHKActivity extends BaseActivity {
                 } else {
                     showToast(e.getMessage());
                 }
-                progressDialog.cancel();
+                loadingDialog.cancel();
             }
 
             @Override
@@ -90,7 +90,7 @@ public class WDYHKActivity extends BaseActivity {
                     hintLayout.setVisibility(View.VISIBLE);
                 }
 
-                progressDialog.cancel();
+                loadingDialog.cancel();
             }
         });
     }

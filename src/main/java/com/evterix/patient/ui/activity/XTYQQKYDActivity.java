@@ -169,7 +169,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
 
             @Override
             public void onStarted() {
-                progressDialog.show();
+                loadingDialog.show();
             }
 
             @Override
@@ -179,7 +179,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
 
             @Override
             public void onSuccess(String result) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 if (refresh) {
                     adapter.clear();
                 }
@@ -241,7 +241,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
             HttpClient.post("http://203.0.113.10/app/applycardFromTmn.do", params, new HttpCallback<String>() {
                 @Override
                 public void onFailure(NetEntity e) {
-                    progressDialog.dismiss();
+                    loadingDialog.dismiss();
                     commitButton.setEnabled(true);
                     if (e.isFreeze()) {
                         showToast("账户已冻结，请联系客服" + UserSession.getUser().getKfPhone());
@@ -255,19 +255,19 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
                 public void onSuccess(NetEntity result) {
                     commitButton.setEnabled(true);
                     showToast("申请已提交，请稍后");
-                    progressDialog.dismiss();
+                    loadingDialog.dismiss();
                     finish();
                 }
 
                 @Override
                 public void onStarted() {
-                    progressDialog.show();
+                    loadingDialog.show();
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     commitButton.setEnabled(true);
-                    progressDialog.dismiss();
+                    loadingDialog.dismiss();
                 }
             });
         } else {

@@ -57,7 +57,7 @@ public class XZYHKActivity extends BaseActivity {
     }
 
     private void loadBankCards() {
-        progressDialog.show();
+        loadingDialog.show();
         JSONObject params = new JSONObject();
         try {
             params.put("userId", UserSession.getUser().getId());
@@ -74,7 +74,7 @@ public class XZYHKActivity extends BaseActivity {
                 } else {
                     showToast(e.getMessage());
                 }
-                progressDialog.cancel();
+                loadingDialog.cancel();
             }
 
             @Override
@@ -83,7 +83,7 @@ public class XZYHKActivity extends BaseActivity {
                 UserSession.setBankCards(bankCards);
                 adapter.clear();
                 adapter.addAll(bankCards);
-                progressDialog.cancel();
+                loadingDialog.cancel();
             }
         });
     }

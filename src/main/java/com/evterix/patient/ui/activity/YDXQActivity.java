@@ -118,16 +118,16 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        progressDialog.show();
+        loadingDialog.show();
         HttpClient.post("http://203.0.113.10/app/ihChooseStore.do", params, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity e) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(NetEntity result) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 confirmDialog = new CenterDialog(YDXQActivity.this, R.layout.dialog_confirm, new int[]{R.id.btnInfo});
                 confirmDialog.setConfirmDialogListener(YDXQActivity.this);
                 confirmDialog.show();
@@ -171,7 +171,7 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
     }
 
     @Override
-    public void onDialogClick(CenterDialog dialog, View view) {
+    public void onViewClick(CenterDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.dialog_cancel:
                 dialog.dismiss();
@@ -196,19 +196,19 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
             e.printStackTrace();
         }
         followIcon.setClickable(false);
-        progressDialog.show();
+        loadingDialog.show();
         HttpClient.post("http://203.0.113.10/app/updateFocusTmnState.do", params, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity e) {
                 followIcon.setClickable(true);
                 showToast(e.getMessage());
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(NetEntity result) {
                 followIcon.setClickable(true);
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 if (followed) {
                     followIcon.setImageResource(R.mipmap.guanzhu_doc);
                     followed = false;

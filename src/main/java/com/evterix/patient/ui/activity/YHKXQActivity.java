@@ -61,7 +61,7 @@ public class YHKXQActivity extends BaseActivity {
     private void showDeleteDialog() {
         dialog = new CenterDialog(this,R.layout.dialog_center_lbs,new int[]{R.id.main_cancel,R.id.main_change,R.id.main_title});
         dialog.setCancelable(false);
-        dialog.setListener(new CenterDialog.ConfirmDialogListener(){
+        dialog.setConfirmDialogListener(new CenterDialog.ConfirmDialogListener(){
 
             @Override
             public void onViewClick(CenterDialog dialog,View view) {
