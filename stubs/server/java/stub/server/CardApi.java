@@ -145,7 +145,12 @@ final class CardApi {
 
     /** CardUse in data, also on errors: type "0" used, "1" no card for this drug (query = drug name), "2" other. */
     static JsonObject scanmedcode(Req r) {
-        User u = r.user();
+        User u;
+        try {
+            u = r.user();
+        } catch (Fail f) { // the app reads data as a CardUse on every error, a frozen account too
+            throw new Fail(f.code, f.getMessage(), cardUse("2", f.getMessage(), ""), f.frozen);
+        }
         Db db = r.db;
         String code = r.need("medCode", "监管码").replaceFirst("^code", "");
         if (!code.matches("\\d{20}")) throw use("2", "无法识别的监管码;请扫描药盒上的20位药品监管码", "");
