@@ -223,7 +223,7 @@ public class QQKTest extends AppTest {
     }
 
     @Test
-    public void scanningRefusesOtherCodesAndUsedOnes() {
+    public void scanningRefusesOtherCodesUsedOnesAndAFrozenAccount() {
         login();
         scan("6901234567892");
         AlertDialog refused = waitForDialog();
@@ -233,6 +233,12 @@ public class QQKTest extends AppTest {
         scan("81000010000000000001");
         waitForDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         scan("81000010000000000001");
-        assertEquals("该监管码已使用过\n每盒药品只能使用一次", shadowOf(waitForDialog()).getMessage().toString());
+        AlertDialog used = waitForDialog();
+        assertEquals("该监管码已使用过\n每盒药品只能使用一次", shadowOf(used).getMessage().toString());
+        used.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+
+        server.setFrozen("13800000001", true);
+        scan("81000010000000000002");
+        assertEquals("账户已冻结", shadowOf(waitForDialog()).getMessage().toString());
     }
 }
