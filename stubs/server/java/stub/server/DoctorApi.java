@@ -67,7 +67,9 @@ final class DoctorApi {
         r.user();
         Db db = r.db;
         String q = r.get("query"), area = r.get("areaId"), dep = r.get("depId");
-        return Http.page(Db.filter(db.doctors, d -> matches(d, q) && inDepartment(db, d, dep)
+        // queryType "2" (名医主刀): the famous surgeons only
+        List<Doctor> all = "2".equals(r.get("queryType")) ? Db.filter(db.doctors, d -> d.docType.equals(EXPERT)) : db.doctors;
+        return Http.page(Db.filter(all, d -> matches(d, q) && inDepartment(db, d, dep)
                 && (area.isEmpty() || area.equals(cityOf(db, d)) || (db.provinceOfCity(cityOf(db, d)) != null && area.equals(db.provinceOfCity(cityOf(db, d)).id)))), r);
     }
 

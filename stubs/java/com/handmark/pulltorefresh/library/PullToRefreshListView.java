@@ -34,6 +34,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // Like the library, the list holds its refresh header as row 0, so callers read item
+        // position - 1.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 
@@ -49,6 +52,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public void setEmptyView(View emptyView) {
+        // Like the library, a view without a parent is shown in the list's place.
+        if (emptyView.getParent() == null)
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         getRefreshableView().setEmptyView(emptyView);
     }
 
