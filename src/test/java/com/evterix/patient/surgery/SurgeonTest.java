@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 名医主刀：找专家、专家详情、邀约会诊 / 预约手术 / 异地手术 */

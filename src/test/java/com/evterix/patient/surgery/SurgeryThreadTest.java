@@ -71,9 +71,9 @@ public class SurgeryThreadTest extends AppTest {
 
         type(thread, R.id.etContent, "请问术前需要做哪些准备？");
         click(thread, R.id.ivSend);
-        waitFor(() -> messages.getAdapter().getCount() == 1 + 4);
+        // sent: the reply box is emptied and the thread reloaded with the reply
+        waitFor(() -> SurgeonTest.text(thread, R.id.etContent).isEmpty() && messages.getAdapter().getCount() == 1 + 4);
         assertEquals("请问术前需要做哪些准备？", ((MessageMYZD) messages.getAdapter().getItem(4)).getContent());
-        assertEquals("", SurgeonTest.text(thread, R.id.etContent));
     }
 
     @Test

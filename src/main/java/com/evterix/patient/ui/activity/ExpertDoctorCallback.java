@@ -23,7 +23,7 @@ class ExpertDoctorCallback extends EntityResponseHandler {
 	}
 
 	/**
-	 * The detail is stored on the activity before setValue renders it. onStart and onMessage do
+	 * The detail is stored on the activity before showDetail renders it. onStart and onMessage do
 	 * nothing here.
 	 */
 	@Override

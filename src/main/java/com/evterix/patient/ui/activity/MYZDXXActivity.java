@@ -34,11 +34,6 @@ public class MYZDXXActivity extends BaseActivity implements
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		surgery = (Surgery) getSerializableExtra("SURGERY");
-		if (surgery == null) {
-			showToast("数据异常");
-			finish();
-			return;
-		}
 		setTitle(surgery.getTitle());
 		pullList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullList.setOnRefreshListener(this);
