@@ -77,6 +77,19 @@ public final class StubServer {
         }
     }
 
+    /** Publishes a release for appversion.do (forced or not), as the operators' console would. */
+    public void setVersion(String versionnum, boolean enforced) {
+        synchronized (http) {
+            http.db.version.versionnum = versionnum;
+            http.db.version.isenforce = enforced ? "1" : "0";
+        }
+    }
+
+    /** The feedback received so far, as "userId: content". */
+    public java.util.List<String> feedback() {
+        synchronized (http) { return new java.util.ArrayList<>(http.db.feedback); }
+    }
+
     /** Freezes or unfreezes an account by phone, as the operators' console would. */
     public void setFrozen(String phone, boolean frozen) {
         synchronized (http) {

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -41,8 +43,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header.setText("正在刷新…");
         header.setGravity(android.view.Gravity.CENTER);
         header.setVisibility(GONE);
-        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         refreshableView = createRefreshableView(context, attrs);
+        if (refreshableView instanceof ListView) {
+            // As in the library, a list gets the header as its first (not selectable) row, so item
+            // positions in click listeners start at 1.
+            FrameLayout frame = new FrameLayout(context);
+            frame.addView(header, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            ((ListView) refreshableView).addHeaderView(frame, null, false);
+        } else {
+            addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -28,7 +28,13 @@ public class AsyncHttpClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void post(final String url, final RequestParams params, final AsyncHttpResponseHandler handler) {
-        handler.onStart();
+        // As in the library, onStart is delivered through the main looper, not during post().
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onStart();
+            }
+        });
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the response handler of the ThinkAndroid HTTP library, which no registry serves.
- * AsyncHttpClient calls onStart before sending, then onSuccess(status, body) for a 2xx answer or
+ * AsyncHttpClient calls onStart (posted when the request is made), then onSuccess(status, body) for a 2xx answer or
  * onFailure otherwise, on the main thread.
  */
 package com.ta.util.http;
