@@ -85,10 +85,14 @@ abstract class HomeScreens extends AppTest {
 
     /** Fetches a page the way the web view would (through the proxy to the stand-in). */
     static String fetch(String url) throws Exception {
+        return new String(fetchBytes(url), StandardCharsets.UTF_8);
+    }
+
+    static byte[] fetchBytes(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
     }
 }

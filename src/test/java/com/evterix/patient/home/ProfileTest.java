@@ -1,0 +1,211 @@
+package com.evterix.patient.home;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.evterix.patient.R;
+import com.evterix.patient.UserSession;
+import com.evterix.patient.entity.net.City;
+import com.evterix.patient.ui.activity.BGActivity;
+import com.evterix.patient.ui.activity.CityActivity;
+import com.evterix.patient.ui.activity.GalleryActivity;
+import com.evterix.patient.ui.activity.MainActivity;
+import com.evterix.patient.ui.activity.ProvinceActivity;
+import com.evterix.patient.ui.activity.WDZLActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProfileTest extends HomeScreens {
+
+    /** The phone's photo library: one photo. */
+    public static class PhonePhotos extends ContentProvider {
+        static File photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            row[0] = photo.getPath();
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static WDZLActivity openProfile(MainActivity main) {
+        tab(main, 3);
+        click(main, R.id.llWDZL);
+        WDZLActivity profile = start(WDZLActivity.class, opened(main, WDZLActivity.class));
+        waitFor(() -> !text(profile, R.id.etBirth).isEmpty());
+        return profile;
+    }
+
+    /** Starts the screen the profile asked for, lets the test act on it, and hands its result back. */
+    private static <T extends Activity> T pick(WDZLActivity profile, int row, Class<T> picker) {
+        click(profile, row);
+        Intent intent = opened(profile, picker);
+        return start(picker, intent);
+    }
+
+    private static void returnResult(WDZLActivity profile, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(profile).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShowsOnHome() throws Exception {
+        ActivityController<MainActivity> home = loginHome();
+        MainActivity main = home.get();
+        WDZLActivity profile = openProfile(main);
+        home.pause();
+        assertEquals("张三", text(profile, R.id.etName));
+        assertEquals("男", text(profile, R.id.etSex));
+        assertEquals("北京市-海淀区", text(profile, R.id.etArea));
+        assertEquals("1985-06-15", text(profile, R.id.etBirth));
+
+        PhonePhotos.photo = File.createTempFile("IMG_", ".png");
+        Files.copy(Paths.get("src/main/res/drawable/default_head_image.png"), PhonePhotos.photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Robolectric.setupContentProvider(PhonePhotos.class, MediaStore.AUTHORITY);
+        GalleryActivity gallery = pick(profile, R.id.llAvatar, GalleryActivity.class);
+        GridView photos = gallery.findViewById(R.id.gv);
+        waitFor(() -> photos.getAdapter().getCount() == 1);
+        photos.performItemClick(null, 0, 0);
+        assertEquals("1", text(gallery, R.id.tvNum));
+        assertEquals("/1", text(gallery, R.id.tvMax));
+        click(gallery, R.id.bCommit);
+        returnResult(profile, gallery);
+
+        BGActivity backgrounds = pick(profile, R.id.llBg, BGActivity.class);
+        ListView list = backgrounds.findViewById(R.id.lv);
+        list.performItemClick(null, 3, 3);
+        returnResult(profile, backgrounds);
+        assertEquals(R.drawable.bg4, shadowOf(((ImageView) profile.findViewById(R.id.ivBg)).getDrawable()).getCreatedFromResId());
+
+        type(profile, R.id.etName, "王五");
+        click(profile, R.id.etSex);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("女", text(profile, R.id.etSex));
+        click(profile, R.id.etArea);
+        ListView provinces = ShadowDialog.getLatestDialog().findViewById(R.id.lv1);
+        ListView cities = ShadowDialog.getLatestDialog().findViewById(R.id.lv2);
+        provinces.performItemClick(null, 1, 1);
+        cities.performItemClick(null, 1, 1);
+        idle();
+        assertEquals("上海市-徐汇区", text(profile, R.id.etArea));
+        click(profile, R.id.etBirth);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("1990-05-20", text(profile, R.id.etBirth));
+
+        click(profile, R.id.bCommit);
+        assertEquals("资料已保存", waitForToast());
+        assertTrue(profile.isFinishing());
+        assertArrayEquals(Files.readAllBytes(PhonePhotos.photo.toPath()), fetchBytes(UserSession.getUser().getPic()));
+
+        // back on the home tab
+        home.resume();
+        tab(main, 0);
+        assertEquals("王五", text(main, R.id.tvName));
+        assertEquals(R.drawable.bg4, shadowOf(((ImageView) main.findViewById(R.id.ivBg)).getDrawable()).getCreatedFromResId());
+
+        // the stand-in keeps it: a new log-in and the profile show it
+        UserSession.clear();
+        MainActivity again = login();
+        assertEquals("王五", UserSession.getUser().getUsername());
+        assertEquals(3, UserSession.getUser().getBackidNum());
+        WDZLActivity reopened = openProfile(again);
+        assertEquals("女", text(reopened, R.id.etSex));
+        assertEquals("上海市-徐汇区", text(reopened, R.id.etArea));
+        assertEquals("1990-05-20", text(reopened, R.id.etBirth));
+    }
+
+    @Test
+    public void profileRefusesANonChineseOrEmptyNameAndAFutureBirthday() {
+        WDZLActivity profile = openProfile(login());
+        type(profile, R.id.etName, "Tom");
+        click(profile, R.id.bCommit);
+        assertEquals("姓名只能输入中文", waitForToast());
+        type(profile, R.id.etName, "");
+        click(profile, R.id.bCommit);
+        assertEquals("名字不可为空", waitForToast());
+        assertFalse(profile.isFinishing());
+
+        click(profile, R.id.etBirth);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2999, 0, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("穿越！穿越！穿越不过去啊！", waitForToast());
+        assertEquals("1985-06-15", text(profile, R.id.etBirth));
+    }
+
+    @Test
+    public void provincePickerReturnsTheCityPickedInItsCityList() {
+        login();
+        ProvinceActivity provinces = start(ProvinceActivity.class);
+        ListView list = provinces.findViewById(R.id.lv);
+        list.performItemClick(null, 1, 1);
+        Intent intent = opened(provinces, CityActivity.class);
+        assertEquals("31", intent.getStringExtra("PID"));
+        CityActivity cities = start(CityActivity.class, intent);
+        ListView cityList = cities.findViewById(R.id.lv);
+        assertEquals(2, cityList.getAdapter().getCount());
+        cityList.performItemClick(null, 1, 1);
+        assertTrue(cities.isFinishing());
+        shadowOf(provinces).receiveResult(intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(provinces.isFinishing());
+        assertEquals("徐汇区", ((City) shadowOf(provinces).getResultIntent().getSerializableExtra("CITY")).getName());
+    }
+}
