@@ -1,6 +1,5 @@
 package com.evterix.patient.home;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +72,7 @@ public class HomeTest extends HomeScreens {
         tab(main, 3);
         assertEquals("账户已冻结，请联系客服400-800-1234", waitForToast());
         opened(main, LoginActivity.class);
-        assertEquals(null, UserSession.getUser().getId());
+        assertNull(UserSession.getUser().getId());
     }
 
     /** Logs in and answers the update dialog of the home screen with the given button. */

@@ -1,6 +1,5 @@
 package com.evterix.patient.home;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.widget.ListView;
 
