@@ -1,7 +1,8 @@
 /*
  * Stand-in for PullToRefreshListView of the Android-PullToRefresh library, which no registry
  * serves; written from the app's callers. A ListView that refreshes when pulled down at its top
- * and asks for the next page when its last row shows.
+ * and asks for the next page when its last row shows. As in the library, the list holds a header
+ * row (the library's loading layout), so item click positions count from 1.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -34,6 +35,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 
@@ -48,7 +50,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setAdapter(adapter);
     }
 
+    /** Shows the view in place of the list while the list is empty. */
     public void setEmptyView(View emptyView) {
+        if (emptyView.getParent() instanceof android.view.ViewGroup)
+            ((android.view.ViewGroup) emptyView.getParent()).removeView(emptyView);
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         getRefreshableView().setEmptyView(emptyView);
     }
 
