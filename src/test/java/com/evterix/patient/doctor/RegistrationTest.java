@@ -47,9 +47,19 @@ public class RegistrationTest extends DoctorAppTest {
         waitFor(screen::isFinishing);
     }
 
+    /** Logs in and shows 我的挂号 with the seeded registration. */
+    private static MainActivity myRegistrations() {
+        MainActivity main = login();
+        yjTab(main, 2);
+        ListView mine = list(main, R.id.ptrlv3);
+        waitFor(() -> rows(mine, R.id.tvDoc).equals(Arrays.asList("张建国")));
+        yjTab(main, 0);
+        return main;
+    }
+
     @Test
     public void booksADoctorOnADayAndSeesItUnderMyRegistrations() {
-        MainActivity main = login();
+        MainActivity main = myRegistrations();
         YYGHActivity yygh = book("王强", YYGHActivity.class);
         assertEquals("王强", text(yygh, R.id.etName));
         assertEquals("北京市东城区", text(yygh, R.id.etArea));
@@ -82,7 +92,7 @@ public class RegistrationTest extends DoctorAppTest {
 
     @Test
     public void booksThroughTheRegistrationHelper() {
-        MainActivity main = login();
+        MainActivity main = myRegistrations();
         YYGHQQActivity helper = book("挂号小助手", YYGHQQActivity.class);
         click(helper, R.id.yyghqq_bCommit);
         assertEquals("请填写备注信息", waitForToast());

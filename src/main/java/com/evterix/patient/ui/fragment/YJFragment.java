@@ -76,11 +76,11 @@ public class YJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         tabView = getActivity().getLayoutInflater().inflate(R.layout.layout_tabwidgetview, null);
         tvName = (TextView) tabView.findViewById(R.id.tvName);
         tvName.setText("我的挂号");
-        tabHost.addTab(tabHost.newTabSpec("咨询回复").setIndicator(tabView).setContent(R.id.ptrlv3));
+        tabHost.addTab(tabHost.newTabSpec("我的挂号").setIndicator(tabView).setContent(R.id.ptrlv3));
         tabView = getActivity().getLayoutInflater().inflate(R.layout.layout_tabwidgetview, null);
         tvName = (TextView) tabView.findViewById(R.id.tvName);
         tvName.setText("名医主刀");
-        tabHost.addTab(tabHost.newTabSpec("咨询回复").setIndicator(tabView).setContent(R.id.ptrlv4));
+        tabHost.addTab(tabHost.newTabSpec("名医主刀").setIndicator(tabView).setContent(R.id.ptrlv4));
         tabHost.setOnTabChangedListener(new TabChangeListener(this));
     }
 
