@@ -48,10 +48,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setAdapter(adapter);
     }
 
+    /** Like the library, shows the view in place of the list while the list is empty. */
     public void setEmptyView(View emptyView) {
-        // Like the library, a view without a parent is shown in the list's place.
-        if (emptyView.getParent() == null)
-            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (emptyView.getParent() instanceof android.view.ViewGroup)
+            ((android.view.ViewGroup) emptyView.getParent()).removeView(emptyView);
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         getRefreshableView().setEmptyView(emptyView);
     }
 
