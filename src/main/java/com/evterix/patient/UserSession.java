@@ -4,8 +4,10 @@ import com.evterix.patient.base.BaseApplication;
 import com.evterix.patient.entity.net.Bank;
 import com.evterix.patient.entity.net.BankCard;
 import com.evterix.patient.entity.net.City;
+import com.evterix.patient.entity.net.ComCity;
 import com.evterix.patient.entity.net.Department;
 import com.evterix.patient.entity.net.Depart;
+import com.evterix.patient.entity.net.HotCity;
 import com.evterix.patient.entity.net.Province;
 import com.evterix.patient.entity.net.User;
 import com.evterix.patient.util.JsonUtil;
@@ -79,6 +81,29 @@ public class UserSession {
 
     public static void saveProvinces(List<Province> list) {
         provinces = list == null ? new ArrayList<Province>() : list;
+    }
+
+    /**
+     * 选择城市：登录时加载的各省的全部城市
+     */
+    public static List<ComCity> getComCities() {
+        List<ComCity> list = new ArrayList<>();
+        for (Province province : provinces)
+            if (province.getCity() != null)
+                for (City city : province.getCity())
+                    list.add(new ComCity(city.getId(), city.getName()));
+        return list;
+    }
+
+    /**
+     * 热门城市：每个省排在第一的城市（省会）
+     */
+    public static List<HotCity> getHotCities() {
+        List<HotCity> list = new ArrayList<>();
+        for (Province province : provinces)
+            if (province.getCity() != null && province.getCity().size() > 0)
+                list.add(new HotCity(province.getCity().get(0).getId(), province.getCity().get(0).getName()));
+        return list;
     }
 
     public static List<BankCard> getBankCards() {

@@ -98,9 +98,25 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    private static long lastClick;
+
+    /** Clicks a view; xUtils drops an @Event click that comes within 300 ms of the last one, so clicks are spaced. */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
+        click(view);
+    }
+
+    public static void click(View view) {
+        long wait = lastClick + 310 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
         view.performClick();
+        lastClick = System.currentTimeMillis();
     }
 }

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
+import com.evterix.patient.util.AppManager;
 import com.evterix.patient.util.ImageOptions;
 
 import org.xutils.x;
@@ -24,6 +25,7 @@ public class BaseApplication extends Application {
 
         x.Ext.init(this);
         ImageOptions.init(this);
+        registerActivityLifecycleCallbacks(AppManager.getInstance());
     }
 
     public static BaseApplication getInstance() {

@@ -2,10 +2,11 @@ package com.evterix.patient.entity.net;
 
 import com.evterix.patient.R;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BankCard {
+public class BankCard implements Serializable {
 
     /**
      * Array index is the type code: "0" is 储蓄卡 and "1" is 信用卡, as stored in map.

@@ -1,6 +1,8 @@
 package com.evterix.patient.entity.net;
 
-public class Card {
+import java.io.Serializable;
+
+public class Card implements Serializable {
     protected String medName;
     /** 剂型*/
     protected String medFormat;
@@ -16,6 +18,15 @@ public class Card {
     protected String ceId;
     /** 申请数量*/
     protected String applynum;
+    /** 卡类型：1 返现（元），2 积分*/
+    protected String cardType;
+    protected String actFlag;
+    /** 适应症*/
+    protected String medIndications;
+    /** 性状*/
+    protected String medCharacters;
+    /** 适用地区*/
+    protected String area;
 
     public String getCID() {
         return cID;
@@ -82,5 +93,25 @@ public class Card {
 
     public String getEntID() {
         return entID;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public String getActFlag() {
+        return actFlag;
+    }
+
+    public String getMedIndications() {
+        return medIndications;
+    }
+
+    public String getMedCharacters() {
+        return medCharacters;
+    }
+
+    public String getArea() {
+        return area;
     }
 }

@@ -13,6 +13,8 @@ public class User {
 	protected String sessionid;
 
 	protected String kfPhone;// 客服电话
+	protected String sex;
+	protected String openId;
 
 	/**
 	 * @return the id
@@ -181,5 +183,13 @@ public class User {
 	 */
 	public String getKfPhone() {
 		return kfPhone == null ? "" : kfPhone;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public void setOpenId(String openId) {
+		this.openId = openId;
 	}
 }

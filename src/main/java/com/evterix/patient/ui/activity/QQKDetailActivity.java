@@ -61,7 +61,7 @@ public class QQKDetailActivity extends BaseActivity {
             json.put("cId", card.getCID());
             json.put("sessionid", UserSession.getUser().getSessionid());
             json.put("userType", UserSession.getUser().getUsertype());
-            json.put("version", BaseApplication.getVersion());
+            json.put("version", BaseApplication.getVersionName());
         } catch (JSONException e) {
             e.printStackTrace();
         }

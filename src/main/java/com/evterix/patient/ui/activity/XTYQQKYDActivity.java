@@ -25,7 +25,7 @@ import com.evterix.patient.base.BaseApplication;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Store;
 import com.evterix.patient.entity.net.XZQQK;
-import com.evterix.patient.ui.adapter.CardApplyAdapter;
+import com.evterix.patient.ui.adapter.OuterCardAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
 
     private Store store;
     private ListView listView;
-    private CardApplyAdapter adapter;
+    private OuterCardAdapter adapter;
 
     @ViewInject(R.id.etQuery)
     private EditText queryInput;
@@ -137,7 +137,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
         pullList.setMode(PullToRefreshBase.Mode.BOTH);
         pullList.setOnRefreshListener(this);
         listView = pullList.getRefreshableView();
-        adapter = new CardApplyAdapter(this);
+        adapter = new OuterCardAdapter(this);
         listView.setAdapter(adapter);
     }
 
@@ -152,7 +152,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
             params.put("sessionid", UserSession.getUser().getSessionid());
             params.put("userType", UserSession.getUser().getUsertype());
             params.put("userId", UserSession.getUser().getId());
-            params.put("version", BaseApplication.getVersion());
+            params.put("version", BaseApplication.getVersionName());
 
             params.put("currentPage", "" + currentPage);
             if (queryInput.getText() != null && !queryInput.getText().toString().equals(""))

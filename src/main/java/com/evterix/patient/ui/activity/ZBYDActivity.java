@@ -11,10 +11,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evterix.patient.R;
-import com.evterix.patient.UserManager;
+import com.evterix.patient.UserSession;
 import com.evterix.patient.annotation.ViewInject;
 import com.evterix.patient.base.BaseActivity;
-import com.evterix.patient.base.RequestParams;
+import com.evterix.patient.base.JsonRequestParams;
+import com.evterix.patient.entity.net.Location;
 import com.evterix.patient.ui.adapter.ShopListAdapter;
 
 public class ZBYDActivity extends BaseActivity implements OnRefreshListener2<ListView>{
@@ -50,18 +51,18 @@ public class ZBYDActivity extends BaseActivity implements OnRefreshListener2<Lis
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
     }
-	private void loadShopList(boolean init) {
+	void loadShopList(boolean init) {
 		if(init){
 			pageIndex=1;
 		}
-		RequestParams params = new RequestParams();
-		params.put("sessionid", UserManager.getCurrentUser().getSessionid());
-		params.put("userId",UserManager.getCurrentUser().getId());
-		params.put("longitude",UserManager.getCurrentUser().getLongitude()+"");
-		params.put("latitude",UserManager.getCurrentUser().getLatitude()+"");
-		params.setPageIndex(pageIndex.toString());
+		JsonRequestParams params = new JsonRequestParams();
+		params.put("sessionid", UserSession.getUser().getSessionid());
+		params.put("userId",UserSession.getUser().getId());
+		params.put("longitude",Location.getInstance().getLongitude()+"");
+		params.put("latitude",Location.getInstance().getLatitude()+"");
+		params.putCurrentPage(pageIndex.toString());
 		params.put("query",queryEdit.getText().toString());
-		params.request("http://203.0.113.10/app/getLocateTmnShopList.do", new ShopListCallback(ZBYDActivity.this, init));
+		params.postRequest("http://203.0.113.10/app/getLocateTmnShopList.do", new ShopListCallback(ZBYDActivity.this, init));
 	}
 
 	@Override

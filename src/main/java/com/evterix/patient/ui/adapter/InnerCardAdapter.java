@@ -7,7 +7,7 @@ import com.evterix.patient.R;
 import com.evterix.patient.entity.net.Card;
 
 /**
- * Lists the cards inside one outer row. The context must be an XZQQKActivity for the holder.
+ * Lists the cards inside one outer row. The context must be an XZQQKActivity or an XTYQQKYDActivity for the holder.
  */
 public class InnerCardAdapter extends SimpleListAdapter<InnerCardHolder> {
 	

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evterix.patient.R;
 import com.evterix.patient.annotation.ViewInject;
 import com.evterix.patient.entity.net.Card;
+import com.evterix.patient.ui.activity.XTYQQKYDActivity;
 import com.evterix.patient.ui.activity.XZQQKActivity;
 
 import java.util.Map;
@@ -62,9 +63,10 @@ class InnerCardHolder extends ViewHolder implements Handler.Callback {
 
 	public void bind(Card data, Context context) {
 		
-		// The context must be an XZQQKActivity. The map is keyed by card ID, with the selected
-		// count stored as a string.
-		Map<String, String> map = ((XZQQKActivity)context).initLoadingDialog();
+		// The context is an XZQQKActivity or an XTYQQKYDActivity. The map is keyed by card ID,
+		// with the selected count stored as a string.
+		Map<String, String> map = context instanceof XTYQQKYDActivity ? ((XTYQQKYDActivity) context).getSelectedCards()
+				: ((XZQQKActivity)context).initLoadingDialog();
 		
 		medName.setText(data.getMedName());
 		validity.setText(data.getValidityStr());

@@ -1,0 +1,23 @@
+package com.evterix.patient.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the tapped store's QQK cards to apply for (XTYQQKYDActivity reads the store as "DOCTOR").
+ */
+class ItemClickListener implements AdapterView.OnItemClickListener {
+	final ZBYDActivity owner;
+
+	ItemClickListener(ZBYDActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("DOCTOR", owner.adapter.getItem(position));
+		owner.openActivity(XTYQQKYDActivity.class, bundle);
+	}
+}
