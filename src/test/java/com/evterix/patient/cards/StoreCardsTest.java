@@ -1,0 +1,129 @@
+package com.evterix.patient.cards;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evterix.patient.AppTest;
+import com.evterix.patient.R;
+import com.evterix.patient.entity.net.Card;
+import com.evterix.patient.entity.net.Store;
+import com.evterix.patient.ui.activity.LoginActivity;
+import com.evterix.patient.ui.activity.QQKDetailActivity;
+import com.evterix.patient.ui.activity.XTYQQKYDActivity;
+import com.evterix.patient.ui.activity.ZBYDActivity;
+import com.evterix.patient.util.JsonUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** QQK cards of the other version: a card's detail, nearby stores, applying for a store's cards. */
+public class StoreCardsTest extends AppTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static ListView list(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.ptrlv)).getRefreshableView();
+    }
+
+    private static XTYQQKYDActivity storeCards(String storeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XTYQQKYDActivity.class)
+                .putExtra("DOCTOR", JsonUtil.fromJson("{\"storeId\":\"" + storeId + "\"}", Store.class));
+        XTYQQKYDActivity apply = start(XTYQQKYDActivity.class, intent);
+        waitFor(() -> list(apply).getAdapter().getCount() > 0);
+        return apply;
+    }
+
+    /** The first card row of the first company row. */
+    private static View firstCardRow(XTYQQKYDActivity apply) {
+        ListView companies = list(apply);
+        View company = companies.getAdapter().getView(0, null, companies);
+        ListView cards = company.findViewById(R.id.elv);
+        return cards.getAdapter().getView(0, null, cards);
+    }
+
+    @Test
+    public void cardDetailShowsTheCard() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QQKDetailActivity.class)
+                .putExtra("Card_Detail", JsonUtil.fromJson("{\"cID\":\"c2\"}", Card.class));
+        QQKDetailActivity detail = start(QQKDetailActivity.class, intent);
+        waitFor(() -> !text(detail, R.id.detail_yaopin_name).isEmpty());
+        assertEquals("维生素C片", text(detail, R.id.detail_yaopin_name));
+        assertEquals("华北制药股份有限公司", text(detail, R.id.detail_yaoqi_name));
+        assertEquals("积分", text(detail, R.id.detail_name_money));
+        assertEquals("50积分", text(detail, R.id.detail_choucheng_money));
+        assertEquals("预防坏血病", text(detail, R.id.detail_shiyingzheng));
+        assertEquals("片剂", text(detail, R.id.detail_xingzhuang));
+        assertEquals("全国", text(detail, R.id.detail_area));
+    }
+
+    @Test
+    public void nearbyStoresSearchAndOpenAStoresCards() {
+        login();
+        ZBYDActivity stores = start(ZBYDActivity.class);
+        waitFor(() -> list(stores).getAdapter().getCount() == 2);
+        EditText query = stores.findViewById(R.id.etQuery);
+        query.setText("海淀");
+        assertEquals(View.VISIBLE, stores.findViewById(R.id.tvClear).getVisibility());
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list(stores).getAdapter().getCount() == 1);
+        Store store = (Store) list(stores).getAdapter().getItem(0);
+        assertEquals("s1", store.getStoreId());
+
+        list(stores).performItemClick(null, 0, 0);
+        XTYQQKYDActivity apply = waitForNext(stores, XTYQQKYDActivity.class);
+        waitFor(() -> list(apply).getAdapter().getCount() == 1);
+
+        query.setText("不存在的药店");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list(stores).getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, stores.findViewById(R.id.tvHint).getVisibility());
+        click(stores, R.id.tvClear);
+        waitFor(() -> list(stores).getAdapter().getCount() == 2);
+        assertEquals("", query.getText().toString());
+    }
+
+    @Test
+    public void applyingForAStoresCardTakesItFromTheStock() {
+        login();
+        XTYQQKYDActivity apply = storeCards("s1");
+        View row = firstCardRow(apply);
+        assertEquals("本次可申请：100张", ((TextView) row.findViewById(R.id.tvAva)).getText().toString());
+        click(row.findViewById(R.id.ivPlus));
+        click(row.findViewById(R.id.ivPlus));
+        assertEquals("2", ((TextView) row.findViewById(R.id.tvNum)).getText().toString());
+        click(apply, R.id.bCommit);
+        assertEquals("申请已提交，请稍后", waitForToast());
+        assertTrue(apply.isFinishing());
+
+        XTYQQKYDActivity again = storeCards("s1");
+        assertEquals("本次可申请：98张", ((TextView) firstCardRow(again).findViewById(R.id.tvAva)).getText().toString());
+    }
+
+    @Test
+    public void applyNeedsACardAndAnActiveAccount() {
+        login();
+        XTYQQKYDActivity apply = storeCards("s1");
+        click(apply, R.id.bCommit);
+        assertEquals("请选择亲亲卡", waitForToast());
+
+        click(firstCardRow(apply).findViewById(R.id.ivPlus));
+        server.setFrozen("13800000001", true);
+        click(apply, R.id.bCommit);
+        waitFor(apply::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+    }
+}
