@@ -10,7 +10,9 @@ import com.evterix.patient.ui.activity.Login22Activity;
 import com.evterix.patient.ui.activity.MainActivity;
 import com.evterix.patient.ui.activity.PhoneLoginActivity;
 import com.evterix.patient.ui.activity.Register22Activity;
+import com.evterix.patient.ui.activity.RegisterActivity;
 import com.evterix.patient.ui.activity.YHXYActivity;
+import com.evterix.patient.ui.activity.ZHMMActivity;
 
 import org.junit.Test;
 
@@ -22,8 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class OtherLoginTest extends AppTest {
 
     @Test
-    public void login22LogsInWithPhoneAndPasswordAndClosesItself() {
+    public void login22LogsInWithPhoneAndPasswordAndLinksToRegisterAndReset() {
         Login22Activity login = start(Login22Activity.class);
+        click(login, R.id.tvRegister);
+        assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        click(login, R.id.tvForgetPassword);
+        assertEquals(ZHMMActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         type(login, R.id.etPhone, "13800000001");
         type(login, R.id.etCode, "123456");
         click(login, R.id.btnLogin);
@@ -81,6 +87,8 @@ public class OtherLoginTest extends AppTest {
         type(login, R.id.etPassword, "000000");
         click(login, R.id.bCommit);
         assertEquals("手机号或密码错误", waitForToast());
+        click(login, R.id.tvZHMM);
+        assertEquals(ZHMMActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         type(login, R.id.etPassword, "123456");
         click(login, R.id.bCommit);
         waitForNext(login, MainActivity.class);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +14,10 @@ import com.evterix.patient.AppTest;
 import com.evterix.patient.R;
 import com.evterix.patient.entity.net.Card;
 import com.evterix.patient.entity.net.Store;
+import com.evterix.patient.ui.activity.HongbaoActivity;
 import com.evterix.patient.ui.activity.LoginActivity;
 import com.evterix.patient.ui.activity.QQKDetailActivity;
+import com.evterix.patient.ui.activity.SYGZActivity;
 import com.evterix.patient.ui.activity.XTYQQKYDActivity;
 import com.evterix.patient.ui.activity.ZBYDActivity;
 import com.evterix.patient.util.JsonUtil;
@@ -27,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** QQK cards of the other version: a card's detail, nearby stores, applying for a store's cards. */
-public class StoreCardsTest extends AppTest {
+/** QQK cards of the other version: a card's detail, nearby stores, applying for a store's cards, the red packet and the scanning rules. */
+public class QqkCardsTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -125,5 +128,19 @@ public class StoreCardsTest extends AppTest {
         click(apply, R.id.bCommit);
         waitFor(apply::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void redPacketShowsItsAmount() {
+        HongbaoActivity packet = start(HongbaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HongbaoActivity.class).putExtra("amount_saoyisao", "8.8"));
+        assertEquals("8.8", text(packet, R.id.saoyisao_money));
+    }
+
+    @Test
+    public void scanningRulesOpenTheRulesPage() {
+        SYGZActivity rules = start(SYGZActivity.class);
+        WebView page = rules.findViewById(R.id.wv);
+        assertEquals("http://203.0.113.10/app/showScanCodeMethod.do", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -1,0 +1,38 @@
+package com.evterix.patient.other;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.evterix.patient.AppTest;
+import com.evterix.patient.R;
+import com.evterix.patient.UserSession;
+import com.evterix.patient.entity.net.SystemMsg;
+import com.evterix.patient.ui.activity.SystemMsgActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** The other version's system messages. */
+public class SystemMsgTest extends AppTest {
+
+    @Test
+    public void showsTheSystemMessagesNewestFirst() {
+        login();
+        SystemMsgActivity messages = start(SystemMsgActivity.class);
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.ptrlv)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("2024-04-10 18:00", ((SystemMsg) list.getAdapter().getItem(0)).getSmTime());
+        assertEquals(View.GONE, messages.findViewById(R.id.rl).getVisibility());
+    }
+
+    @Test
+    public void showsTheEmptyViewAndTheReasonWhenNotLoggedIn() {
+        UserSession.clear();
+        SystemMsgActivity messages = start(SystemMsgActivity.class);
+        assertEquals("登录已失效，请重新登录", waitForToast());
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.rl).getVisibility());
+        assertEquals(View.GONE, messages.findViewById(R.id.ptrlv).getVisibility());
+    }
+}
