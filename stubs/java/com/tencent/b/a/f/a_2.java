@@ -1,19 +1,17 @@
 /*
  * Stand-in for the WeChat open SDK's IWXAPI, under the obfuscated name the log-in screen uses.
- * a(appId) = registerApp: the app is registered with the app id it was created for.
+ * a(appId) = registerApp: registering succeeds for the app id the API was created for.
  */
 package com.tencent.b.a.f;
 
 public class a_2 {
     private final String appId;
-    private boolean registered;
 
     a_2(String appId) {
         this.appId = appId;
     }
 
     public boolean a(String appId) {
-        registered = this.appId.equals(appId);
-        return registered;
+        return this.appId.equals(appId);
     }
 }
