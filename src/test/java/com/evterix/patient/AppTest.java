@@ -94,6 +94,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
+    /** The app's adapter of a list, without the pull-to-refresh header row. */
+    public static android.widget.ListAdapter adapter(android.widget.ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

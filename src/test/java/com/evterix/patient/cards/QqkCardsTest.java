@@ -45,16 +45,16 @@ public class QqkCardsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XTYQQKYDActivity.class)
                 .putExtra("DOCTOR", JsonUtil.fromJson("{\"storeId\":\"" + storeId + "\"}", Store.class));
         XTYQQKYDActivity apply = start(XTYQQKYDActivity.class, intent);
-        waitFor(() -> list(apply).getAdapter().getCount() > 0);
+        waitFor(() -> adapter(list(apply)).getCount() > 0);
         return apply;
     }
 
     /** The first card row of the first company row. */
     private static View firstCardRow(XTYQQKYDActivity apply) {
         ListView companies = list(apply);
-        View company = companies.getAdapter().getView(0, null, companies);
+        View company = adapter(companies).getView(0, null, companies);
         ListView cards = company.findViewById(R.id.elv);
-        return cards.getAdapter().getView(0, null, cards);
+        return adapter(cards).getView(0, null, cards);
     }
 
     @Test
@@ -77,25 +77,25 @@ public class QqkCardsTest extends AppTest {
     public void nearbyStoresSearchAndOpenAStoresCards() {
         login();
         ZBYDActivity stores = start(ZBYDActivity.class);
-        waitFor(() -> list(stores).getAdapter().getCount() == 2);
+        waitFor(() -> adapter(list(stores)).getCount() == 2);
         EditText query = stores.findViewById(R.id.etQuery);
         query.setText("海淀");
         assertEquals(View.VISIBLE, stores.findViewById(R.id.tvClear).getVisibility());
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> list(stores).getAdapter().getCount() == 1);
-        Store store = (Store) list(stores).getAdapter().getItem(0);
+        waitFor(() -> adapter(list(stores)).getCount() == 1);
+        Store store = (Store) adapter(list(stores)).getItem(0);
         assertEquals("s1", store.getStoreId());
 
         list(stores).performItemClick(null, 0, 0);
         XTYQQKYDActivity apply = waitForNext(stores, XTYQQKYDActivity.class);
-        waitFor(() -> list(apply).getAdapter().getCount() == 1);
+        waitFor(() -> adapter(list(apply)).getCount() == 1);
 
         query.setText("不存在的药店");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> list(stores).getAdapter().getCount() == 0);
+        waitFor(() -> adapter(list(stores)).getCount() == 0);
         assertEquals(View.VISIBLE, stores.findViewById(R.id.tvHint).getVisibility());
         click(stores, R.id.tvClear);
-        waitFor(() -> list(stores).getAdapter().getCount() == 2);
+        waitFor(() -> adapter(list(stores)).getCount() == 2);
         assertEquals("", query.getText().toString());
     }
 

@@ -22,8 +22,8 @@ public class SystemMsgTest extends AppTest {
         login();
         SystemMsgActivity messages = start(SystemMsgActivity.class);
         ListView list = ((PullToRefreshListView) messages.findViewById(R.id.ptrlv)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("2024-04-10 18:00", ((SystemMsg) list.getAdapter().getItem(0)).getSmTime());
+        waitFor(() -> adapter(list).getCount() == 10);
+        assertEquals("2024-04-10 18:00", ((SystemMsg) adapter(list).getItem(0)).getSmTime());
         assertEquals(View.GONE, messages.findViewById(R.id.rl).getVisibility());
     }
 

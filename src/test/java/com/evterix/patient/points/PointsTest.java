@@ -35,7 +35,7 @@ public class PointsTest extends AppTest {
         login();
         WDJFActivity points = start(WDJFActivity.class);
         ListView list = ((PullToRefreshListView) points.findViewById(R.id.my_wallet_jifen_listview)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> adapter(list).getCount() == 1);
         assertEquals("1250", text(points, R.id.mywallet_tv_jifen));
         TextView right = points.getActionBar().getCustomView().findViewById(R.id.tvRight);
         assertEquals("如何获取", right.getText().toString());

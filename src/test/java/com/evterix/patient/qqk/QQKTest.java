@@ -44,7 +44,7 @@ public class QQKTest extends AppTest {
     }
 
     static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return adapter(list).getView(position, null, list);
     }
 
     static String text(View parent, int id) {
@@ -55,7 +55,7 @@ public class QQKTest extends AppTest {
     private QQKActivity openMyCards() {
         login();
         QQKActivity qqk = start(QQKActivity.class);
-        waitFor(() -> list(qqk, R.id.ptrlv).getAdapter().getCount() > 0 && text(qqk.getWindow().getDecorView(), R.id.tvNow).equals("2"));
+        waitFor(() -> adapter(list(qqk, R.id.ptrlv)).getCount() > 0 && text(qqk.getWindow().getDecorView(), R.id.tvNow).equals("2"));
         return qqk;
     }
 
@@ -119,15 +119,15 @@ public class QQKTest extends AppTest {
         click(qqk, R.id.bXZQQK);
         XZQQKActivity xz = waitForNext(qqk, XZQQKActivity.class);
         ListView groups = list(xz, R.id.ptrlv);
-        waitFor(() -> groups.getAdapter().getCount() == 2);
+        waitFor(() -> adapter(groups).getCount() == 2);
 
         type(xz, R.id.etQuery, "维生素");
         ((EditText) xz.findViewById(R.id.etQuery)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> groups.getAdapter().getCount() == 1);
+        waitFor(() -> adapter(groups).getCount() == 1);
         View group = row(groups, 0);
         assertEquals("华北制药股份有限公司", text(group, R.id.tvEnt));
         ListView cards = group.findViewById(R.id.elv);
-        assertEquals(1, cards.getAdapter().getCount());
+        assertEquals(1, adapter(cards).getCount());
         View card = row(cards, 0);
         assertEquals("维生素C片", text(card, R.id.tvMed));
         card.findViewById(R.id.ivPlus).performClick();
@@ -139,7 +139,7 @@ public class QQKTest extends AppTest {
         assertTrue(xz.isFinishing());
 
         QQKActivity again = start(QQKActivity.class);
-        waitFor(() -> list(again, R.id.ptrlv).getAdapter().getCount() == 2);
+        waitFor(() -> adapter(list(again, R.id.ptrlv)).getCount() == 2);
         assertEquals("维生素C片", text(row(list(again, R.id.ptrlv), 0), R.id.tvMed));
     }
 
@@ -148,7 +148,7 @@ public class QQKTest extends AppTest {
         login();
         XZQQKActivity xz = start(XZQQKActivity.class);
         ListView groups = list(xz, R.id.ptrlv);
-        waitFor(() -> groups.getAdapter().getCount() == 2);
+        waitFor(() -> adapter(groups).getCount() == 2);
         click(xz, R.id.bCommit);
         assertEquals("请选择亲亲卡", waitForToast());
 
@@ -166,7 +166,7 @@ public class QQKTest extends AppTest {
         Intent intent = new Intent().putExtra("DOCTOR", JsonUtil.fromJson("{\"docId\":\"d1\",\"docName\":\"张建国\",\"depart\":\"\"}", Doctor.class));
         XTYQQKActivity xty = start(XTYQQKActivity.class, intent);
         ListView cards = list(xty, R.id.ptrlv);
-        waitFor(() -> cards.getAdapter().getCount() == 1);
+        waitFor(() -> adapter(cards).getCount() == 1);
         View card = row(cards, 0);
         assertEquals("阿莫西林胶囊", text(card, R.id.tvMed));
         assertEquals("可申请：100张", text(card, R.id.tvAva));
@@ -179,7 +179,7 @@ public class QQKTest extends AppTest {
         assertTrue(xty.isFinishing());
 
         XTYQQKActivity again = start(XTYQQKActivity.class, intent);
-        waitFor(() -> list(again, R.id.ptrlv).getAdapter().getCount() == 1);
+        waitFor(() -> adapter(list(again, R.id.ptrlv)).getCount() == 1);
         assertEquals("可申请：99张", text(row(list(again, R.id.ptrlv), 0), R.id.tvAva));
     }
 
@@ -190,7 +190,7 @@ public class QQKTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.llWDSQ) != null);
         click(main, R.id.llWDSQ);
         WDSQActivity wdsq = waitForNext(main, WDSQActivity.class);
-        waitFor(() -> list(wdsq, R.id.ptrlv).getAdapter().getCount() == 1);
+        waitFor(() -> adapter(list(wdsq, R.id.ptrlv)).getCount() == 1);
         View apply = row(list(wdsq, R.id.ptrlv), 0);
         assertEquals("阿莫西林胶囊", text(apply, R.id.tvMed));
         assertEquals("申请数：2张", text(apply, R.id.tvAva));
@@ -218,7 +218,7 @@ public class QQKTest extends AppTest {
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         XZQQKActivity xz = waitForNext(sy, XZQQKActivity.class);
         assertEquals("云南白药气雾剂", ((EditText) xz.findViewById(R.id.etQuery)).getText().toString());
-        waitFor(() -> list(xz, R.id.ptrlv).getAdapter().getCount() == 1);
+        waitFor(() -> adapter(list(xz, R.id.ptrlv)).getCount() == 1);
         assertEquals("云南白药集团股份有限公司", text(row(list(xz, R.id.ptrlv), 0), R.id.tvEnt));
     }
 

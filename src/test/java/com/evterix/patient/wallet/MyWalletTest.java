@@ -50,7 +50,7 @@ public class MyWalletTest extends AppTest {
         login();
         WDQBActivity wallet = start(WDQBActivity.class);
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) wallet.findViewById(R.id.my_wallet_listview)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() == 2 && !UserSession.getBankCards().isEmpty());
+        waitFor(() -> adapter(list).getCount() == 2 && !UserSession.getBankCards().isEmpty());
         assertEquals("128.5", text(wallet, R.id.mywallet_tv_money));
         assertEquals(View.GONE, wallet.findViewById(R.id.tvNoSZB).getVisibility());
 
@@ -78,7 +78,7 @@ public class MyWalletTest extends AppTest {
         login();
         WDYHKActivity cards = start(WDYHKActivity.class);
         ListView list = cards.findViewById(R.id.llMyBankCard);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> adapter(list).getCount() == 1);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.rlYHK).getVisibility());
         assertEquals(View.GONE, cards.findViewById(R.id.llYHK).getVisibility());
         click(cards, R.id.btnAddYHK);
@@ -90,8 +90,8 @@ public class MyWalletTest extends AppTest {
         login();
         XZYHKActivity choose = start(XZYHKActivity.class, new Intent(RuntimeEnvironment.getApplication(), XZYHKActivity.class).putExtra("bankcard", seedCard()));
         ListView list = choose.findViewById(R.id.lvBankCard);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
+        waitFor(() -> adapter(list).getCount() == 1);
+        View row = adapter(list).getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivCheck).getVisibility());
         assertEquals("尾号3445", ((TextView) row.findViewById(R.id.tvCardNum)).getText().toString());
         list.performItemClick(row, 0, 0);

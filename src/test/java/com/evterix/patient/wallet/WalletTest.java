@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletTest extends AppTest {
 
     static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return adapter(list).getView(position, null, list);
     }
 
     static String text(View parent, int id) {
@@ -76,7 +76,7 @@ public class WalletTest extends AppTest {
     @Test
     public void showsRecordsAndBalance() {
         ZHGLActivity zhgl = openAccount(0);
-        waitFor(() -> records(zhgl).getAdapter().getCount() == 2);
+        waitFor(() -> adapter(records(zhgl)).getCount() == 2);
         assertEquals("128.5", text(zhgl.getWindow().getDecorView(), R.id.tvBalance));
         View latest = row(records(zhgl), 0);
         assertEquals("提现-审核成功", text(latest, R.id.tvType));
@@ -95,7 +95,7 @@ public class WalletTest extends AppTest {
         assertTrue(tx.isFinishing());
 
         shadowOf(zhgl).receiveResult(shadowOf(zhgl).getNextStartedActivityForResult().intent, shadowOf(tx).getResultCode(), shadowOf(tx).getResultIntent());
-        waitFor(() -> text(zhgl.getWindow().getDecorView(), R.id.tvBalance).equals("100") && records(zhgl).getAdapter().getCount() == 3);
+        waitFor(() -> text(zhgl.getWindow().getDecorView(), R.id.tvBalance).equals("100") && adapter(records(zhgl)).getCount() == 3);
         View latest = row(records(zhgl), 0);
         assertEquals("提现-未审核", text(latest, R.id.tvType));
         assertEquals("-28.5元", text(latest, R.id.tvFee));
@@ -125,7 +125,7 @@ public class WalletTest extends AppTest {
     public void deletesABoundCardOnLongPress() {
         ZHGLActivity zhgl = openAccount(1);
         ListView cards = zhgl.findViewById(R.id.lv);
-        assertEquals(1, cards.getAdapter().getCount());
+        assertEquals(1, adapter(cards).getCount());
         View card = row(cards, 0);
         assertEquals("中国工商银行", text(card, R.id.tvCardName));
         assertEquals("储蓄卡", text(card, R.id.tvCardType));
@@ -135,7 +135,7 @@ public class WalletTest extends AppTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除这张银行卡吗？", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> cards.getAdapter().getCount() == 0);
+        waitFor(() -> adapter(cards).getCount() == 0);
         assertEquals(View.VISIBLE, zhgl.findViewById(R.id.tvHint).getVisibility());
     }
 
@@ -168,7 +168,7 @@ public class WalletTest extends AppTest {
 
         shadowOf(zhgl).receiveResult(addRequest, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         ListView cards = zhgl.findViewById(R.id.lv);
-        waitFor(() -> cards.getAdapter().getCount() == 2);
+        waitFor(() -> adapter(cards).getCount() == 2);
         assertEquals("尾号5678", text(row(cards, 1), R.id.tvCardNum));
     }
 
