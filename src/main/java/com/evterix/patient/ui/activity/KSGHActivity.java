@@ -249,7 +249,7 @@ public class KSGHActivity extends BaseActivity implements Handler.Callback, Cent
             params.put("hospital", hospitalEdit.getText().toString().trim());
             params.put("remark", detail);
             params.put("doctorName", wishEdit.getText().toString().trim());
-            params.put("version", BaseApplication.getVersion());
+            params.put("version", BaseApplication.getVersionName());
             params.put("sessionid", UserSession.getUser().getSessionid());
             params.put("audioTime", "");
 

@@ -1,6 +1,6 @@
 package com.evterix.patient.ui.activity;
 
-import a.a.c.d;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -245,7 +245,7 @@ public class KSJZActivity extends BaseActivity implements PickPhotoDialog.OnPhot
     }
 
     @Override
-    public void onPickerClick(PickPhotoDialog dialog, View view) {
+    public void onPickPhotoClick(PickPhotoDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.pick_photo_camera:
                 openCamera();
@@ -262,12 +262,12 @@ public class KSJZActivity extends BaseActivity implements PickPhotoDialog.OnPhot
     }
 
     public void openCamera() {
-        com.tbruyelle.rxpermissions2.b rxPermission = new com.tbruyelle.rxpermissions2.b(this);
-        rxPermission.b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE).a(new d<Boolean>() {
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermission = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
 
             @Override
-            public void a(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 if (aBoolean) {
                     photoFile = FileUtil.createImageFile();
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -288,14 +288,14 @@ public class KSJZActivity extends BaseActivity implements PickPhotoDialog.OnPhot
 
     public void openGallery() {
 
-        com.tbruyelle.rxpermissions2.b rxPermission = new com.tbruyelle.rxpermissions2.b(this);
-        rxPermission.b(
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermission = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermission.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new d<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
 
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void accept(Boolean aBoolean) {
                         if (aBoolean) {
                             Intent intent = new Intent(KSJZActivity.this, GalleryActivity.class);
                             intent.putExtra("MAX_NUM", 9 - imagePaths.size());
@@ -351,8 +351,8 @@ public class KSJZActivity extends BaseActivity implements PickPhotoDialog.OnPhot
     private void addImage(final String imagePath) {
         imagePaths.add(imagePath);
 
-        Bitmap ivBitmap = BitmapUtil.getBitmap(imagePath);
-        File file = BitmapUtil.saveCompressed(ivBitmap, imagePaths.size() + "", MAX_SIZE);
+        Bitmap ivBitmap = BitmapUtil.decodeFile(imagePath);
+        File file = BitmapUtil.compressToFile(ivBitmap, imagePaths.size() + "", MAX_SIZE);
         imageFiles.put(imagePath, file);
 
         ImageView imageView = new ImageView(this);

@@ -1,6 +1,6 @@
 package com.evterix.patient.ui.activity;
 
-import a.a.c.d;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.graphics.drawable.Drawable;
@@ -105,12 +105,12 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onDeleteComment(View v, CommentItem commentItem) {
+            public void onDelete(View v, CommentItem commentItem) {
                 deleteComment(commentItem);
             }
 
             @Override
-            public void onSendComment(View v, CommentItem commentItem, String comment) {//发布评论
+            public void onReply(View v, CommentItem commentItem, String comment) {//发布评论
                 sendComment(commentItem,comment);
             }
         });
@@ -237,9 +237,9 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                     int endResult = nowTime.compareTo(detail.getEndTime());
                     if(startResult>0&&endResult<0){
                         RxPermissions rxPermissions = new RxPermissions(MeetingDetailActivity.this);
-                        rxPermissions.b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(new d<Boolean>() {
+                        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void a(Boolean aBoolean) {
+                            public void accept(Boolean aBoolean) {
                                 if (aBoolean) {
                                     if (Build.VERSION.SDK_INT < 23) {
                                         boolean cameraDisabled = DeviceUtils.isCameraDisabled();

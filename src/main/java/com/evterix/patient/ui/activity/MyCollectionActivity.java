@@ -75,10 +75,10 @@ public class MyCollectionActivity extends BaseActivity {
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.drawable_divider_vertical));
         linearLayout.setDividerPadding(dividerPadding);
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if ("收藏文章".equals(tab.d())) {
+                if ("收藏文章".equals(tab.getText())) {
                     tabIndex = 0;
                 }
                 else {

@@ -40,7 +40,11 @@ public class MyMeetingActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     protected void initView() {
-
+        adapter = new MeetingAdapter(this);
+        listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(this);
+        loadMeetings();
     }
 
     private void loadMeetings() {

@@ -15,7 +15,7 @@ import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Depart;
 import com.evterix.patient.entity.net.Obj;
-import com.evterix.patient.entity.net.QKDoctor;
+import com.evterix.patient.entity.net.Doctor;
 import com.evterix.patient.ui.adapter.DoctorAdapter;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class QKYSActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 NetEntity netEntity = JsonUtil.fromJson(s, NetEntity.class);
                 if (netEntity.getCode().equals("0")) {
 
-                    final List<QKDoctor> doctors = netEntity.toList(QKDoctor.class);
+                    final List<Doctor> doctors = netEntity.toList(Doctor.class);
                     adapter.addAll(doctors);
                     if (adapter.getCount() > 0) {
                         hintView.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Doctor;
 import com.evterix.patient.entity.net.Stype;
-import com.evterix.patient.ui.adapter.DoctorListAdapter2;
+import com.evterix.patient.ui.adapter.DoctorListAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
     @ViewInject(R.id.ptrlv)
     private PullToRefreshListView refreshListView;
     private ListView listView;
-    private DoctorListAdapter2 adapter;
+    private DoctorListAdapter adapter;
     @ViewInject(R.id.tvHint)
     private TextView hintText;
     @ViewInject(R.id.etQuery)
@@ -129,7 +129,7 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
         refreshListView.setOnRefreshListener(this);
 
         listView = refreshListView.getRefreshableView();
-        adapter = new DoctorListAdapter2(this);
+        adapter = new DoctorListAdapter(this);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -78,7 +78,7 @@ public class WDGHActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     adapter.clear();
                 }
                 List list =  netEntity.toList(Registration.class);
-                adapter.addItems(list);
+                adapter.addAll(list);
                 refreshList.onRefreshComplete();
                 if (refresh) {
                     if (adapter.getCount() > 0) {

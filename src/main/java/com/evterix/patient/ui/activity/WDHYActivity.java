@@ -52,10 +52,10 @@ public class WDHYActivity extends BaseActivity {
     @Override
     protected void initViews() {
         readArguments();
-        tabLayout.a(tabLayout.a()
-                .a("已发布会议"));
+        tabLayout.addTab(tabLayout.newTab()
+                .setText("已发布会议"));
         fragments.add(PublishedMeetingFragment.newInstance());
-        tabLayout.a(tabLayout.a().a("已完成会议"));
+        tabLayout.addTab(tabLayout.newTab().setText("已完成会议"));
         fragments.add(FinishedMeetingFragment.newInstance());
 
         viewPager.setAdapter(new TabPagerAdapter(getFragmentManager(), fragments));
@@ -63,8 +63,8 @@ public class WDHYActivity extends BaseActivity {
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.a(0).a("已发布会议");
-        tabLayout.a(1).a("已完成会议");
+        tabLayout.getTabAt(0).setText("已发布会议");
+        tabLayout.getTabAt(1).setText("已完成会议");
 
         // Vertical dividers between the tabs
         LinearLayout linearLayout = (LinearLayout) tabLayout.getChildAt(0);
@@ -73,10 +73,10 @@ public class WDHYActivity extends BaseActivity {
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.drawable_divider_vertical));
         linearLayout.setDividerPadding(padding);
 
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                if("已发布会议".equals(tab.d())){
+            public void onTabSelected(TabLayout.Tab tab) {
+                if("已发布会议".equals(tab.getText())){
                     currentTab=0;
                 }else {
                     currentTab=1;
@@ -84,12 +84,12 @@ public class WDHYActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -120,7 +120,7 @@ public class WDHYActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    org.greenrobot.eventbus.c.a().c(new CollectSearchEvent(currentTab,searchInput.getText().toString().trim()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CollectSearchEvent(currentTab,searchInput.getText().toString().trim()));
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     handled = true;
@@ -143,7 +143,7 @@ public class WDHYActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().equals("")) {
-                    org.greenrobot.eventbus.c.a().c(new CollectSearchEvent(currentTab,""));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CollectSearchEvent(currentTab,""));
                     clearButton.setVisibility(View.GONE);
                 } else {
                     clearButton.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.evterix.patient.util.HttpCallback;
 import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
-import com.evterix.patient.entity.WDSSBean;
+import com.evterix.patient.entity.net.Surgery;
 import com.evterix.patient.ui.adapter.SurgeryAdapter;
 
 import java.util.List;
@@ -79,11 +79,11 @@ public class WDSSActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 loadingDialog.dismiss();
                 surgeryListView.onRefreshComplete();
                 if (isRefresh) {
-                    adapter.clearData();
+                    adapter.clear();
                 }
                 if (netEntity.getCode().equals("0")) {
-                    List<WDSSBean> list = netEntity.toList(WDSSBean.class);
-                    adapter.addData(list);
+                    List<Surgery> list = netEntity.toList(Surgery.class);
+                    adapter.addAll(list);
                     if (adapter.getCount() > 0) {
                         emptyLayout.setVisibility(View.GONE);
                     } else {

@@ -214,16 +214,16 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
                     followed = false;
                     status = "1";
                     if (enterType == 1)
-                        EventBus.getDefault().c(new StatusEvent(1));
+                        EventBus.getDefault().post(new StatusEvent(1));
                 } else {
                     followIcon.setImageResource(R.mipmap.yiguanzhu_doc);
                     followed = true;
                     status = "0";
                     if (enterType == 1)
-                        EventBus.getDefault().c(new StatusEvent(2));
+                        EventBus.getDefault().post(new StatusEvent(2));
                 }
                 if (enterType == 2)
-                    EventBus.getDefault().c(new StatusEvent(3));
+                    EventBus.getDefault().post(new StatusEvent(3));
             }
         });
     }

@@ -1,0 +1,46 @@
+package com.evterix.patient.event;
+
+/**
+ * 文章详情页的操作（评论、删除评论、点赞、收藏），医生主页据此刷新
+ */
+public class ArticleEvent2 {
+    private boolean refresh;
+    private boolean commentChanged;
+    private boolean commentDeleted;
+    private boolean voteChanged;
+    private boolean favoriteChanged;
+    private int position;
+
+    public ArticleEvent2(boolean refresh) {
+        this.refresh = refresh;
+    }
+
+    public ArticleEvent2 setCommentChanged(boolean commentChanged) {
+        this.commentChanged = commentChanged;
+        return this;
+    }
+
+    public ArticleEvent2 setCommentDeleted(boolean commentDeleted) {
+        this.commentDeleted = commentDeleted;
+        return this;
+    }
+
+    public ArticleEvent2 setVoteChanged(boolean voteChanged) {
+        this.voteChanged = voteChanged;
+        return this;
+    }
+
+    public ArticleEvent2 setFavoriteChanged(boolean favoriteChanged) {
+        this.favoriteChanged = favoriteChanged;
+        return this;
+    }
+
+    public ArticleEvent2 setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    public boolean needRefresh() {
+        return refresh || commentChanged || commentDeleted || voteChanged || favoriteChanged;
+    }
+}

@@ -1,0 +1,125 @@
+package com.evterix.patient.ui.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evterix.patient.R;
+import com.evterix.patient.UserSession;
+import com.evterix.patient.annotation.ViewInject;
+import com.evterix.patient.base.BaseFragment;
+import com.evterix.patient.entity.NetEntity;
+import com.evterix.patient.entity.net.MeetingItem;
+import com.evterix.patient.event.CollectSearchEvent;
+import com.evterix.patient.ui.adapter.MeetingAdapter;
+import com.evterix.patient.util.HttpCallback;
+import com.evterix.patient.util.HttpClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的收藏：关注的讲座会议（followFlag 为 "0"），第二个页签
+ */
+public class CollectMeetingFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+    @ViewInject(R.id.ptrlv)
+    PullToRefreshListView pullList;
+    @ViewInject(R.id.tvHint)
+    TextView hintText;
+
+    private MeetingAdapter adapter;
+    private int page = 1;
+    private String query = "";
+
+    public static CollectMeetingFragment newInstance() {
+        return new CollectMeetingFragment();
+    }
+
+    @Override
+    protected void initView() {
+        pullList.setMode(PullToRefreshBase.Mode.BOTH);
+        pullList.setOnRefreshListener(this);
+        adapter = new MeetingAdapter(getActivity());
+        pullList.setAdapter(adapter);
+        EventBus.getDefault().register(this);
+        load(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onSearch(CollectSearchEvent event) {
+        if (event.tab == 1) {
+            query = event.query;
+            load(true);
+        }
+    }
+
+    private void load(final boolean refresh) {
+        if (refresh)
+            page = 1;
+        JSONObject params = new JSONObject();
+        try {
+            params.put("userType", UserSession.getUser().getUsertype());
+            params.put("sessionid", UserSession.getUser().getSessionid());
+            params.put("userId", UserSession.getUser().getId());
+            params.put("docId", "");
+            params.put("lectureType", "");
+            params.put("lectureStatus", "");
+            params.put("currentPage", "" + page);
+            params.put("searchInfo", query);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HttpClient.post("http://203.0.113.1/app/ihDocLectureList.do", params, new HttpCallback<String>() {
+            @Override
+            public void onSuccess(NetEntity netEntity) {
+                if (refresh)
+                    adapter.clear();
+                List<MeetingItem> followed = new ArrayList<>();
+                for (MeetingItem item : netEntity.toList(MeetingItem.class))
+                    if ("0".equals(item.getFollowFlag()))
+                        followed.add(item);
+                adapter.addAll(followed);
+                hintText.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
+                pullList.onRefreshComplete();
+            }
+
+            @Override
+            public void onFailure(NetEntity netEntity) {
+                if (refresh)
+                    adapter.clear();
+                hintText.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
+                pullList.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                pullList.onRefreshComplete();
+            }
+        });
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        load(true);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        page++;
+        load(false);
+    }
+}
