@@ -128,13 +128,13 @@ final class ContentApi {
         return l;
     }
 
-    /** lectureStatus "1" = not ended yet; other values list all. */
+    /** lectureStatus "1" = not ended yet, "2" = ended; other values list all. */
     static JsonObject ihDocLectureList(Req r) {
         User u = r.user();
         String doc = r.get("docId"), type = r.get("lectureType"), status = r.get("lectureStatus"), q = r.get("searchInfo");
         List<JsonObject> out = new ArrayList<>();
         for (Lecture l : Db.newestFirst(r.db.lectures, l -> (doc.isEmpty() || l.docId.equals(doc)) && (type.isEmpty() || l.lectureType.equals(type))
-                && (!status.equals("1") || !zoomStatus(l).equals("2")) && (q.isEmpty() || (l.lectureTitle + l.lectureSpeaker + l.lectureInfo).contains(q))))
+                && (!status.equals("1") || !zoomStatus(l).equals("2")) && (!status.equals("2") || zoomStatus(l).equals("2")) && (q.isEmpty() || (l.lectureTitle + l.lectureSpeaker + l.lectureInfo).contains(q))))
             out.add(lectureJson(r.db, l, u));
         return Http.page(out, r);
     }

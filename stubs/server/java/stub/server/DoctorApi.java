@@ -71,10 +71,18 @@ final class DoctorApi {
                 && (area.isEmpty() || area.equals(cityOf(db, d)) || (db.provinceOfCity(cityOf(db, d)) != null && area.equals(db.provinceOfCity(cityOf(db, d)).id)))), r);
     }
 
+    /** With a department the first row is the department itself: JYFW opens its consult (KSJZ) from row 1. */
     static JsonObject ihDoctorListVersion(Req r) {
         r.user();
         String type = r.get("docType").isEmpty() ? EXPERT : r.get("docType"), q = r.get("searchInfo"), dep = r.get("depId");
-        return Http.page(Db.filter(r.db.doctors, d -> d.docType.equals(type) && matches(d, q) && inDepartment(r.db, d, dep)), r);
+        List<Object> rows = new ArrayList<>(Db.filter(r.db.doctors, d -> d.docType.equals(type) && matches(d, q) && inDepartment(r.db, d, dep)));
+        if (type.equals(EXPERT) && !r.db.depName(dep).isEmpty()) {
+            Doctor desk = new Doctor();
+            desk.docId = ""; desk.docName = "科室就诊"; desk.docStatus = "0"; desk.depart = r.db.depName(dep);
+            desk.goods = "描述病情，由" + r.db.depName(dep) + "值班医生为您解答（" + r.db.helperFee + "元）";
+            rows.add(0, desk);
+        }
+        return Http.page(rows, r);
     }
 
     /** Element 0 is shown as the featured expert, so an empty result is code "1". */

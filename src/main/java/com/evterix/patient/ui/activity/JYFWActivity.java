@@ -88,7 +88,7 @@ public class JYFWActivity extends BaseActivity implements PullToRefreshBase.OnRe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("position", position + "");
-                if (position == 1){
+                if (position == 1 && depart != null){
                     Bundle bundle = new Bundle();
                     bundle.putString("depId", depart.getId());
                     openActivity(KSJZActivity.class, bundle);
