@@ -95,6 +95,10 @@ public class DoctorChannelTest extends InquiryAppTest {
         assertEquals("d2", thread.getStringExtra("DOCID"));
         assertEquals("1", thread.getStringExtra("TYPE"));
         assertFalse(thread.getStringExtra("ADID").isEmpty());
+
+        FWJSActivity noService = start(FWJSActivity.class);
+        assertEquals("数据异常", waitForToast());
+        assertTrue(noService.isFinishing());
     }
 
     @Test
