@@ -25,6 +25,7 @@ import java.util.List;
 
 /**
  * 评论列表：第一行是由监听提供的头部（文章或会议），其后每行一条评论。
+ * 头部在创建时就生成并一直复用，所以详情数据先于列表显示返回时也有头部可填。
  * 自己的评论可以删除，点击别人的评论可以回复
  */
 public class CommentAdapter extends BaseAdapter {
@@ -34,11 +35,13 @@ public class CommentAdapter extends BaseAdapter {
 	private final Activity activity;
 	private final List<CommentItem> comments;
 	private final CommentAdapterListener listener;
+	private View headerView;
 
 	public CommentAdapter(Activity activity, List<CommentItem> comments, CommentAdapterListener listener) {
 		this.activity = activity;
 		this.comments = comments;
 		this.listener = listener;
+		this.headerView = listener.getHeaderView(null, null);
 	}
 
 	@Override
@@ -69,7 +72,7 @@ public class CommentAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (position == 0)
-			return listener.getHeaderView(convertView, parent);
+			return headerView = listener.getHeaderView(headerView, parent);
 		if (convertView == null)
 			convertView = LayoutInflater.from(activity).inflate(R.layout.adapter_comment, parent, false);
 		final CommentItem item = comments.get(position - 1);
