@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evterix.patient.R;
 import com.evterix.patient.ui.activity.FWJSActivity;
 import com.evterix.patient.ui.activity.JTYSActivity;
+import com.evterix.patient.ui.activity.JYFWActivity;
 import com.evterix.patient.ui.activity.MyChannelActivity;
 import com.evterix.patient.ui.activity.SPWZ2Activity;
 import com.evterix.patient.ui.activity.WDGZActivity;
@@ -70,6 +71,21 @@ public class DoctorChannelTest extends InquiryAppTest {
         MyChannelActivity noDoctor = start(MyChannelActivity.class);
         assertTrue(ShadowToast.showedToast("数据异常"));
         assertTrue(noDoctor.isFinishing());
+    }
+
+    @Test
+    public void addsADoctorFromMyDoctors() {
+        login();
+        WDGZActivity wdgz = start(WDGZActivity.class);
+        click(wdgz, R.id.btnAddYS);
+        JYFWActivity all = waitForNext(wdgz, JYFWActivity.class);
+        ListView list = list(all, R.id.ptrlv);
+        waitForRows(list, R.id.tvName, Arrays.asList("张建国", "李淑芬", "王强"));
+        clickRow(list, 2);
+        MyChannelActivity channel = waitForNext(all, MyChannelActivity.class);
+        waitFor(() -> "王强".equals(text(channel, R.id.tvName)));
+        click(channel, R.id.btn_focus);
+        waitForRows(list(start(WDGZActivity.class), R.id.ptrlv), R.id.tvName, Arrays.asList("王强", "张建国"));
     }
 
     @Test
