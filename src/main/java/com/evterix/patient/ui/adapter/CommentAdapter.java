@@ -1,6 +1,5 @@
 package com.evterix.patient.ui.adapter;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
+import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.net.CommentItem;
 import com.evterix.patient.ui.dialog.nicedialog.BaseNiceDialog;
 import com.evterix.patient.ui.dialog.nicedialog.NiceDialogBuilder;
@@ -32,12 +32,12 @@ public class CommentAdapter extends BaseAdapter {
 	private static final int TYPE_HEADER = 0;
 	private static final int TYPE_COMMENT = 1;
 
-	private final Activity activity;
+	private final BaseActivity activity;
 	private final List<CommentItem> comments;
 	private final CommentAdapterListener listener;
 	private View headerView;
 
-	public CommentAdapter(Activity activity, List<CommentItem> comments, CommentAdapterListener listener) {
+	public CommentAdapter(BaseActivity activity, List<CommentItem> comments, CommentAdapterListener listener) {
 		this.activity = activity;
 		this.comments = comments;
 		this.listener = listener;
@@ -116,7 +116,7 @@ public class CommentAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						String content = edit.getText().toString().trim();
 						if (content.length() <= prefix.trim().length()) {
-							((com.evterix.patient.base.BaseActivity) activity).showToast("请输入评论内容");
+							activity.showToast("请输入评论内容");
 						} else {
 							listener.onReply(view, item, edit.getText().toString());
 							builder.dismiss();

@@ -52,7 +52,7 @@ public class PicAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		if (parent instanceof GridView)
+		if (parent instanceof GridView && ((GridView) parent).getNumColumns() != columns)
 			((GridView) parent).setNumColumns(columns);
 		ImageView imageView = (ImageView) convertView;
 		if (imageView == null) {
