@@ -1,25 +1,37 @@
 package com.evterix.patient.entity.net;
 
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.evterix.patient.base.BaseApplication;
+
 /**
- * 当前位置（经纬度），查询附近药店时上传
+ * 当前位置：系统最近一次定位（GPS 或网络），没有定位时为 0
  */
 public class Location {
-    private static Location instance;
+	private static final Location INSTANCE = new Location();
 
-    private double latitude;
-    private double longitude;
+	public static Location getInstance() {
+		return INSTANCE;
+	}
 
-    public static Location getInstance() {
-        if (instance == null)
-            instance = new Location();
-        return instance;
-    }
+	private android.location.Location last() {
+		LocationManager manager = (LocationManager) BaseApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+		try {
+			android.location.Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			return gps != null ? gps : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		} catch (SecurityException | IllegalArgumentException e) {
+			return null;
+		}
+	}
 
-    public double getLatitude() {
-        return latitude;
-    }
+	public double getLatitude() {
+		android.location.Location l = last();
+		return l == null ? 0 : l.getLatitude();
+	}
 
-    public double getLongitude() {
-        return longitude;
-    }
+	public double getLongitude() {
+		android.location.Location l = last();
+		return l == null ? 0 : l.getLongitude();
+	}
 }
