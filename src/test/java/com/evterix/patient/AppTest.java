@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.evterix.patient.ui.activity.LoginActivity;
 import com.evterix.patient.ui.activity.MainActivity;
 
+import android.view.WindowManagerGlobal;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,23 @@ public abstract class AppTest {
     public void startServer() {
         server = StubServer.ensureStarted();
         server.reset();
+        UserSession.clear();
+    }
+
+    /**
+     * Lets replies still on their way arrive, then takes every window of the test off the screen,
+     * so that work the app left running (banner and countdown timers posting to their views)
+     * cannot reach the next test.
+     */
+    @After
+    public void closeWindows() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames())
+            windows.removeView(windows.getRootView(name), true);
     }
 
     /** Runs the main looper until the condition holds; replies arrive from other threads. */

@@ -34,9 +34,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
-        // Like the library, the list holds its refresh header as row 0, so callers read item
-        // position - 1.
-        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

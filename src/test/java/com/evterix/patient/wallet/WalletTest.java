@@ -76,7 +76,7 @@ public class WalletTest extends AppTest {
     @Test
     public void showsRecordsAndBalance() {
         ZHGLActivity zhgl = openAccount(0);
-        waitFor(() -> adapter(records(zhgl)).getCount() == 2);
+        waitFor(() -> adapter(records(zhgl)).getCount() == 2 && !text(zhgl.getWindow().getDecorView(), R.id.tvBalance).isEmpty());
         assertEquals("128.5", text(zhgl.getWindow().getDecorView(), R.id.tvBalance));
         View latest = row(records(zhgl), 0);
         assertEquals("提现-审核成功", text(latest, R.id.tvType));
