@@ -85,12 +85,14 @@ final class ContentApi {
         return a;
     }
 
+    /** favoriteFlag "0" lists only this user's favourites (the favourites list). */
     static JsonObject ihDocArticleList(Req r) {
         User u = r.user();
         String doc = r.get("docId"), type = r.get("articleType"), q = r.get("searchInfo");
+        boolean favs = r.get("favoriteFlag").equals("0");
         List<JsonObject> out = new ArrayList<>();
         for (Article a : Db.newestFirst(r.db.articles, a -> (doc.isEmpty() || a.docId.equals(doc)) && (type.isEmpty() || a.articleType.equals(type))
-                && (q.isEmpty() || (a.articleTitle + a.articleContent).contains(q))))
+                && (!favs || a.favs.contains(u.id)) && (q.isEmpty() || (a.articleTitle + a.articleContent).contains(q))))
             out.add(articleJson(r.db, a, u));
         return Http.page(out, r);
     }
@@ -128,12 +130,13 @@ final class ContentApi {
         return l;
     }
 
-    /** lectureStatus "1" = not ended yet, "2" = ended; other values list all. */
+    /** lectureStatus "1" = not ended yet, "2" = ended; other values list all. followFlag "0" lists only the lectures this user follows. */
     static JsonObject ihDocLectureList(Req r) {
         User u = r.user();
         String doc = r.get("docId"), type = r.get("lectureType"), status = r.get("lectureStatus"), q = r.get("searchInfo");
+        boolean followed = r.get("followFlag").equals("0");
         List<JsonObject> out = new ArrayList<>();
-        for (Lecture l : Db.newestFirst(r.db.lectures, l -> (doc.isEmpty() || l.docId.equals(doc)) && (type.isEmpty() || l.lectureType.equals(type))
+        for (Lecture l : Db.newestFirst(r.db.lectures, l -> (doc.isEmpty() || l.docId.equals(doc)) && (type.isEmpty() || l.lectureType.equals(type)) && (!followed || l.follows.contains(u.id))
                 && (!status.equals("1") || !zoomStatus(l).equals("2")) && (!status.equals("2") || zoomStatus(l).equals("2")) && (q.isEmpty() || (l.lectureTitle + l.lectureSpeaker + l.lectureInfo).contains(q))))
             out.add(lectureJson(r.db, l, u));
         return Http.page(out, r);

@@ -158,14 +158,14 @@ final class Db {
     List<Link> storeFollows = new ArrayList<>();
     List<Article> articles = new ArrayList<>();
     List<Lecture> lectures = new ArrayList<>();
+    List<Order> orders = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
 
     Map<String, String> sessions = new HashMap<>();     // sessionid -> userId
     Map<String, String> smsCodes = new HashMap<>();     // phone -> last code
     Map<String, Long> smsTimes = new HashMap<>();       // phone -> issue time (ms)
     List<Apply> applies = new ArrayList<>();
     List<PushMsg> pushes = new ArrayList<>();
-    List<Order> orders = new ArrayList<>();
-    List<Comment> comments = new ArrayList<>();
     List<String> feedback = new ArrayList<>();
     List<Link> usedDrugCodes = new ArrayList<>();
     Map<String, byte[]> files = new HashMap<>();        // uploaded files by path

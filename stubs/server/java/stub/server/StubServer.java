@@ -90,6 +90,31 @@ public final class StubServer {
         synchronized (http) { return new java.util.ArrayList<>(http.db.feedback); }
     }
 
+    /** Moves a lecture to other times ("-1h", "+2d", as in the seed), as the doctor's console would. */
+    public void setLectureTime(String lectureId, String begin, String end) {
+        synchronized (http) {
+            Db.Lecture l = Db.find(http.db.lectures, x -> x.lectureId.equals(lectureId));
+            if (l == null) throw new IllegalArgumentException("no lecture " + lectureId);
+            l.beginTime = Db.rel(begin);
+            l.endTime = Db.rel(end);
+        }
+    }
+
+    /** How many times an article was shared (ihUpdateDocArticle.do deedFlag "3"). */
+    public int shares(String articleId) {
+        synchronized (http) { return Db.find(http.db.articles, x -> x.articleId.equals(articleId)).shareNum; }
+    }
+
+    /** The pharmacy orders, as "orderId epId storeId status receiveName receivePhone receiveAddress" (status "0" new, "1" confirmed). */
+    public java.util.List<String> orders() {
+        synchronized (http) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (Db.Order o : http.db.orders)
+                out.add(String.join(" ", o.orderId, o.epId, o.storeId, o.status, o.receiveName, o.receivePhone, o.receiveAddress).trim());
+            return out;
+        }
+    }
+
     /** Freezes or unfreezes an account by phone, as the operators' console would. */
     public void setFrozen(String phone, boolean frozen) {
         synchronized (http) {

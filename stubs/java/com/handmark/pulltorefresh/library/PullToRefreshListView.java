@@ -22,10 +22,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
+            /** Length of the list when the next page was last asked for. */
+            private int askedAt = -1;
+
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (total > 0 && first + visible >= total && visible < total)
+                // once per length: a page that adds no row and lays the same last row out again asks no further page
+                if (total > 0 && first + visible >= total && visible < total && total != askedAt && !isRefreshing()) {
+                    askedAt = total;
                     onReachEnd();
+                }
             }
         });
     }

@@ -1,9 +1,16 @@
 package com.evterix.patient.content;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,22 +27,38 @@ import com.evterix.patient.ui.activity.WDHYActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import us.zoom.sdk.ZoomSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Articles, lectures and favourites open from their callers and load from the stand-in. */
+/** Articles, lectures and favourites: from the doctor's page and the lists to the stand-in and back. */
 public class ArticleAndMeetingTest extends InquiryAppTest {
+    private static final String DOCTORS_COMMENT = "运动中出现胸痛请立即停止并就医，有问题欢迎留言。";
 
     private static MyChannelActivity channel() {
         MyChannelActivity channel = start(MyChannelActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class).putExtra("docId", "d1"));
         waitFor(() -> "张建国".equals(((TextView) channel.findViewById(R.id.tvName)).getText().toString()));
         return channel;
+    }
+
+    /** Taps the first row of a block of the doctor's page (academic or case articles, lectures) and starts the detail it opens. */
+    private static <T extends Activity> T openFirst(MyChannelActivity channel, int block, Class<T> detail, String title) {
+        click(((LinearLayout) channel.findViewById(block)).getChildAt(0));
+        T opened = waitForNext(channel, detail);
+        waitFor(() -> title.equals(shown(list(opened, R.id.ptrlv), R.id.tvTitle)));
+        return opened;
     }
 
     /** The text of a view in the rows the list has laid out (its header rows included). */
@@ -48,10 +71,51 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         return "";
     }
 
+    /** The comments under the detail (the first row of the app's adapter is the article or lecture). */
+    private static List<String> comments(ListView list) {
+        ListAdapter adapter = adapter(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 1; i < adapter.getCount(); i++)
+            out.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.tvContent)).getText().toString());
+        return out;
+    }
+
+    /** The row of the comment with this text. */
+    private static View comment(ListView list, String text) {
+        return adapter(list).getView(comments(list).indexOf(text) + 1, null, list);
+    }
+
+    /** The comment box the screen has just opened. */
+    private static Dialog commentBox() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.etCommentInfo) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static int icon(TextView view) {
+        Drawable drawable = view.getCompoundDrawables()[0];
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    private static int color(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getCurrentTextColor();
+    }
+
     /** The list of the fragment shown on a page of the screen's pager. */
     private static ListView page(Activity activity, int index) {
+        waitFor(() -> activity.getFragmentManager().getFragments().size() > index);
         Fragment fragment = activity.getFragmentManager().getFragments().get(index);
         return ((PullToRefreshListView) fragment.getView().findViewById(R.id.ptrlv)).getRefreshableView();
+    }
+
+    private static View hint(Activity activity, int index) {
+        return activity.getFragmentManager().getFragments().get(index).getView().findViewById(R.id.tvHint);
+    }
+
+    private static void search(Activity activity, String query) {
+        EditText edit = (EditText) activity.findViewById(R.id.etQuery);
+        edit.setText(query);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test
@@ -67,7 +131,84 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         ArticleDetailActivity detail = waitForNext(articles, ArticleDetailActivity.class);
         ListView comments = list(detail, R.id.ptrlv);
         waitFor(() -> "冠心病患者如何科学运动".equals(shown(comments, R.id.tvTitle)));
-        assertEquals("评论  (0)", shown(comments, R.id.tvCommnetNum));
+        assertEquals("评论  (1)", shown(comments, R.id.tvCommnetNum));
+        assertEquals(Collections.singletonList(DOCTORS_COMMENT), comments(comments));
+    }
+
+    @Test
+    public void searchesTheDoctorsArticles() {
+        login();
+        MyChannelActivity channel = channel();
+        click(channel, R.id.article_more);
+        MyArticleActivity articles = waitForNext(channel, MyArticleActivity.class);
+        ListView list = list(articles, R.id.ptrl);
+        waitForRows(list, R.id.tvArticleTitle, Collections.singletonList("冠心病患者如何科学运动"));
+
+        search(articles, "太极拳");
+        waitForRows(list, R.id.tvArticleTitle, Collections.singletonList("冠心病患者如何科学运动"));
+        search(articles, "胸痛");
+        assertEquals("暂无数据", waitForToast());
+        assertEquals(View.VISIBLE, articles.findViewById(R.id.tvNoArticle).getVisibility());
+        assertEquals(Collections.emptyList(), rows(list, R.id.tvArticleTitle));
+
+        click(articles, R.id.tvClear);
+        waitForRows(list, R.id.tvArticleTitle, Collections.singletonList("冠心病患者如何科学运动"));
+        assertEquals(View.GONE, articles.findViewById(R.id.tvNoArticle).getVisibility());
+    }
+
+    @Test
+    public void commentsOnAnArticleRepliesAndDeletes() {
+        login();
+        ArticleDetailActivity detail = openFirst(channel(), R.id.llArticle, ArticleDetailActivity.class, "冠心病患者如何科学运动");
+        ListView list = list(detail, R.id.ptrlv);
+        waitFor(() -> comments(list).equals(Collections.singletonList(DOCTORS_COMMENT)));
+
+        click(detail, R.id.tvComment);
+        Dialog box = commentBox();
+        click(box.findViewById(R.id.btnCommit));
+        assertEquals("请输入评论内容", waitForToast());
+        ((EditText) box.findViewById(R.id.etCommentInfo)).setText("每周运动几次比较合适？");
+        click(box.findViewById(R.id.btnCommit));
+        waitFor(() -> comments(list).equals(Arrays.asList("每周运动几次比较合适？", DOCTORS_COMMENT)));
+        assertEquals("评论  (2)", shown(list, R.id.tvCommnetNum));
+
+        click(comment(list, DOCTORS_COMMENT));
+        Dialog reply = commentBox();
+        EditText replyText = (EditText) reply.findViewById(R.id.etCommentInfo);
+        assertEquals("@张建国  ", replyText.getText().toString());
+        click(reply.findViewById(R.id.btnCommit));
+        assertEquals("请输入评论内容", waitForToast());
+        replyText.append("快走时心率控制在多少？");
+        click(reply.findViewById(R.id.btnCommit));
+        waitFor(() -> comments(list).get(0).equals("回复张建国：快走时心率控制在多少？"));
+
+        View mine = comment(list, "每周运动几次比较合适？");
+        assertEquals(View.GONE, comment(list, DOCTORS_COMMENT).findViewById(R.id.tvDelete).getVisibility());
+        click(mine.findViewById(R.id.tvDelete));
+        waitFor(() -> comments(list).equals(Arrays.asList("回复张建国：快走时心率控制在多少？", DOCTORS_COMMENT)));
+        assertEquals("评论  (2)", shown(list, R.id.tvCommnetNum));
+    }
+
+    @Test
+    public void likesAndSharesAnArticleFromTheDoctorsPage() {
+        login();
+        MyChannelActivity channel = channel();
+        assertEquals("8", ((TextView) ((LinearLayout) channel.findViewById(R.id.llArticle)).getChildAt(0).findViewById(R.id.tvVote)).getText().toString());
+        ArticleDetailActivity detail = openFirst(channel, R.id.llArticle, ArticleDetailActivity.class, "冠心病患者如何科学运动");
+        TextView vote = (TextView) detail.findViewById(R.id.tvVote);
+        assertEquals(R.mipmap.dianzhang_gray, icon(vote));
+
+        click(detail, R.id.tvVote);
+        waitFor(() -> icon(vote) == R.mipmap.dianzhanghong);
+        // the doctor's page reloads and shows the stand-in's count
+        waitFor(() -> "9".equals(((TextView) ((LinearLayout) channel.findViewById(R.id.llArticle)).getChildAt(0).findViewById(R.id.tvVote)).getText().toString()));
+
+        click(detail, R.id.tvShare);
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/app/artdetail.do?id=ar1"));
+        waitFor(() -> server.shares("ar1") == 1);
     }
 
     @Test
@@ -76,7 +217,6 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         MyChannelActivity channel = channel();
         click(channel, R.id.meet_more);
         WDHYActivity wdhy = waitForNext(channel, WDHYActivity.class);
-        waitFor(() -> wdhy.getFragmentManager().getFragments().size() == 2);
         ListView published = page(wdhy, 0);
         waitForRows(published, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
         waitForRows(page(wdhy, 1), R.id.tvTitle, Collections.emptyList());
@@ -89,28 +229,124 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
 
         MyMeetingActivity meetings = start(MyMeetingActivity.class);
         waitForRows(list(meetings, R.id.ptrl), R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
+
+        assertFalse(start(ActDetailActivity.class).isFinishing());
     }
 
     @Test
-    public void listsTheFavouritesAndFollowedLectures() {
+    public void searchesTheDoctorsLectures() {
         login();
-        ArticleDetailActivity article = start(ArticleDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
-                        .putExtra("articleId", "ar2").putExtra("docId", "d1").putExtra("enterFrom", "1"));
-        waitFor(() -> "病例分享：一例不典型胸痛".equals(shown(list(article, R.id.ptrlv), R.id.tvTitle)));
-        click(article, R.id.tvCollect);
-        MeetingDetailActivity lecture = start(MeetingDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class)
-                        .putExtra("id", "l1").putExtra("docId", "d1").putExtra("type", "1"));
-        waitFor(() -> "心血管疾病的早期识别".equals(shown(list(lecture, R.id.ptrlv), R.id.tvTitle)));
+        MyChannelActivity channel = channel();
+        click(channel, R.id.meet_more);
+        WDHYActivity wdhy = waitForNext(channel, WDHYActivity.class);
+        ListView published = page(wdhy, 0);
+        waitForRows(published, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
+
+        search(wdhy, "胸痛");
+        waitForRows(published, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
+        search(wdhy, "糖尿病");
+        waitFor(() -> hint(wdhy, 0).getVisibility() == View.VISIBLE);
+        assertEquals(Collections.emptyList(), rows(published, R.id.tvTitle));
+
+        click(wdhy, R.id.tvClear);
+        waitForRows(published, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
+        assertEquals(View.GONE, hint(wdhy, 0).getVisibility());
+    }
+
+    @Test
+    public void commentsOnALectureAndDeletes() {
+        login();
+        MeetingDetailActivity lecture = openFirst(channel(), R.id.llMeeting, MeetingDetailActivity.class, "心血管疾病的早期识别");
+        ListView list = list(lecture, R.id.ptrlv);
+        assertEquals("评论  (0)", shown(list, R.id.tvCommnetNum));
+
+        click(lecture, R.id.tvComment);
+        Dialog box = commentBox();
+        click(box.findViewById(R.id.btnCommit));
+        assertEquals("请输入评论内容", waitForToast());
+        ((EditText) box.findViewById(R.id.etCommentInfo)).setText("讲座会有回放吗？");
+        click(box.findViewById(R.id.btnCommit));
+        waitFor(() -> comments(list).equals(Collections.singletonList("讲座会有回放吗？")));
+        assertEquals("评论  (1)", shown(list, R.id.tvCommnetNum));
+
+        click(comment(list, "讲座会有回放吗？").findViewById(R.id.tvDelete));
+        waitFor(() -> comments(list).isEmpty());
+        assertEquals("评论  (0)", shown(list, R.id.tvCommnetNum));
+    }
+
+    @Test
+    public void likesAndFollowsALecture() {
+        login();
+        MeetingDetailActivity lecture = openFirst(channel(), R.id.llMeeting, MeetingDetailActivity.class, "心血管疾病的早期识别");
+        int red = lecture.getResources().getColor(R.color.text_red);
+        assertEquals(lecture.getResources().getColor(R.color.text_gray), color(lecture, R.id.tvVote));
+
+        click(lecture, R.id.tvVote);
+        waitFor(() -> color(lecture, R.id.tvVote) == red);
         click(lecture, R.id.tvFocus);
-        waitFor(() -> !lecture.loadingDialog.isShowing());
+        waitFor(() -> color(lecture, R.id.tvFocus) == red);
+
+        MyMeetingActivity meetings = start(MyMeetingActivity.class);
+        ListView list = list(meetings, R.id.ptrl);
+        waitForRows(list, R.id.tvVoteNum, Collections.singletonList("6"));
+        assertEquals(Collections.singletonList("13"), rows(list, R.id.tvFocusNum));
+    }
+
+    @Test
+    public void joinsALectureThroughZoomOnlyWhileItRuns() {
+        login();
+        MeetingDetailActivity lecture = openFirst(channel(), R.id.llMeeting, MeetingDetailActivity.class, "心血管疾病的早期识别");
+        TextView join = (TextView) adapter(list(lecture, R.id.ptrlv)).getView(0, null, null).findViewById(R.id.btnAdd);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        click(join);
+        assertEquals("请等待会议开启", waitForToast());
+        assertEquals("等待开启", join.getText().toString());
+
+        // the screen stays open while the lecture begins, and later ends
+        server.setLectureTime("l1", "-1h", "+1h");
+        MeetingDetailActivity running = start(MeetingDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class)
+                .putExtra("id", "l1").putExtra("docId", "d1").putExtra("type", "1"));
+        waitFor(() -> "心血管疾病的早期识别".equals(shown(list(running, R.id.ptrlv), R.id.tvTitle)));
+        click(adapter(list(running, R.id.ptrlv)).getView(0, null, null).findViewById(R.id.btnAdd));
+        assertEquals("880200001", ZoomSDK.getInstance().getMeetingService().getJoinedMeetingNo());
+
+        server.setLectureTime("l1", "-3h", "-1h");
+        MeetingDetailActivity ended = start(MeetingDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class)
+                .putExtra("id", "l1").putExtra("docId", "d1").putExtra("type", "1"));
+        waitFor(() -> "心血管疾病的早期识别".equals(shown(list(ended, R.id.ptrlv), R.id.tvTitle)));
+        click(adapter(list(ended, R.id.ptrlv)).getView(0, null, null).findViewById(R.id.btnAdd));
+        assertEquals("会议已结束", waitForToast());
+    }
+
+    @Test
+    public void listsAndSearchesTheFavouritesAndFollowedLectures() {
+        login();
+        MyChannelActivity channel = channel();
+        ArticleDetailActivity article = openFirst(channel, R.id.llPatientArticle, ArticleDetailActivity.class, "病例分享：一例不典型胸痛");
+        TextView collect = (TextView) article.findViewById(R.id.tvCollect);
+        assertEquals(R.mipmap.shouchanghui, icon(collect));
+        click(article, R.id.tvCollect);
+        waitFor(() -> icon(collect) == R.mipmap.shouchanghuang);
+        MeetingDetailActivity lecture = openFirst(channel, R.id.llMeeting, MeetingDetailActivity.class, "心血管疾病的早期识别");
+        click(lecture, R.id.tvFocus);
+        waitFor(() -> color(lecture, R.id.tvFocus) == lecture.getResources().getColor(R.color.text_red));
 
         MyCollectionActivity favourites = start(MyCollectionActivity.class);
-        waitFor(() -> favourites.getFragmentManager().getFragments().size() == 2);
-        waitForRows(page(favourites, 0), R.id.tvArticleTitle, Collections.singletonList("病例分享：一例不典型胸痛"));
-        waitForRows(page(favourites, 1), R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
+        ListView articles = page(favourites, 0), lectures = page(favourites, 1);
+        waitForRows(articles, R.id.tvArticleTitle, Collections.singletonList("病例分享：一例不典型胸痛"));
+        waitForRows(lectures, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
 
-        assertFalse(start(ActDetailActivity.class).isFinishing());
+        search(favourites, "运动");
+        waitFor(() -> hint(favourites, 0).getVisibility() == View.VISIBLE);
+        assertEquals(Collections.emptyList(), rows(articles, R.id.tvArticleTitle));
+        click(favourites, R.id.tvClear);
+        waitForRows(articles, R.id.tvArticleTitle, Collections.singletonList("病例分享：一例不典型胸痛"));
+
+        ((TabLayout) favourites.findViewById(R.id.wdhy_tablayout)).getTabAt(1).select();
+        search(favourites, "早期识别");
+        waitForRows(lectures, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
+        search(favourites, "糖尿病");
+        waitFor(() -> hint(favourites, 1).getVisibility() == View.VISIBLE);
+        assertEquals(Collections.singletonList("病例分享：一例不典型胸痛"), rows(articles, R.id.tvArticleTitle));
     }
 }

@@ -70,7 +70,7 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
     @Override
     protected void init() {
         store = (Store) getExtra("store");
-        enterType = (int) getExtra("enterType");
+        enterType = (int) getExtra("enterType", 0);
         epId = (String) getExtra("epId");
         if (store == null) {
             showToast("数据异常");

@@ -22,11 +22,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 我的收藏：收藏的文章（favoriteFlag 为 "0"），第一个页签
+ * 我的收藏：收藏的文章（只查 favoriteFlag 为 "0" 的），第一个页签
  */
 public class CollectArticleFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -77,6 +74,7 @@ public class CollectArticleFragment extends BaseFragment implements PullToRefres
             params.put("userId", UserSession.getUser().getId());
             params.put("docId", "");
             params.put("articleType", "");
+            params.put("favoriteFlag", "0");
             params.put("currentPage", "" + page);
             params.put("searchInfo", query);
         } catch (JSONException e) {
@@ -87,11 +85,7 @@ public class CollectArticleFragment extends BaseFragment implements PullToRefres
             public void onSuccess(NetEntity netEntity) {
                 if (refresh)
                     adapter.clear();
-                List<ArticleItem> collected = new ArrayList<>();
-                for (ArticleItem item : netEntity.toList(ArticleItem.class))
-                    if ("0".equals(item.getFavoriteFlag()))
-                        collected.add(item);
-                adapter.addAll(collected);
+                adapter.addAll(netEntity.toList(ArticleItem.class));
                 hintText.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
                 pullList.onRefreshComplete();
             }

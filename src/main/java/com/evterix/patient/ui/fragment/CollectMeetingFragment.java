@@ -22,11 +22,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 我的收藏：关注的讲座会议（followFlag 为 "0"），第二个页签
+ * 我的收藏：关注的讲座会议（只查 followFlag 为 "0" 的），第二个页签
  */
 public class CollectMeetingFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -78,6 +75,7 @@ public class CollectMeetingFragment extends BaseFragment implements PullToRefres
             params.put("docId", "");
             params.put("lectureType", "");
             params.put("lectureStatus", "");
+            params.put("followFlag", "0");
             params.put("currentPage", "" + page);
             params.put("searchInfo", query);
         } catch (JSONException e) {
@@ -88,11 +86,7 @@ public class CollectMeetingFragment extends BaseFragment implements PullToRefres
             public void onSuccess(NetEntity netEntity) {
                 if (refresh)
                     adapter.clear();
-                List<MeetingItem> followed = new ArrayList<>();
-                for (MeetingItem item : netEntity.toList(MeetingItem.class))
-                    if ("0".equals(item.getFollowFlag()))
-                        followed.add(item);
-                adapter.addAll(followed);
+                adapter.addAll(netEntity.toList(MeetingItem.class));
                 hintText.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
                 pullList.onRefreshComplete();
             }
