@@ -1,119 +1,52 @@
 package com.evterix.patient.ui.fragment;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.annotation.ViewInject;
-import com.evterix.patient.base.BaseFragment;
-import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.MeetingItem;
-import com.evterix.patient.event.CollectSearchEvent;
+import com.evterix.patient.ui.adapter.BaseListAdapter;
 import com.evterix.patient.ui.adapter.MeetingAdapter;
-import com.evterix.patient.util.HttpCallback;
-import com.evterix.patient.util.HttpClient;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 我的收藏：关注的讲座会议（只查 followFlag 为 "0" 的），第二个页签
  */
-public class CollectMeetingFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
-
-    @ViewInject(R.id.ptrlv)
-    PullToRefreshListView pullList;
-    @ViewInject(R.id.tvHint)
-    TextView hintText;
-
-    private MeetingAdapter adapter;
-    private int page = 1;
-    private String query = "";
+public class CollectMeetingFragment extends PullListFragment<MeetingItem> {
 
     public static CollectMeetingFragment newInstance() {
         return new CollectMeetingFragment();
     }
 
     @Override
-    protected void initView() {
-        pullList.setMode(PullToRefreshBase.Mode.BOTH);
-        pullList.setOnRefreshListener(this);
-        adapter = new MeetingAdapter(getActivity());
-        pullList.setAdapter(adapter);
-        EventBus.getDefault().register(this);
-        load(true);
+    protected int getTab() {
+        return 1;
     }
 
     @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
-    @Subscribe
-    public void onSearch(CollectSearchEvent event) {
-        if (event.tab == 1) {
-            query = event.query;
-            load(true);
-        }
-    }
-
-    private void load(final boolean refresh) {
-        if (refresh)
-            page = 1;
-        JSONObject params = new JSONObject();
-        try {
-            params.put("userType", UserSession.getUser().getUsertype());
-            params.put("sessionid", UserSession.getUser().getSessionid());
-            params.put("userId", UserSession.getUser().getId());
-            params.put("docId", "");
-            params.put("lectureType", "");
-            params.put("lectureStatus", "");
-            params.put("followFlag", "0");
-            params.put("currentPage", "" + page);
-            params.put("searchInfo", query);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        HttpClient.post("http://203.0.113.1/app/ihDocLectureList.do", params, new HttpCallback<String>() {
-            @Override
-            public void onSuccess(NetEntity netEntity) {
-                if (refresh)
-                    adapter.clear();
-                adapter.addAll(netEntity.toList(MeetingItem.class));
-                hintText.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-                pullList.onRefreshComplete();
-            }
-
-            @Override
-            public void onFailure(NetEntity netEntity) {
-                if (refresh)
-                    adapter.clear();
-                hintText.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-                pullList.onRefreshComplete();
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                pullList.onRefreshComplete();
-            }
-        });
+    protected String getUrl() {
+        return "http://203.0.113.1/app/ihDocLectureList.do";
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        load(true);
+    protected void putParams(JSONObject params, int page) throws JSONException {
+        params.put("userType", UserSession.getUser().getUsertype());
+        params.put("sessionid", UserSession.getUser().getSessionid());
+        params.put("userId", UserSession.getUser().getId());
+        params.put("docId", "");
+        params.put("lectureType", "");
+        params.put("lectureStatus", "");
+        params.put("followFlag", "0");
+        params.put("currentPage", "" + page);
+        params.put("searchInfo", query);
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        page++;
-        load(false);
+    protected Class<MeetingItem> getItemClass() {
+        return MeetingItem.class;
+    }
+
+    @Override
+    protected BaseListAdapter<MeetingItem, ?> createAdapter() {
+        return new MeetingAdapter(getActivity());
     }
 }

@@ -1,20 +1,9 @@
 package com.evterix.patient.ui.fragment;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.annotation.ViewInject;
-import com.evterix.patient.base.BaseFragment;
-import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.WDJTYSBean;
+import com.evterix.patient.ui.adapter.BaseListAdapter;
 import com.evterix.patient.ui.adapter.FamilyDoctorAdapter;
-import com.evterix.patient.util.HttpCallback;
-import com.evterix.patient.util.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,74 +11,32 @@ import org.json.JSONObject;
 /**
  * 我的订单：家庭医生订单
  */
-public class HomeDocOrderFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
-
-    @ViewInject(R.id.ptrlv)
-    PullToRefreshListView pullList;
-    @ViewInject(R.id.tvHint)
-    TextView hintText;
-
-    private FamilyDoctorAdapter adapter;
-    private int page = 1;
+public class HomeDocOrderFragment extends PullListFragment<WDJTYSBean> {
 
     public static HomeDocOrderFragment newInstance() {
         return new HomeDocOrderFragment();
     }
 
     @Override
-    protected void initView() {
-        pullList.setMode(PullToRefreshBase.Mode.BOTH);
-        pullList.setOnRefreshListener(this);
-        adapter = new FamilyDoctorAdapter(getActivity());
-        pullList.setAdapter(adapter);
-        load(true);
-    }
-
-    private void load(final boolean refresh) {
-        if (refresh)
-            page = 1;
-        JSONObject object = new JSONObject();
-        try {
-            object.put("userId", UserSession.getUser().getId());
-            object.put("userType", UserSession.getUser().getUsertype());
-            object.put("currentPage", page + "");
-            object.put("sessionid", UserSession.getUser().getSessionid());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        HttpClient.post("http://203.0.113.1/app/ihMyFamilyDocList.do", object, new HttpCallback<String>() {
-            @Override
-            public void onSuccess(NetEntity netEntity) {
-                if (refresh)
-                    adapter.clearData();
-                adapter.addData(netEntity.toList(WDJTYSBean.class));
-                hintText.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-                pullList.onRefreshComplete();
-            }
-
-            @Override
-            public void onFailure(NetEntity netEntity) {
-                if (refresh)
-                    adapter.clearData();
-                hintText.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-                pullList.onRefreshComplete();
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                pullList.onRefreshComplete();
-            }
-        });
+    protected String getUrl() {
+        return "http://203.0.113.1/app/ihMyFamilyDocList.do";
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        load(true);
+    protected void putParams(JSONObject object, int page) throws JSONException {
+        object.put("userId", UserSession.getUser().getId());
+        object.put("userType", UserSession.getUser().getUsertype());
+        object.put("currentPage", page + "");
+        object.put("sessionid", UserSession.getUser().getSessionid());
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        page++;
-        load(false);
+    protected Class<WDJTYSBean> getItemClass() {
+        return WDJTYSBean.class;
+    }
+
+    @Override
+    protected BaseListAdapter<WDJTYSBean, ?> createAdapter() {
+        return new FamilyDoctorAdapter(getActivity());
     }
 }
