@@ -45,10 +45,8 @@ final class AccountApi {
     static JsonObject login(Req r) {
         String phone = r.need("userName", "手机号"), pwd = r.need("password", "密码");
         User u = r.db.userByPhone(phone);
-        // The password, or an SMS code issued to this phone (the other login screen sends its code field).
-        if (u == null || !(u.password.equals(pwd) || codeMatches(r, phone, pwd)))
+        if (u == null || !u.password.equals(pwd))
             throw new Fail("1", "手机号或密码错误");
-        if (!u.password.equals(pwd)) consumeCode(r, phone);
         return loggedIn(r, u, "登录成功");
     }
 

@@ -112,7 +112,7 @@ public class WDJTYSBean {
 	}
 
 	/**
-	 * Returned exactly as stored, without E, unlike docPic.
+	 * Returned exactly as stored, without E.getPic, unlike docPic.
 	 */
 	public String getGuPic() {
 		return guPic;

@@ -101,7 +101,7 @@ public class WDWZBean {
 	}
 
 	/**
-	 * Returned as stored, without E, unlike docPic.
+	 * Returned as stored, without E.getPic, unlike docPic.
 	 */
 	public String getGuPic() {
 		return guPic;

@@ -50,7 +50,8 @@ public class MyWalletTest extends AppTest {
         login();
         WDQBActivity wallet = start(WDQBActivity.class);
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) wallet.findViewById(R.id.my_wallet_listview)).getRefreshableView();
-        waitFor(() -> adapter(list).getCount() == 2 && !UserSession.getBankCards().isEmpty());
+        waitFor(() -> adapter(list).getCount() == 2 && !UserSession.getBankCards().isEmpty()
+                && !text(wallet, R.id.mywallet_tv_money).isEmpty());
         assertEquals("128.5", text(wallet, R.id.mywallet_tv_money));
         assertEquals(View.GONE, wallet.findViewById(R.id.tvNoSZB).getVisibility());
 

@@ -27,7 +27,7 @@ import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Depart;
 import com.evterix.patient.entity.net.Doctor;
 import com.evterix.patient.entity.net.Obj;
-import com.evterix.patient.ui.adapter.DoctorListAdapter;
+import com.evterix.patient.ui.adapter.DoctorAdapter;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class JYFWActivity extends BaseActivity implements PullToRefreshBase.OnRe
     @ViewInject(R.id.ptrlv)
     private PullToRefreshListView refreshListView;
     private ListView listView;
-    private DoctorListAdapter adapter;
+    private DoctorAdapter adapter;
     private Obj depart;
 
     @ViewInject(R.id.etQuery)
@@ -81,7 +81,7 @@ public class JYFWActivity extends BaseActivity implements PullToRefreshBase.OnRe
         refreshListView.setOnRefreshListener(this);
 
         listView = refreshListView.getRefreshableView();
-        adapter = new DoctorListAdapter(this);
+        adapter = new DoctorAdapter(this);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -188,11 +188,11 @@ public class JYFWActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
             @Override
             public void onSuccess(String result) {
-                if (refresh) adapter.clearData();
+                if (refresh) adapter.clear();
                 NetEntity ne = JsonUtil.fromJson(result, NetEntity.class);
                 if (ne.getCode().equals("0")) {
                     List<Doctor> doctors = ne.toList(Doctor.class);
-                    adapter.addData(doctors);
+                    adapter.addAll(doctors);
                     if (adapter.getCount() > 0) hintView.setVisibility(View.GONE);
                     else hintView.setVisibility(View.VISIBLE);
                     refreshListView.onRefreshComplete();

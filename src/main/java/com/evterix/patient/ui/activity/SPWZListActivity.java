@@ -22,7 +22,7 @@ import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Doctor;
 import com.evterix.patient.entity.net.Stype;
-import com.evterix.patient.ui.adapter.DoctorListAdapter;
+import com.evterix.patient.ui.adapter.DoctorAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
     @ViewInject(R.id.ptrlv)
     private PullToRefreshListView refreshListView;
     private ListView listView;
-    private DoctorListAdapter adapter;
+    private DoctorAdapter adapter;
     @ViewInject(R.id.tvHint)
     private TextView hintText;
     @ViewInject(R.id.etQuery)
@@ -129,7 +129,7 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
         refreshListView.setOnRefreshListener(this);
 
         listView = refreshListView.getRefreshableView();
-        adapter = new DoctorListAdapter(this);
+        adapter = new DoctorAdapter(this);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -207,7 +207,7 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
                     secondText.setText(doctor.getHospital());
                     thirdText.setText(doctor.getGoods());
                     list.remove(0);
-                    adapter.setData(list);
+                    adapter.addAll(list);
 
                     //update the view
                     if (adapter.getCount() > 0) {

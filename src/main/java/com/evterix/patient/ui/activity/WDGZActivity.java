@@ -19,7 +19,7 @@ import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Doctor;
-import com.evterix.patient.ui.adapter.DoctorListAdapter;
+import com.evterix.patient.ui.adapter.DoctorAdapter;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class WDGZActivity extends BaseActivity implements PullToRefreshBase.OnRe
     @ViewInject(R.id.ptrlv)
     private PullToRefreshListView refreshList;
 
-    private DoctorListAdapter adapter;
+    private DoctorAdapter adapter;
 
     @ViewInject(R.id.ll_nodoc)
     private LinearLayout noDoctorLayout;
@@ -50,7 +50,7 @@ public class WDGZActivity extends BaseActivity implements PullToRefreshBase.OnRe
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.setOnRefreshListener(this);
         ListView listView = refreshList.getRefreshableView();
-        adapter = new DoctorListAdapter(this);
+        adapter = new DoctorAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class WDGZActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     adapter.clear();
                 }
                List list =  netEntity.toList(Doctor.class);
-                adapter.addItems(list);
+                adapter.addAll(list);
 
                 if (refresh) {
                     if (adapter.getCount() > 0) {
@@ -150,7 +150,7 @@ public class WDGZActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
     private void refreshSelectedDoctor() {
         Doctor doctor = (Doctor) adapter.getItem(selectedPosition);
-        adapter.updateItem(doctor);
+        adapter.notifyDataChanged();
     }
 
     private class MyDoctorRefreshReceiver extends BroadcastReceiver {
