@@ -1,6 +1,9 @@
 package com.evterix.patient;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,9 +19,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stub.server.StubServer;
 
@@ -84,21 +90,69 @@ public abstract class AppTest {
         return text;
     }
 
+    /** How many dialogs have shown so far: the dialog that a test's next step shows comes after them. */
+    public static int dialogsShown() {
+        return ShadowDialog.getShownDialogs().size();
+    }
+
+    /** Waits for the first dialog of the kind shown after the given count of dialogs and returns it. */
+    public static Dialog waitForDialog(int shown, Predicate<Dialog> kind) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> (found[0] = ShadowDialog.getShownDialogs().stream().skip(shown).filter(kind).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
+    /** Waits for the first alert dialog shown after the given count of dialogs (loading dialogs pass). */
+    public static AlertDialog waitForAlert(int shown) {
+        return (AlertDialog) waitForDialog(shown, dialog -> dialog instanceof AlertDialog);
+    }
+
     /** Waits until the activity starts another one of the given class, then starts it. */
     public static <T extends Activity> T waitForNext(Activity from, Class<T> next) {
+        return launch(next, nextIntent(from, next)).get();
+    }
+
+    /** Waits until the activity starts another one of the given class and returns its intent. */
+    public static Intent nextIntent(Activity from, Class<?> next) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(next.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(next, started[0]).setup().get();
+        return started[0];
     }
 
-    /** Logs in through the login screen and returns the home screen it opens. */
-    public static MainActivity login(String phone, String password) {
+    /**
+     * Starts a screen. The home screen's version check shows its update notice whenever the reply
+     * comes; here the home screen is ready once that notice has shown and been put off (以后再说),
+     * so that every later dialog is one that the test's own step shows.
+     */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        int shown = dialogsShown();
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        if (activity == MainActivity.class) {
+            updateNotice(shown).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller;
+    }
+
+    /** Waits for the update notice among the dialogs shown after the given count. */
+    public static AlertDialog updateNotice(int shown) {
+        return (AlertDialog) waitForDialog(shown, dialog -> dialog instanceof AlertDialog
+                && "应用现在有新的版本可供更新".equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage())));
+    }
+
+    /** Fills in and sends the login screen's form; it then opens the home screen. */
+    public static LoginActivity sendLogin(String phone, String password) {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.etMobile, phone);
         type(login, R.id.etPassword, password);
         click(login, R.id.bCommit);
-        return waitForNext(login, MainActivity.class);
+        return login;
+    }
+
+    /** Logs in through the login screen and returns the home screen it opens. */
+    public static MainActivity login(String phone, String password) {
+        return waitForNext(sendLogin(phone, password), MainActivity.class);
     }
 
     /** Logs in as the seed user u1 (13800000001). */

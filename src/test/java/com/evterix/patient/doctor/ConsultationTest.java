@@ -27,7 +27,6 @@ import com.evterix.patient.ui.activity.ZXXXActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -105,9 +104,9 @@ public class ConsultationTest extends DoctorAppTest {
 
         type(zx, R.id.etTitle, "活动后胸闷");
         type(zx, R.id.etContent, "上楼时胸闷，休息可缓解");
+        int shown = dialogsShown();
         click(zx, R.id.bCommit);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog done = waitForAlert(shown);
         assertEquals(zx.getString(R.string.yyzx_msg), shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(zx::isFinishing);

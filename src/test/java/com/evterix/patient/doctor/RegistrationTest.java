@@ -14,7 +14,6 @@ import com.evterix.patient.ui.activity.YYGHActivity;
 import com.evterix.patient.ui.activity.YYGHQQActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -38,10 +37,11 @@ public class RegistrationTest extends DoctorAppTest {
         return waitForNext(doctor, screen);
     }
 
-    /** Waits for the success notice, checks it and taps 我知道了. */
-    private static void acknowledge(android.app.Activity screen) {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+    /** Sends the form, waits for the success notice it shows, checks it and taps 我知道了. */
+    private static void acknowledge(android.app.Activity screen, int commit) {
+        int shown = dialogsShown();
+        click(screen, commit);
+        AlertDialog done = waitForAlert(shown);
         assertEquals(screen.getString(R.string.yygh_msg) + "400-800-1234", shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(screen::isFinishing);
@@ -80,8 +80,7 @@ public class RegistrationTest extends DoctorAppTest {
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(yygh, R.id.etDate).equals(day.format(DAY)));
-        click(yygh, R.id.bCommit);
-        acknowledge(yygh);
+        acknowledge(yygh, R.id.bCommit);
 
         yjTab(main, 2);
         ListView mine = list(main, R.id.ptrlv3);
@@ -104,13 +103,12 @@ public class RegistrationTest extends DoctorAppTest {
         waitFor(() -> text(helper, R.id.yyghqq_etArea).equals("北京市-海淀区"));
 
         click(helper, R.id.yyghqq_etDepart);
+        int shown = dialogsShown();
         ((ListView) latestDialog().findViewById(R.id.lv1)).performItemClick(null, 4, 4); // 自定义
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog custom = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog custom = waitForAlert(shown);
         ((TextView) custom.findViewById(R.id.et)).setText("疼痛科");
         custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(helper, R.id.yyghqq_etDepart).equals("疼痛科"));
-        ShadowAlertDialog.reset();
 
         type(helper, R.id.yyghqq_etHospital, "北京大学第三医院");
         type(helper, R.id.yyghqq_etQiwangDot, "李医生");
@@ -119,8 +117,7 @@ public class RegistrationTest extends DoctorAppTest {
         click(helper, R.id.yyghqq_bCommit);
         assertEquals("预约日期不能小于当前日期", waitForToast());
         type(helper, R.id.yyghqq_etDate, LocalDate.now().plusDays(1).format(DAY));
-        click(helper, R.id.yyghqq_bCommit);
-        acknowledge(helper);
+        acknowledge(helper, R.id.yyghqq_bCommit);
 
         yjTab(main, 2);
         ListView mine = list(main, R.id.ptrlv3);

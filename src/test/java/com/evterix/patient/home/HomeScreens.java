@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import com.evterix.patient.AppTest;
 import com.evterix.patient.R;
-import com.evterix.patient.ui.activity.LoginActivity;
 import com.evterix.patient.ui.activity.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -33,13 +31,7 @@ abstract class HomeScreens extends AppTest {
 
     /** Logs in as u1 and keeps the controller of the home screen, to pause and resume it. */
     static ActivityController<MainActivity> loginHome() {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.etMobile, "13800000001");
-        type(login, R.id.etPassword, "123456");
-        click(login, R.id.bCommit);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        return launch(MainActivity.class, nextIntent(sendLogin("13800000001", "123456"), MainActivity.class));
     }
 
     /** Selects a tab by clicking its indicator (0 home, 1 医家, 2 news, 3 me). */

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -19,7 +20,7 @@ import com.evterix.patient.ui.activity.WebActivity;
 import com.evterix.patient.ui.activity.ZJMZActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import static org.junit.Assert.assertEquals;
@@ -77,10 +78,10 @@ public class HomeTest extends HomeScreens {
 
     /** Logs in and answers the update dialog of the home screen with the given button. */
     private static MainActivity answerUpdate(int button) {
-        ShadowAlertDialog.reset();
-        MainActivity main = login();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Intent home = nextIntent(sendLogin("13800000001", "123456"), MainActivity.class);
+        int shown = dialogsShown();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        AlertDialog dialog = waitForAlert(shown);
         assertEquals("应用现在有新的版本可供更新", shadowOf(dialog).getMessage());
         dialog.getButton(button).performClick();
         idle();

@@ -13,7 +13,6 @@ import com.evterix.patient.ui.activity.XTXXActivity;
 import com.evterix.patient.ui.activity.ZHGLActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +34,9 @@ public class MeTest extends HomeScreens {
         click(main, R.id.llXTSZ);
         opened(main, XTSZActivity.class);
 
-        ShadowAlertDialog.reset();
+        int shown = dialogsShown();
         click(main, R.id.llLXKF);
-        AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog call = waitForAlert(shown);
         assertEquals("400-800-1234", shadowOf(call).getTitle());
         call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

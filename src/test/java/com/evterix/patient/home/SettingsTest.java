@@ -16,7 +16,6 @@ import com.evterix.patient.ui.activity.YHXYActivity;
 import com.evterix.patient.ui.activity.YJFKActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.Arrays;
@@ -31,8 +30,6 @@ public class SettingsTest extends HomeScreens {
     /** Logs in and opens the settings from the "me" tab. */
     private static XTSZActivity settings() {
         MainActivity main = login();
-        // the home screen's own update offer comes first
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         tab(main, 3);
         click(main, R.id.llXTSZ);
         return start(XTSZActivity.class, opened(main, XTSZActivity.class));
@@ -110,10 +107,9 @@ public class SettingsTest extends HomeScreens {
     @Test
     public void checkForUpdatesOffersTheNewerVersionOrSaysUpToDate() {
         XTSZActivity settings = settings();
-        ShadowAlertDialog.reset();
+        int shown = dialogsShown();
         click(settings, R.id.llBBSJ);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = waitForAlert(shown);
         assertEquals("应用现在有新的版本可供更新", shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -27,7 +27,6 @@ import com.evterix.patient.ui.activity.XZQQKActivity;
 import com.evterix.patient.util.JsonUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -71,12 +70,16 @@ public class QQKTest extends AppTest {
     /** Scans a drug code and opens the screen that uses it, as the home screen's 扫一扫 (QJFragment.onActivityResult) does. */
     private static SYQQKActivity scan(String code) {
         Intent result = scanned(start(CaptureActivity.class), code);
+        beforeScan = dialogsShown();
         return start(SYQQKActivity.class, new Intent().putExtra("CODE", result.getStringExtra("RESULT")));
     }
 
+    /** How many dialogs had shown when the last scan's screen opened: its answer comes after them. */
+    private static int beforeScan;
+
+    /** Waits for the answer of the last scan. */
     private static AlertDialog waitForDialog() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return waitForAlert(beforeScan);
     }
 
     @Test

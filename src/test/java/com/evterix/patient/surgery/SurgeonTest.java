@@ -28,7 +28,6 @@ import com.evterix.patient.ui.activity.YYSSActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -96,10 +95,9 @@ public class SurgeonTest extends AppTest {
             assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
             shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("PATHS", new String[]{photo}));
         }
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        int shown = dialogsShown();
         click(page, R.id.bCommit);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog notice = waitForAlert(shown);
         assertEquals(page.getString(R.string.yyss_msg), shadowOf(notice).getMessage().toString());
         notice.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         waitFor(page::isFinishing);
@@ -112,7 +110,7 @@ public class SurgeonTest extends AppTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         }
         MainActivity main = login();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        ActivityController<MainActivity> home = launch(MainActivity.class, main.getIntent());
         ListView mine = SurgeryThreadTest.openMySurgeries(home.get());
         waitFor(() -> mine.getAdapter().getCount() == 1 + 1);
         home.pause();
