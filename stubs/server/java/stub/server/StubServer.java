@@ -115,6 +115,17 @@ public final class StubServer {
         }
     }
 
+    /** The pictures received with the newest consultation's first message, in the order sent. */
+    public java.util.List<byte[]> consultationPictures() {
+        synchronized (http) {
+            Db.Advisory a = http.db.advisories.get(http.db.advisories.size() - 1);
+            java.util.List<byte[]> out = new java.util.ArrayList<>();
+            for (String path : a.msgs.get(0).pic.split(","))
+                out.add(http.db.files.get(path));
+            return out;
+        }
+    }
+
     /** Freezes or unfreezes an account by phone, as the operators' console would. */
     public void setFrozen(String phone, boolean frozen) {
         synchronized (http) {

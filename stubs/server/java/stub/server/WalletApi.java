@@ -98,7 +98,9 @@ final class WalletApi {
 
     static JsonObject qryMyIntegralList(Req r) {
         User u = r.user();
-        JsonObject o = Http.page(Db.newestFirst(r.db.points, p -> p.userId.equals(u.id)), r);
+        List<?> mine = Db.newestFirst(r.db.points, p -> p.userId.equals(u.id));
+        // a user with no records still gets his total: the screen shows it with its empty view
+        JsonObject o = mine.isEmpty() ? Http.ok(new JsonArray(), "暂无数据") : Http.page(mine, r);
         o.addProperty("spare", String.valueOf(u.points));
         return o;
     }

@@ -15,6 +15,7 @@ import com.evterix.patient.util.PrefsUtil;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,6 +23,9 @@ import java.util.List;
  */
 public class UserSession {
     private static final String USER = "USER";
+    private static final String BANKS = "BANKS";
+    private static final String DEPARTMENTS = "DEPARTMENTS";
+    private static final String PROVINCES = "PROVINCES";
 
     private static User user;
     private static List<Bank> banks = new ArrayList<>();
@@ -60,27 +64,47 @@ public class UserSession {
     }
 
     public static List<Bank> getBank() {
-        return banks;
+        return banks = saved(BANKS, banks);
     }
 
     public static void saveBanks(List<Bank> list) {
-        banks = list == null ? new ArrayList<Bank>() : list;
+        banks = save(BANKS, list, new Bank[0]);
     }
 
     public static List<Department> getDepartments() {
-        return departments;
+        return departments = saved(DEPARTMENTS, departments);
     }
 
     public static void saveDepartments(List<Department> list) {
-        departments = list == null ? new ArrayList<Department>() : list;
+        departments = save(DEPARTMENTS, list, new Department[0]);
     }
 
     public static List<Province> getProvinces() {
-        return provinces;
+        return provinces = saved(PROVINCES, provinces);
     }
 
     public static void saveProvinces(List<Province> list) {
-        provinces = list == null ? new ArrayList<Province>() : list;
+        provinces = save(PROVINCES, list, new Province[0]);
+    }
+
+    /**
+     * 登录时加载的列表同用户一样保存，重启后仍可用
+     */
+    private static <T> List<T> save(String key, List<T> list, T[] type) {
+        List<T> kept = list == null ? new ArrayList<T>() : list;
+        PrefsUtil.saveObject(BaseApplication.getInstance(), key, kept.toArray(type));
+        return kept;
+    }
+
+    /**
+     * 内存中没有时读取保存的列表
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> saved(String key, List<T> list) {
+        if (!list.isEmpty())
+            return list;
+        T[] saved = (T[]) PrefsUtil.getObject(BaseApplication.getInstance(), key);
+        return saved == null ? list : new ArrayList<T>(Arrays.asList(saved));
     }
 
     /**
@@ -88,7 +112,7 @@ public class UserSession {
      */
     public static List<ComCity> getComCities() {
         List<ComCity> list = new ArrayList<>();
-        for (Province province : provinces)
+        for (Province province : getProvinces())
             if (province.getCity() != null)
                 for (City city : province.getCity())
                     list.add(new ComCity(city.getId(), city.getName()));
@@ -100,7 +124,7 @@ public class UserSession {
      */
     public static List<HotCity> getHotCities() {
         List<HotCity> list = new ArrayList<>();
-        for (Province province : provinces)
+        for (Province province : getProvinces())
             if (province.getCity() != null && province.getCity().size() > 0)
                 list.add(new HotCity(province.getCity().get(0).getId(), province.getCity().get(0).getName()));
         return list;
@@ -118,7 +142,7 @@ public class UserSession {
      * 按名称查地区ID（城市或省份），找不到为空串
      */
     public static String getAreaId(String name) {
-        for (Province province : provinces) {
+        for (Province province : getProvinces()) {
             if (province.getName().equals(name))
                 return province.getId();
             if (province.getCity() != null)
@@ -133,7 +157,7 @@ public class UserSession {
      * 按名称查科室ID（二级或一级科室），找不到为空串
      */
     public static String getDepartmentId(String name) {
-        for (Department department : departments) {
+        for (Department department : getDepartments()) {
             if (department.getName().equals(name))
                 return department.getId();
             if (department.getDepart() != null)

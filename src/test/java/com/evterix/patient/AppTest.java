@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evterix.patient.ui.activity.LoginActivity;
 import com.evterix.patient.ui.activity.MainActivity;
+import com.evterix.patient.ui.activity.RegisterActivity;
+import com.evterix.patient.ui.activity.YHXYActivity;
 
 import android.view.WindowManagerGlobal;
 
@@ -21,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -47,6 +53,8 @@ public abstract class AppTest {
         server = StubServer.ensureStarted();
         server.reset();
         UserSession.clear();
+        // FileProvider keeps the folders of the first test that asked it; each test has folders of its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /**
@@ -74,17 +82,34 @@ public abstract class AppTest {
                 return;
             if (System.currentTimeMillis() > end)
                 fail("timed out waiting");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep(5);
         }
     }
 
-    /** Waits for a toast and returns its text. */
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Waits for a toast and returns its text. The main looper runs one task at a time here, so the
+     * screen stays as the task that showed the toast left it: a reply to an earlier step that
+     * comes later cannot change it before the test looks.
+     */
     public static String waitForToast() {
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (ShadowToast.getLatestToast() == null) {
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for a toast");
+            if (!main.isIdle())
+                main.runOneTask();
+            else
+                sleep(5);
+        }
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
         return text;
@@ -155,6 +180,24 @@ public abstract class AppTest {
         return waitForNext(sendLogin(phone, password), MainActivity.class);
     }
 
+    /**
+     * Fills in the register screen with the SMS code that the stand-in sends, agrees to the terms
+     * (tapping them opens them) and sends it; the screen then opens the home screen.
+     */
+    public MainActivity register(RegisterActivity register, String name, String phone, String password) {
+        type(register, R.id.etName, name);
+        type(register, R.id.etMobile, phone);
+        click(register, R.id.bCaptcha);
+        waitFor(() -> server.smsCode(phone) != null);
+        type(register, R.id.etCaptcha, server.smsCode(phone));
+        type(register, R.id.etPassword, password);
+        type(register, R.id.etPassword2, password);
+        click(register, R.id.tvXY);
+        nextIntent(register, YHXYActivity.class);
+        click(register, R.id.bCommit);
+        return waitForNext(register, MainActivity.class);
+    }
+
     /** Logs in as the seed user u1 (13800000001). */
     public static MainActivity login() {
         return login("13800000001", "123456");
@@ -190,13 +233,8 @@ public abstract class AppTest {
 
     public static void click(View view) {
         long wait = lastClick + 310 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        if (wait > 0)
+            sleep(wait);
         view.performClick();
         lastClick = System.currentTimeMillis();
     }

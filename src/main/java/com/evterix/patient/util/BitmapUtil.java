@@ -32,7 +32,7 @@ public class BitmapUtil {
     }
 
     /**
-     * 压缩为不超过 maxKb 的 JPEG 文件（缓存目录下，以 name 命名）
+     * 压缩为不超过 maxKb 的 JPEG 文件（缓存目录下，以 name 开头，每次一个新文件）
      */
     public static File compressToFile(Bitmap bitmap, String name, int maxKb) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -43,12 +43,14 @@ public class BitmapUtil {
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
-        File file = new File(BaseApplication.getInstance().getCacheDir(), "upload_" + name + ".jpg");
-        try (FileOutputStream fos = new FileOutputStream(file)) {
-            out.writeTo(fos);
+        try {
+            File file = File.createTempFile("upload_" + name + "_", ".jpg", BaseApplication.getInstance().getCacheDir());
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                out.writeTo(fos);
+            }
+            return file;
         } catch (IOException e) {
             return null;
         }
-        return file;
     }
 }

@@ -6,15 +6,12 @@ import com.evterix.patient.AppTest;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
 import com.evterix.patient.ui.activity.LoginActivity;
-import com.evterix.patient.ui.activity.MainActivity;
 import com.evterix.patient.ui.activity.RegisterActivity;
-import com.evterix.patient.ui.activity.YHXYActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterTest extends AppTest {
 
@@ -22,18 +19,7 @@ public class RegisterTest extends AppTest {
     public void registersWithSmsCodeAndIsLoggedIn() {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.tvRegister);
-        RegisterActivity register = waitForNext(login, RegisterActivity.class);
-        type(register, R.id.etName, "王五");
-        type(register, R.id.etMobile, "13900000001");
-        click(register, R.id.bCaptcha);
-        waitFor(() -> server.smsCode("13900000001") != null);
-        type(register, R.id.etCaptcha, server.smsCode("13900000001"));
-        type(register, R.id.etPassword, "abc123");
-        type(register, R.id.etPassword2, "abc123");
-        click(register, R.id.tvXY);
-        assertEquals(YHXYActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
-        click(register, R.id.bCommit);
-        waitForNext(register, MainActivity.class);
+        register(waitForNext(login, RegisterActivity.class), "王五", "13900000001", "abc123");
         assertEquals("王五", UserSession.getUser().getUsername());
 
         UserSession.clear();

@@ -78,6 +78,12 @@ public class QqkCardsTest extends AppTest {
         login();
         ZBYDActivity stores = start(ZBYDActivity.class);
         waitFor(() -> adapter(list(stores)).getCount() == 2);
+        // rows start below the list's header row: row 2 is the last store
+        list(stores).performItemClick(null, 2, 2);
+        Store last = (Store) adapter(list(stores)).getItem(1);
+        Store opened = (Store) waitForNext(stores, XTYQQKYDActivity.class).getIntent().getSerializableExtra("DOCTOR");
+        assertEquals(last.getStoreId(), opened.getStoreId());
+
         EditText query = stores.findViewById(R.id.etQuery);
         query.setText("海淀");
         assertEquals(View.VISIBLE, stores.findViewById(R.id.tvClear).getVisibility());
@@ -86,7 +92,7 @@ public class QqkCardsTest extends AppTest {
         Store store = (Store) adapter(list(stores)).getItem(0);
         assertEquals("s1", store.getStoreId());
 
-        list(stores).performItemClick(null, 0, 0);
+        list(stores).performItemClick(null, 1, 1);
         XTYQQKYDActivity apply = waitForNext(stores, XTYQQKYDActivity.class);
         waitFor(() -> adapter(list(apply)).getCount() == 1);
 

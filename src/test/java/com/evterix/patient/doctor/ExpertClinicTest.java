@@ -18,6 +18,8 @@ import com.evterix.patient.ui.activity.ZJMZActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -97,6 +99,21 @@ public class ExpertClinicTest extends DoctorAppTest {
         pull.setRefreshing();
         waitFor(() -> !pull.isRefreshing());
         assertEquals(ALL, rows(list, R.id.tvName));
+    }
+
+    @Test
+    public void theFollowBoxOpensOnceTheFollowStateIsKnown() {
+        login();
+        ZJMZActivity zjmz = openExpertClinic();
+        ListView list = list(zjmz, R.id.ptrlv);
+        clickRow(list, rows(list, R.id.tvName).indexOf("张建国"));
+        // created, the page has asked for the state; its reply waits for the main looper
+        ActivityController<DoctorActivity> page = Robolectric.buildActivity(DoctorActivity.class, nextIntent(zjmz, DoctorActivity.class)).create();
+        CheckBox follow = page.get().findViewById(R.id.cbJGZ);
+        assertFalse(follow.isClickable());
+        page.start().resume().visible();
+        waitFor(follow::isClickable);
+        assertTrue(follow.isChecked());
     }
 
     @Test

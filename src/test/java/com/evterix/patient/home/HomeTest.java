@@ -15,6 +15,7 @@ import com.evterix.patient.ui.activity.LoginActivity;
 import com.evterix.patient.ui.activity.MYZDActivity;
 import com.evterix.patient.ui.activity.MainActivity;
 import com.evterix.patient.ui.activity.QQKActivity;
+import com.evterix.patient.ui.activity.SYQQKActivity;
 import com.evterix.patient.ui.activity.WDZLActivity;
 import com.evterix.patient.ui.activity.WebActivity;
 import com.evterix.patient.ui.activity.ZJMZActivity;
@@ -74,6 +75,23 @@ public class HomeTest extends HomeScreens {
         assertEquals("账户已冻结，请联系客服400-800-1234", waitForToast());
         opened(main, LoginActivity.class);
         assertNull(UserSession.getUser().getId());
+    }
+
+    @Test
+    public void theCardShowsWhatAScanEarnedWhenTheUserComesBack() {
+        MainActivity main = login();
+        assertEquals("赚了12元", text(main, R.id.tvMoney));
+        // a scanned drug code uses one of my cards, as the home screen's 扫一扫 opens it
+        int shown = dialogsShown();
+        start(SYQQKActivity.class, new Intent().putExtra("CODE", "81000010000000000001"));
+        AlertDialog used = waitForAlert(shown);
+        assertEquals("使用成功，返现2元已存入钱包", shadowOf(used).getMessage().toString());
+        used.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+
+        tab(main, 2);
+        waitFor(() -> "赚了14元".equals(UserSession.getUser().getMoneyStr()));
+        tab(main, 0);
+        assertEquals("赚了14元", text(main, R.id.tvMoney));
     }
 
     /** Logs in and answers the update dialog of the home screen with the given button. */

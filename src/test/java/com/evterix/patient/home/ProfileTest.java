@@ -1,6 +1,7 @@
 package com.evterix.patient.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,17 +25,21 @@ import com.evterix.patient.ui.activity.GalleryActivity;
 import com.evterix.patient.ui.activity.MainActivity;
 import com.evterix.patient.ui.activity.ProvinceActivity;
 import com.evterix.patient.ui.activity.WDZLActivity;
+import com.evterix.patient.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -169,6 +175,25 @@ public class ProfileTest extends HomeScreens {
         assertEquals("女", text(reopened, R.id.etSex));
         assertEquals("上海市-徐汇区", text(reopened, R.id.etArea));
         assertEquals("1990-05-20", text(reopened, R.id.etBirth));
+    }
+
+    @Test
+    public void afterARestartTheSavedUserStillPicksAnArea() {
+        login();
+        // the app ends: its memory goes, what it saved stays
+        ReflectionHelpers.setStaticField(UserSession.class, "user", null);
+        for (String list : new String[]{"banks", "departments", "provinces"})
+            ReflectionHelpers.setStaticField(UserSession.class, list, new ArrayList<>());
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        WDZLActivity profile = openProfile(waitForNext(welcome, MainActivity.class));
+
+        click(profile, R.id.etArea);
+        Dialog areas = ShadowDialog.getLatestDialog();
+        ((ListView) areas.findViewById(R.id.lv1)).performItemClick(null, 1, 1);
+        ((ListView) areas.findViewById(R.id.lv2)).performItemClick(null, 1, 1);
+        idle();
+        assertEquals("上海市-徐汇区", text(profile, R.id.etArea));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.evterix.patient.inquiry;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +18,7 @@ import com.evterix.patient.ui.activity.KSActivity;
 import com.evterix.patient.ui.activity.KSJZActivity;
 import com.evterix.patient.ui.activity.MyChannelActivity;
 import com.evterix.patient.ui.activity.QKYSActivity;
+import com.evterix.patient.ui.activity.ViewImageLarge2Activity;
 import com.evterix.patient.ui.activity.WDWZActivity;
 import com.evterix.patient.ui.activity.WZActivity;
 import com.evterix.patient.wxapi.WXPayEntryActivity;
@@ -60,7 +63,7 @@ public class DepartmentInquiryTest extends InquiryAppTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows(list, R.id.tvName, Arrays.asList("科室就诊", "李淑芬"));
         clickRow(list, 1);
-        assertEquals("d2", waitForStarted(jyfw, MyChannelActivity.class).getStringExtra("docId"));
+        assertEquals("d2", nextIntent(jyfw, MyChannelActivity.class).getStringExtra("docId"));
 
         query.setText("关节");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -82,29 +85,54 @@ public class DepartmentInquiryTest extends InquiryAppTest {
         click(ksjz, R.id.btnCommit);
         assertEquals("请输入病历内容!", waitForToast());
 
-        // a photo from the gallery
+        // 拍照 hands the camera a file of the app's own to write to
         click(ksjz, R.id.iv_addimage);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(ksjz).getNextStartedActivityForResult();
-        assertEquals(GalleryActivity.class.getName(), shadowOf(ksjz).getNextStartedActivity().getComponent().getClassName());
-        File photo = new File(ksjz.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(ksjz).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("PATHS", new String[]{photo.getPath()}));
-        assertEquals(1, ((LinearLayout) ksjz.findViewById(R.id.llPhoto)).getChildCount());
+        shadowOf(ksjz).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_camera).performClick();
+        Intent camera = shadowOf(ksjz).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.evterix.patient.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+
+        // three photos from the gallery; the viewer deletes the second, then a fourth comes
+        LinearLayout photos = ksjz.findViewById(R.id.llPhoto);
+        addPhotos(ksjz, 40, 50, 60);
+        click(photos.getChildAt(1));
+        ViewImageLarge2Activity viewer = start(ViewImageLarge2Activity.class, shadowOf(ksjz).getNextStartedActivity());
+        click(viewer.getActionBar().getCustomView().findViewById(R.id.ivRight));
+        waitFor(() -> photos.getChildCount() == 2);
+        addPhotos(ksjz, 70);
+        assertEquals(3, photos.getChildCount());
 
         type(ksjz, R.id.etInfo, "头痛三天，伴有呕吐");
         click(ksjz, R.id.btnCommit);
-        Intent pay = waitForStarted(ksjz, WXPayEntryActivity.class);
+        Intent pay = nextIntent(ksjz, WXPayEntryActivity.class);
         assertEquals("20", pay.getStringExtra("fee"));
         assertEquals("4", pay.getStringExtra("payType"));
         assertEquals("2002", pay.getStringExtra("depId"));
         assertFalse(pay.getStringExtra("orderId").isEmpty());
+        assertEquals(3, server.consultationPictures().stream().map(Arrays::toString).distinct().count());
 
         // the consultation is now among my inquiries
         WDWZActivity wdwz = start(WDWZActivity.class);
         waitForRows(list(wdwz, R.id.ptrl_wdwz), R.id.tvContent, Collections.singletonList("头痛三天，伴有呕吐"));
+    }
+
+    /** Picks photos of the given sizes in the gallery, as its album button does. */
+    private static void addPhotos(KSJZActivity ksjz, int... sizes) throws Exception {
+        click(ksjz, R.id.iv_addimage);
+        shadowOf(ksjz).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(ksjz).getNextStartedActivityForResult();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(ksjz).getNextStartedActivity().getComponent().getClassName());
+        String[] paths = new String[sizes.length];
+        for (int i = 0; i < sizes.length; i++) {
+            File photo = File.createTempFile("photo", ".png", ksjz.getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(sizes[i], sizes[i], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths[i] = photo.getPath();
+        }
+        shadowOf(ksjz).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("PATHS", paths));
     }
 
     @Test

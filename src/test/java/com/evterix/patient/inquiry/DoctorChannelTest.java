@@ -97,7 +97,7 @@ public class DoctorChannelTest extends InquiryAppTest {
         waitFor(() -> text(fwjs, R.id.tvDesc).startsWith("图文咨询服务协议"));
         assertEquals("我要向李淑芬医生问诊", text(fwjs, R.id.btn));
         click(fwjs, R.id.btn);
-        Intent pay = waitForStarted(fwjs, WXPayEntryActivity.class);
+        Intent pay = nextIntent(fwjs, WXPayEntryActivity.class);
         assertEquals("80", pay.getStringExtra("fee"));
         assertEquals("1", pay.getStringExtra("payType"));
         assertEquals("d2", pay.getStringExtra("docId"));
@@ -107,7 +107,7 @@ public class DoctorChannelTest extends InquiryAppTest {
         ListView list = list(wdwz, R.id.ptrl_wdwz);
         waitForRows(list, R.id.tvName, Collections.singletonList("李淑芬"));
         clickRow(list, 0);
-        Intent thread = waitForStarted(wdwz, ZXXXActivity.class);
+        Intent thread = nextIntent(wdwz, ZXXXActivity.class);
         assertEquals("d2", thread.getStringExtra("DOCID"));
         assertEquals("1", thread.getStringExtra("TYPE"));
         assertFalse(thread.getStringExtra("ADID").isEmpty());
@@ -125,7 +125,7 @@ public class DoctorChannelTest extends InquiryAppTest {
         FWJSActivity fwjs = waitForNext(channel, FWJSActivity.class);
         waitFor(() -> text(fwjs, R.id.tvDesc).startsWith("视频咨询服务协议"));
         click(fwjs, R.id.btn);
-        Intent pay = waitForStarted(fwjs, WXPayEntryActivity.class);
+        Intent pay = nextIntent(fwjs, WXPayEntryActivity.class);
         assertEquals("200", pay.getStringExtra("fee"));
         assertEquals("3", pay.getStringExtra("payType"));
 
@@ -150,7 +150,7 @@ public class DoctorChannelTest extends InquiryAppTest {
         click(jtys, R.id.btn3);
         assertEquals("¥810元/90天", text(jtys, R.id.tv_money));
         click(jtys, R.id.tv_zhifu);
-        Intent pay = waitForStarted(jtys, WXPayEntryActivity.class);
+        Intent pay = nextIntent(jtys, WXPayEntryActivity.class);
         assertEquals("810", pay.getStringExtra("fee"));
         assertEquals("2", pay.getStringExtra("payType"));
         assertFalse(pay.getStringExtra("relId").isEmpty());
@@ -158,7 +158,7 @@ public class DoctorChannelTest extends InquiryAppTest {
         // 陈晓燕 is already my family doctor: her page and my family doctors open the consultation
         MyChannelActivity bought = channel("d4", "陈晓燕");
         click(bought, R.id.ll_jtys);
-        Intent thread = waitForStarted(bought, ZXXXActivity.class);
+        Intent thread = nextIntent(bought, ZXXXActivity.class);
         assertEquals("a2", thread.getStringExtra("ADID"));
         assertEquals("2", thread.getStringExtra("TYPE"));
 
@@ -166,6 +166,6 @@ public class DoctorChannelTest extends InquiryAppTest {
         ListView list = list(wdjtys, R.id.ptr_wdjtys);
         waitForRows(list, R.id.tvName, Arrays.asList("张建国", "陈晓燕"));
         clickRow(list, 1);
-        assertEquals("a2", waitForStarted(wdjtys, ZXXXActivity.class).getStringExtra("ADID"));
+        assertEquals("a2", nextIntent(wdjtys, ZXXXActivity.class).getStringExtra("ADID"));
     }
 }

@@ -1,7 +1,6 @@
 package com.evterix.patient.inquiry;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,8 +11,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the screens of the other version: lists and the screens they start. */
 public abstract class InquiryAppTest extends AppTest {
@@ -56,13 +53,5 @@ public abstract class InquiryAppTest extends AppTest {
     public static void clickRow(ListView list, int index) {
         int position = index + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-    }
-
-    /** Waits until the activity starts another one and returns its intent (the screen is not started). */
-    public static Intent waitForStarted(Activity from, Class<? extends Activity> next) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(next.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 }

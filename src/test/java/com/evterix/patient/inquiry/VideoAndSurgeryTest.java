@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,7 +57,7 @@ public class VideoAndSurgeryTest extends InquiryAppTest {
         ListView list = list(surgeons, R.id.ptrlv);
         waitForRows(list, R.id.tvName, Arrays.asList("李淑芬", "王强"));
         clickRow(list, 1);
-        Intent expert = waitForStarted(surgeons, ExpertActivity.class);
+        Intent expert = nextIntent(surgeons, ExpertActivity.class);
         assertEquals("王强", ((Doctor) expert.getSerializableExtra("DOCTOR")).getDocName());
     }
 
@@ -81,11 +83,36 @@ public class VideoAndSurgeryTest extends InquiryAppTest {
     }
 
     @Test
+    public void mySurgeriesLoadTheNextPageAtTheEnd() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TJBQActivity.class)
+                .putExtra("doc", new com.google.gson.Gson().fromJson("{\"docId\":\"d3\",\"docName\":\"王强\"}", Doctor.class)).putExtra("oneDoc", true);
+        for (int i = 0; i < 12; i++) {
+            TJBQActivity tjbq = start(TJBQActivity.class, intent);
+            type(tjbq, R.id.etInfo, "术后复查" + i);
+            int shown = dialogsShown();
+            click(tjbq, R.id.btnCommit);
+            waitForDialog(shown, dialog -> dialog.findViewById(R.id.dialog_sure) != null);
+        }
+        WDSSActivity wdss = start(WDSSActivity.class);
+        ListView mine = list(wdss, R.id.ptrl_wdss);
+        waitFor(() -> adapter(mine).getCount() == 10);
+        // scrolling to the last row asks for the next page
+        mine.setSelection(10);
+        waitFor(() -> adapter(mine).getCount() == 13);
+    }
+
+    @Test
     public void asksOneSurgeonWithPhotos() throws Exception {
         login();
         Doctor wang = new com.google.gson.Gson().fromJson("{\"docId\":\"d3\",\"docName\":\"王强\"}", Doctor.class);
         TJBQActivity tjbq = start(TJBQActivity.class, new Intent(RuntimeEnvironment.getApplication(), TJBQActivity.class)
                 .putExtra("doc", wang).putExtra("oneDoc", true));
+        click(tjbq, R.id.ivAddImage);
+        shadowOf(tjbq).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_camera).performClick();
+        Intent camera = shadowOf(tjbq).getNextStartedActivityForResult().intent;
+        assertEquals("com.evterix.patient.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         click(tjbq, R.id.ivAddImage);
         ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(tjbq).getNextStartedActivityForResult();

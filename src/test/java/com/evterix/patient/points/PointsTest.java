@@ -2,6 +2,7 @@ package com.evterix.patient.points;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.evterix.patient.AppTest;
 import com.evterix.patient.R;
 import com.evterix.patient.ui.activity.HQJFActivity;
 import com.evterix.patient.ui.activity.JFDHActivity;
+import com.evterix.patient.ui.activity.RegisterActivity;
 import com.evterix.patient.ui.activity.WDJFActivity;
 import com.evterix.patient.ui.activity.WDQBActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -42,6 +44,19 @@ public class PointsTest extends AppTest {
         click(right);
         HQJFActivity how = waitForNext(points, HQJFActivity.class);
         waitFor(() -> text(how, R.id.tvContent).contains("积分"));
+    }
+
+    @Test
+    public void aNewUserSeesNoPointsAndIsToldHowToGetThem() {
+        register(start(RegisterActivity.class), "王五", "13900000009", "abc123");
+
+        WDJFActivity points = start(WDJFActivity.class);
+        waitFor(() -> "0".equals(text(points, R.id.mywallet_tv_jifen)));
+        assertEquals(View.VISIBLE, points.findViewById(R.id.tvNoSZB).getVisibility());
+        int shown = dialogsShown();
+        click(points, R.id.my_wallet_btn);
+        Dialog none = waitForDialog(shown, dialog -> dialog.findViewById(R.id.jinfen_known) != null);
+        assertTrue(none.isShowing());
     }
 
     @Test

@@ -75,6 +75,8 @@ public class DoctorActivity extends BaseActivity{
 	private void initHelper(){
 		followCheck.setOnCheckedChangeListener(new DoctorFollowCheckListener(this));
 		followCheck.setOnClickListener(new DoctorFollowClickListener(this));
+		// 关注状态返回前不可点（DoctorStatusCallback 再放开）
+		followCheck.setClickable(false);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("DOCTOR", owner.adapter.getItem(position));
+		bundle.putSerializable("DOCTOR", owner.adapter.getItem(position - 1));
 		owner.openActivity(XTYQQKYDActivity.class, bundle);
 	}
 }

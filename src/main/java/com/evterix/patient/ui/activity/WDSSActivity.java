@@ -39,6 +39,7 @@ public class WDSSActivity extends BaseActivity implements PullToRefreshBase.OnRe
     protected void initView() {
         adapter = new SurgeryAdapter(this);
         surgeryListView.setAdapter(adapter);
+        surgeryListView.setMode(PullToRefreshBase.Mode.BOTH);
         surgeryListView.setOnRefreshListener(this);
         loadData();
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 以 Fragment 为内容的 TabHost：每个标签第一次选中时创建其 Fragment，切换时显示选中的、隐藏其余的
+ * 以 Fragment 为内容的 TabHost：每个标签第一次选中时创建其 Fragment，切换时重新附上选中的（重建其视图）、卸下离开的
  */
 public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListener {
     private final List<String> tags = new ArrayList<>();
@@ -59,10 +59,10 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
                 if (fragment == null)
                     transaction.add(getTabContentView().getId(),
                             Fragment.instantiate(getContext(), classes.get(i).getName(), arguments.get(i)), tags.get(i));
-                else
-                    transaction.show(fragment);
-            } else if (fragment != null) {
-                transaction.hide(fragment);
+                else if (fragment.isDetached())
+                    transaction.attach(fragment);
+            } else if (fragment != null && !fragment.isDetached()) {
+                transaction.detach(fragment);
             }
         }
         transaction.commit();
