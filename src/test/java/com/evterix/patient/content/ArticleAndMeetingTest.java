@@ -242,12 +242,15 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         ListView published = page(wdhy, 0);
         waitForRows(published, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
 
-        search(wdhy, "胸痛");
-        waitForRows(published, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
+        // each search changes what the list shows, so that a wait sees its own reply
         search(wdhy, "糖尿病");
         waitFor(() -> hint(wdhy, 0).getVisibility() == View.VISIBLE);
         assertEquals(Collections.emptyList(), rows(published, R.id.tvTitle));
+        search(wdhy, "胸痛");
+        waitForRows(published, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
 
+        search(wdhy, "糖尿病");
+        waitFor(() -> rows(published, R.id.tvTitle).isEmpty());
         click(wdhy, R.id.tvClear);
         waitForRows(published, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
         assertEquals(View.GONE, hint(wdhy, 0).getVisibility());
@@ -343,10 +346,10 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         waitForRows(articles, R.id.tvArticleTitle, Collections.singletonList("病例分享：一例不典型胸痛"));
 
         ((TabLayout) favourites.findViewById(R.id.wdhy_tablayout)).getTabAt(1).select();
-        search(favourites, "早期识别");
-        waitForRows(lectures, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
         search(favourites, "糖尿病");
         waitFor(() -> hint(favourites, 1).getVisibility() == View.VISIBLE);
         assertEquals(Collections.singletonList("病例分享：一例不典型胸痛"), rows(articles, R.id.tvArticleTitle));
+        search(favourites, "早期识别");
+        waitForRows(lectures, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
     }
 }

@@ -58,16 +58,17 @@ public class DepartmentInquiryTest extends InquiryAppTest {
         ListView list = list(jyfw, R.id.ptrlv);
         waitForRows(list, R.id.tvName, Arrays.asList("科室就诊", "李淑芬"));
 
+        // each search changes what the list shows, so that a wait sees its own reply
         EditText query = jyfw.findViewById(R.id.etQuery);
+        query.setText("关节");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForRows(list, R.id.tvName, Collections.singletonList("科室就诊"));
+
         query.setText("脑肿瘤");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows(list, R.id.tvName, Arrays.asList("科室就诊", "李淑芬"));
         clickRow(list, 1);
         assertEquals("d2", nextIntent(jyfw, MyChannelActivity.class).getStringExtra("docId"));
-
-        query.setText("关节");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitForRows(list, R.id.tvName, Collections.singletonList("科室就诊"));
     }
 
     @Test

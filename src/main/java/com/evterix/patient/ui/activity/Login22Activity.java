@@ -13,7 +13,8 @@ import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.tencent.b.a.f.d;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
 import com.evterix.patient.util.AppManager;
@@ -55,15 +56,15 @@ public class Login22Activity extends BaseActivity implements Handler.Callback {
 
     //微信登录相关
     private Handler handler;
-    private com.tencent.b.a.f.a_2 wxApi;
+    private IWXAPI wxApi;
 
     @Override
     protected void init() {
         ShareSDK.initSDK(this);
 
         handler = new Handler(this);
-        wxApi = d.a(this, "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         sendCodeButton.setText("获取验证码");
     }
