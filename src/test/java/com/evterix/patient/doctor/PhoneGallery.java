@@ -29,7 +29,7 @@ public class PhoneGallery extends ContentProvider {
     static File photo;
 
     /** Writes the photo and registers the store; returns the photo. */
-    static File install() {
+    public static File install() {
         photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_0001.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(PNG);

@@ -3,21 +3,16 @@ package com.evterix.patient.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
+import com.evterix.patient.doctor.PhoneGallery;
 import com.evterix.patient.entity.net.City;
 import com.evterix.patient.ui.activity.BGActivity;
 import com.evterix.patient.ui.activity.CityActivity;
@@ -28,7 +23,6 @@ import com.evterix.patient.ui.activity.WDZLActivity;
 import com.evterix.patient.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -48,45 +40,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends HomeScreens {
-
-    /** The phone's photo library: one photo. */
-    public static class PhonePhotos extends ContentProvider {
-        static File photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            row[0] = photo.getPath();
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static WDZLActivity openProfile(MainActivity main) {
         tab(main, 3);
@@ -119,9 +72,7 @@ public class ProfileTest extends HomeScreens {
         assertEquals("北京市-海淀区", text(profile, R.id.etArea));
         assertEquals("1985-06-15", text(profile, R.id.etBirth));
 
-        PhonePhotos.photo = File.createTempFile("IMG_", ".png");
-        Files.copy(Paths.get("src/main/res/drawable/default_head_image.png"), PhonePhotos.photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Robolectric.setupContentProvider(PhonePhotos.class, MediaStore.AUTHORITY);
+        File photo = PhoneGallery.install();
         GalleryActivity gallery = pick(profile, R.id.llAvatar, GalleryActivity.class);
         GridView photos = gallery.findViewById(R.id.gv);
         waitFor(() -> photos.getAdapter().getCount() == 1);
@@ -158,7 +109,7 @@ public class ProfileTest extends HomeScreens {
         click(profile, R.id.bCommit);
         assertEquals("资料已保存", waitForToast());
         assertTrue(profile.isFinishing());
-        assertArrayEquals(Files.readAllBytes(PhonePhotos.photo.toPath()), fetchBytes(UserSession.getUser().getPic()));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), fetchBytes(UserSession.getUser().getPic()));
 
         // back on the home tab
         home.resume();
