@@ -73,15 +73,26 @@ public abstract class AppTest {
             windows.removeView(windows.getRootView(name), true);
     }
 
-    /** Runs the main looper until the condition holds; replies arrive from other threads. */
+    /**
+     * Runs the main looper until the condition holds; replies arrive from other threads. A condition that cannot be
+     * read yet (a list that a reload has just emptied) is not met; on time-out its last failure is thrown.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean())
-                return;
-            if (System.currentTimeMillis() > end)
+            RuntimeException unread = null;
+            try {
+                if (condition.getAsBoolean())
+                    return;
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
+                unread = e;
+            }
+            if (System.currentTimeMillis() > end) {
+                if (unread != null)
+                    throw unread;
                 fail("timed out waiting");
+            }
             sleep(5);
         }
     }

@@ -92,6 +92,12 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The likes of the first academic article on the doctor's page; none while the page reloads (its rows are removed first). */
+    private static String firstVote(MyChannelActivity channel) {
+        View first = ((LinearLayout) channel.findViewById(R.id.llArticle)).getChildAt(0);
+        return first == null ? null : ((TextView) first.findViewById(R.id.tvVote)).getText().toString();
+    }
+
     private static int icon(TextView view) {
         Drawable drawable = view.getCompoundDrawables()[0];
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
@@ -180,7 +186,7 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         assertEquals("请输入评论内容", waitForToast());
         replyText.append("快走时心率控制在多少？");
         click(reply.findViewById(R.id.btnCommit));
-        waitFor(() -> comments(list).get(0).equals("回复张建国：快走时心率控制在多少？"));
+        waitFor(() -> comments(list).indexOf("回复张建国：快走时心率控制在多少？") == 0);
 
         View mine = comment(list, "每周运动几次比较合适？");
         assertEquals(View.GONE, comment(list, DOCTORS_COMMENT).findViewById(R.id.tvDelete).getVisibility());
@@ -193,7 +199,7 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
     public void likesAndSharesAnArticleFromTheDoctorsPage() {
         login();
         MyChannelActivity channel = channel();
-        assertEquals("8", ((TextView) ((LinearLayout) channel.findViewById(R.id.llArticle)).getChildAt(0).findViewById(R.id.tvVote)).getText().toString());
+        assertEquals("8", firstVote(channel));
         ArticleDetailActivity detail = openFirst(channel, R.id.llArticle, ArticleDetailActivity.class, "冠心病患者如何科学运动");
         TextView vote = (TextView) detail.findViewById(R.id.tvVote);
         assertEquals(R.mipmap.dianzhang_gray, icon(vote));
@@ -201,7 +207,7 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         click(detail, R.id.tvVote);
         waitFor(() -> icon(vote) == R.mipmap.dianzhanghong);
         // the doctor's page reloads and shows the stand-in's count
-        waitFor(() -> "9".equals(((TextView) ((LinearLayout) channel.findViewById(R.id.llArticle)).getChildAt(0).findViewById(R.id.tvVote)).getText().toString()));
+        waitFor(() -> "9".equals(firstVote(channel)));
 
         click(detail, R.id.tvShare);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
