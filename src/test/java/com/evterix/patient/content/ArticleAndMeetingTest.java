@@ -186,7 +186,7 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         assertEquals("请输入评论内容", waitForToast());
         replyText.append("快走时心率控制在多少？");
         click(reply.findViewById(R.id.btnCommit));
-        waitFor(() -> comments(list).indexOf("回复张建国：快走时心率控制在多少？") == 0);
+        waitFor(() -> comments(list).get(0).equals("回复张建国：快走时心率控制在多少？"));
 
         View mine = comment(list, "每周运动几次比较合适？");
         assertEquals(View.GONE, comment(list, DOCTORS_COMMENT).findViewById(R.id.tvDelete).getVisibility());
