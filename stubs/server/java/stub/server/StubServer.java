@@ -1,20 +1,36 @@
 // Part of the stand-in of the app's backend for tests and local runs (not the real server).
-// Starts the HTTP server on 127.0.0.1 and registers every feature area with the router.
+// Starts the HTTPS server on 127.0.0.1 behind the proxy port and registers every feature area with
+// the router.
 package stub.server;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
     private static StubServer instance;
 
-    private final HttpServer server;
+    /** The password of the key store below, which surefire also gives the app as its trust store. */
+    private static final char[] KEY_PASSWORD = "changeit".toCharArray();
+
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final ExecutorService pool;
     private final Http http = new Http(Db.load());
     public final int port;
@@ -29,15 +45,39 @@ public final class StubServer {
         ServiceApi.register(http);
         ContentApi.register(http);
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (IOException e) {
-            throw new UncheckedIOException("cannot listen on 127.0.0.1:" + port, e);
+            proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
+            throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
         }
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
         server.createContext("/", http);
         server.setExecutor(pool);
         server.start();
-        this.port = server.getAddress().getPort();
+        Proxy.serve(proxy, server.getAddress().getPort(), pool);
+        this.port = proxy.getLocalPort();
+    }
+
+    /** The TLS key of the app's server addresses (-Dstub.keystore), made once with the JDK's keytool. */
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException, InterruptedException {
+        File store = new File(System.getProperty("stub.keystore", "target/stub-tls.p12"));
+        if (!store.exists()) {
+            store.getAbsoluteFile().getParentFile().mkdirs();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", store.getPath(), "-storepass", new String(KEY_PASSWORD), "-alias", "stub",
+                    "-keyalg", "RSA", "-dname", "CN=203.0.113.10", "-ext", "san=ip:203.0.113.1,ip:203.0.113.10",
+                    "-validity", "3650").inheritIO().start();
+            if (keytool.waitFor() != 0)
+                throw new IOException("keytool could not make " + store);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) { keys.load(in, KEY_PASSWORD); }
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(keys, KEY_PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(managers.getKeyManagers(), null, null);
+        return context;
     }
 
     public static void main(String[] args) {
@@ -143,6 +183,7 @@ public final class StubServer {
 
     public synchronized void stop() {
         server.stop(0);
+        try { proxy.close(); } catch (IOException ignored) { }
         pool.shutdownNow();
         synchronized (StubServer.class) { if (instance == this) instance = null; }
     }

@@ -17,6 +17,6 @@ class PushPollTask implements Runnable {
 	public void run() {
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
-		params.postRequest("http://203.0.113.10/app/pushmsg.do", new PushPollCallback(this));
+		params.postRequest("https://203.0.113.10/app/pushmsg.do", new PushPollCallback(this));
 	}
 }

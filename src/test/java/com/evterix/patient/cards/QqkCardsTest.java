@@ -147,6 +147,6 @@ public class QqkCardsTest extends AppTest {
     public void scanningRulesOpenTheRulesPage() {
         SYGZActivity rules = start(SYGZActivity.class);
         WebView page = rules.findViewById(R.id.wv);
-        assertEquals("http://203.0.113.10/app/showScanCodeMethod.do", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://203.0.113.10/app/showScanCodeMethod.do", shadowOf(page).getLastLoadedUrl());
     }
 }

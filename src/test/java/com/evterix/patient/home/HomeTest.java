@@ -46,7 +46,7 @@ public class HomeTest extends HomeScreens {
         clickView(currentPage((ViewPager) main.findViewById(R.id.vpBanner)));
         WebActivity banner = waitForNext(main, WebActivity.class);
         String url = loadedUrl(banner, R.id.wv);
-        assertEquals("http://203.0.113.1/app/newsdetail.do?id=bn1", url);
+        assertEquals("https://203.0.113.1/app/newsdetail.do?id=bn1", url);
         assertTrue(fetch(url).contains("提交病历资料，平台为您匹配合适的专家"));
 
         click(main, R.id.tvZJMZ);
@@ -112,7 +112,7 @@ public class HomeTest extends HomeScreens {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         String apk = shadowOf(downloads.getRequest(0)).getUri().toString();
-        assertEquals("http://203.0.113.10/download/patient-2.1.0.apk", apk);
+        assertEquals("https://203.0.113.10/download/patient-2.1.0.apk", apk);
         assertEquals("stub apk 2.1.0", fetch(apk));
 
         answerUpdate(DialogInterface.BUTTON_NEGATIVE);

@@ -40,7 +40,7 @@ public class NewsTest extends HomeScreens {
         assertEquals("高血压患者日常饮食指南", intent.getStringExtra("TITLE"));
         WebActivity web = start(WebActivity.class, intent);
         String url = loadedUrl(web, R.id.wv);
-        assertEquals("http://203.0.113.1/app/newsdetail.do?id=n2", url);
+        assertEquals("https://203.0.113.1/app/newsdetail.do?id=n2", url);
         assertTrue(fetch(url).contains("高血压患者每日食盐摄入应少于5克"));
 
         clickView(web.getActionBar().getCustomView().findViewById(R.id.ivRight));

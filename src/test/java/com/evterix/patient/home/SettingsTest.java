@@ -86,7 +86,7 @@ public class SettingsTest extends HomeScreens {
         click(settings, R.id.llYHXY);
         YHXYActivity agreement = start(YHXYActivity.class, opened(settings, YHXYActivity.class));
         String url = loadedUrl(agreement, R.id.wv);
-        assertEquals("http://203.0.113.10/yjq/pat_android.html", url);
+        assertEquals("https://203.0.113.10/yjq/pat_android.html", url);
         assertTrue(fetch(url).contains("客服电话：400-800-1234"));
     }
 
@@ -115,7 +115,7 @@ public class SettingsTest extends HomeScreens {
         idle();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        assertEquals("http://203.0.113.10/download/patient-2.1.0.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+        assertEquals("https://203.0.113.10/download/patient-2.1.0.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
 
         server.setVersion("1.0", false);
         click(settings, R.id.llBBSJ);

@@ -103,7 +103,7 @@ public class PickersTest extends AppTest {
     @Test
     public void imageViewerPagesFromTheGivenPosition() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewImageLargeActivity.class)
-                .putExtra(ViewImageLargeActivity.EXTRA_PATHS, new String[]{"http://203.0.113.10/images/a.png", "http://203.0.113.10/images/b.png"})
+                .putExtra(ViewImageLargeActivity.EXTRA_PATHS, new String[]{"https://203.0.113.10/images/a.png", "https://203.0.113.10/images/b.png"})
                 .putExtra(ViewImageLargeActivity.EXTRA_POSITION, 1);
         ViewImageLargeActivity viewer = start(ViewImageLargeActivity.class, intent);
         ViewPager pager = viewer.findViewById(R.id.vp);

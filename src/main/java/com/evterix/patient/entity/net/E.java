@@ -5,7 +5,7 @@ package com.evterix.patient.entity.net;
  * null.
  */
 public class E {
-	private final static String ROOT = "http://203.0.113.1";
+	private final static String ROOT = "https://203.0.113.1";
 	public static String getPic(String url) {
         if (url == null || "".equals(url)) {
             return null;

@@ -72,7 +72,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     loadingDialog.show();
-                    HttpClient.post("http://203.0.113.10/app/ihUserConfirmOrder.do", jsonObject, new HttpCallback<String>() {
+                    HttpClient.post("https://203.0.113.10/app/ihUserConfirmOrder.do", jsonObject, new HttpCallback<String>() {
                         @Override
                         public void onFailure(NetEntity netEntity) {
                             loadingDialog.dismiss();

@@ -21,7 +21,7 @@ class ApkDownloadTask
     public void run()
     {
         DownloadManager downloadManager = (DownloadManager)activity.getSystemService("download");
-        String s = (new StringBuilder("http://203.0.113.10")).append(Uri.encode(activity.version.getPath(), "/")).toString();
+        String s = (new StringBuilder("https://203.0.113.10")).append(Uri.encode(activity.version.getPath(), "/")).toString();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
         request.setDestinationUri(ApkInstaller.getDestinationUri());
         long l = downloadManager.enqueue(request);

@@ -156,7 +156,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.10/app/ihAddDocArticleComment.do", jsonObject, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihAddDocArticleComment.do", jsonObject, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -194,7 +194,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.10/app/ihDelDocArticle.do", jsonObject, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihDelDocArticle.do", jsonObject, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -257,7 +257,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.10/app/ihDocArticleInfo.do", jsonObject, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihDocArticleInfo.do", jsonObject, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -329,10 +329,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 deedFlag = "3";
                 OnekeyShare oks = new OnekeyShare();
                 oks.setTitle(article.getArticleTitle());
-                oks.setTitleUrl(String.format("http://203.0.113.10/app/artdetail.do?id=%s", article.getArticleId()));
+                oks.setTitleUrl(String.format("https://203.0.113.10/app/artdetail.do?id=%s", article.getArticleId()));
                 oks.setText(article.getArticleTitle());
-                oks.setUrl(String.format("http://203.0.113.10/app/artdetail.do?id=%s", article.getArticleId()));
-                oks.setImageUrl("http://203.0.113.10/images/logo_y.png");
+                oks.setUrl(String.format("https://203.0.113.10/app/artdetail.do?id=%s", article.getArticleId()));
+                oks.setImageUrl("https://203.0.113.10/images/logo_y.png");
 
                 oks.show(this);
                 oks.setCallback(new PlatformActionListener() {
@@ -400,7 +400,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.10/app/ihUpdateDocArticle.do", jsonObject, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihUpdateDocArticle.do", jsonObject, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();

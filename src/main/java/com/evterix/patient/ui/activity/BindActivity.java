@@ -72,7 +72,7 @@ public class BindActivity extends BaseActivity{
 		params.put("code", captchaInput.getText().toString());
 		params.put("openId",openId);
 		params.put("userType",UserSession.getUser().getUsertype());
-		params.postRequest("http://203.0.113.10/app/bindPhone.do", new BindRequestCallback(this));
+		params.postRequest("https://203.0.113.10/app/bindPhone.do", new BindRequestCallback(this));
 	}
 	
 	final void requestCaptcha(){
@@ -83,7 +83,7 @@ public class BindActivity extends BaseActivity{
 		JsonRequestParams params = new JsonRequestParams();
 		params.put("userType", UserSession.getUser().getUsertype());
 		params.put("phone", phoneInput.getText().toString());
-		params.postRequest("http://203.0.113.10/app/smsWxcode.do", new BindSmsCallback(this));
+		params.postRequest("https://203.0.113.10/app/smsWxcode.do", new BindSmsCallback(this));
 	}
 	
 	final void startCountdown(){

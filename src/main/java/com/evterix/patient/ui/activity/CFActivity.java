@@ -130,7 +130,7 @@ public class CFActivity extends BaseActivity implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihEpInfo.do", json, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihEpInfo.do", json, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity netEntity) {
                 loadingDialog.dismiss();

@@ -72,7 +72,7 @@ public class DZBLActivity extends BaseActivity implements PullToRefreshBase.OnRe
             e.printStackTrace();
         }
         loadingDialog.show();
-        HttpClient.post("http://203.0.113.10/app/ihMyEpInfo.do", json, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihMyEpInfo.do", json, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity netEntity) {
                 String msg = netEntity.getMessage();

@@ -122,14 +122,14 @@ public class DoctorActivity extends BaseActivity{
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.put("docId", doctor.getDocId());
-		params.postRequest("http://203.0.113.10/app/doctordetail.do", new DoctorDetailCallback2(this));
+		params.postRequest("https://203.0.113.10/app/doctordetail.do", new DoctorDetailCallback2(this));
 	}
 	
 	void initActionBar(){
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.put("docId", doctor.getDocId());
-		params.postRequest("http://203.0.113.10/app/attrUser.do", new DoctorStatusCallback(this));
+		params.postRequest("https://203.0.113.10/app/attrUser.do", new DoctorStatusCallback(this));
 	}
 	
 	final void updateAttention(){
@@ -137,7 +137,7 @@ public class DoctorActivity extends BaseActivity{
 		params.putSessionParams();
 		params.put("docId", doctor.getDocId());
 		params.put("type", followCheck.isChecked() ? "2" : "1");
-		params.postRequest("http://203.0.113.10/app/attrDoc.do", new DoctorFollowCallback(this));
+		params.postRequest("https://203.0.113.10/app/attrDoc.do", new DoctorFollowCallback(this));
 	}
 	
 	void showDetail(DoctorDetail doctorDetail) {

@@ -16,7 +16,7 @@ class DownloadTask implements Runnable {
     @Override
     public void run() {
         DownloadManager manager = (DownloadManager)this.activity.getSystemService("download");
-        String downloadUrl = "http://203.0.113.10" + Uri.encode(this.activity.version.getPath(), "/");
+        String downloadUrl = "https://203.0.113.10" + Uri.encode(this.activity.version.getPath(), "/");
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         request.setDestinationUri(ApkInstaller.getDestinationUri());
         long downloadId = manager.enqueue(request);

@@ -97,7 +97,7 @@ public class ExpertActivity extends BaseActivity{
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.put("docId", doctor.getDocId());
-		params.postRequest("http://203.0.113.10/app/doctordetail.do", new ExpertDoctorCallback(this));
+		params.postRequest("https://203.0.113.10/app/doctordetail.do", new ExpertDoctorCallback(this));
 	}
 	
 	void showDetail(DoctorDetail doctorDetail) {

@@ -226,7 +226,7 @@ public class FJYDActivity extends BaseActivity implements PullToRefreshBase.OnRe
             }
         };
 
-        HttpClient.post("http://203.0.113.10/app/getLocateTmnShopList.do", json, callback);
+        HttpClient.post("https://203.0.113.10/app/getLocateTmnShopList.do", json, callback);
 
     }
 

@@ -62,7 +62,7 @@ public class FWJSActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihAgreementPre.do", o, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihAgreementPre.do", o, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity netEntity) {
                 String serviceText = netEntity.getServiceText();
@@ -95,7 +95,7 @@ public class FWJSActivity extends BaseActivity{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HttpClient.post("http://203.0.113.10/app/ihPayPre.do", o, new HttpCallback<String>() {
+                HttpClient.post("https://203.0.113.10/app/ihPayPre.do", o, new HttpCallback<String>() {
 
                     @Override
                     public void onSuccess(NetEntity netEntity) {

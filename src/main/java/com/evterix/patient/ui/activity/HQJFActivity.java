@@ -32,7 +32,7 @@ public class HQJFActivity extends BaseActivity {
             e.printStackTrace();
         }
         loadingDialog.show();
-        HttpClient.post("http://203.0.113.10/app/ihHowGetCredit.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihHowGetCredit.do", object, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
                 loadingDialog.dismiss();

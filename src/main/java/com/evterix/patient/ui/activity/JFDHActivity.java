@@ -87,7 +87,7 @@ public class JFDHActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/qryMyIntegralConvertable.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/qryMyIntegralConvertable.do", object, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
 
@@ -139,7 +139,7 @@ public class JFDHActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihExchangeCredit.do",object,new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihExchangeCredit.do",object,new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
                showToast(entity.getMessage());

@@ -68,7 +68,7 @@ public class JTYSActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihFamilyDocPre.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihFamilyDocPre.do", object, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
                 List<HomeDocServicePrice> homeDocServicePrices = entity.toList(HomeDocServicePrice.class);
@@ -187,7 +187,7 @@ public class JTYSActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HttpClient.post("http://203.0.113.10/app/ihPayPre.do", o, new HttpCallback<String>() {
+                HttpClient.post("https://203.0.113.10/app/ihPayPre.do", o, new HttpCallback<String>() {
                     @Override
                     public void onSuccess(NetEntity netEntity) {
                         Bundle b=new Bundle();

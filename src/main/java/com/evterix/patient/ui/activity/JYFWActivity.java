@@ -169,7 +169,7 @@ public class JYFWActivity extends BaseActivity implements PullToRefreshBase.OnRe
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.10/app/ihDoctorListVersion.do", jsonParams, new Callback.ProgressCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihDoctorListVersion.do", jsonParams, new Callback.ProgressCallback<String>() {
 
             @Override
             public void onWaiting() {

@@ -253,7 +253,7 @@ public class KSGHActivity extends BaseActivity implements Handler.Callback, Cent
             params.put("sessionid", UserSession.getUser().getSessionid());
             params.put("audioTime", "");
 
-            HttpClient.post("http://203.0.113.10/app/insertHelperRegister.do", params, new HttpCallback<String>() {
+            HttpClient.post("https://203.0.113.10/app/insertHelperRegister.do", params, new HttpCallback<String>() {
                 @Override
                 public void onStarted() {
                     loadingDialog.show();

@@ -103,7 +103,7 @@ public class KSJZActivity extends BaseActivity implements PickPhotoDialog.OnPhot
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.1/app/ihDocHelperPre.do", jsonObject, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihDocHelperPre.do", jsonObject, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity ne) {
                 Patient patient = ne.toObj(Patient.class);
@@ -158,7 +158,7 @@ public class KSJZActivity extends BaseActivity implements PickPhotoDialog.OnPhot
             params.put("pic" + (i + 1), imageFiles.get(path));
         }
 
-        HttpClient.post("http://203.0.113.1/app/ihDocHelperSubmit.do", params, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihDocHelperSubmit.do", params, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity de) {
                 commitButton.setEnabled(true);
@@ -200,7 +200,7 @@ public class KSJZActivity extends BaseActivity implements PickPhotoDialog.OnPhot
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.1/app/ihPayPre.do", jsonObject, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihPayPre.do", jsonObject, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity ne) {
                 Bundle bundle = new Bundle();

@@ -109,7 +109,7 @@ public class Login22Activity extends BaseActivity implements Handler.Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.1/app/loginAppUpgrade.do", jsonObject, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/loginAppUpgrade.do", jsonObject, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity ne) {
                 loadingDialog.cancel();
@@ -232,7 +232,7 @@ public class Login22Activity extends BaseActivity implements Handler.Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.1/app/wxlogin.do", jsonObject, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/wxlogin.do", jsonObject, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(NetEntity ne) {

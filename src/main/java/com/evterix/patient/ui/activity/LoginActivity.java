@@ -57,9 +57,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		registerText.setOnClickListener(new RegisterClickListener(this));
 		wechatText.setOnClickListener(new WechatLoginClickListener(this));
 
-		new JsonRequestParams().postRequest("http://203.0.113.10/app/banklist.do", new BankCallback(this));
-		new JsonRequestParams().postRequest("http://203.0.113.10/app/departmentlist.do", new DepartmentCallback(this));
-		new JsonRequestParams().postRequest("http://203.0.113.10/app/provincelist.do", new ProvinceCallback(this));
+		new JsonRequestParams().postRequest("https://203.0.113.10/app/banklist.do", new BankCallback(this));
+		new JsonRequestParams().postRequest("https://203.0.113.10/app/departmentlist.do", new DepartmentCallback(this));
+		new JsonRequestParams().postRequest("https://203.0.113.10/app/provincelist.do", new ProvinceCallback(this));
 	}
 
 	boolean validateInput() {
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		params.put("version", "1");
 		params.put("operateSysType", "0");
 		params.put("userType", UserSession.getUser().getUsertype());
-		params.postRequest("http://203.0.113.1/app/loginAppUpgrade.do", new LoginCallback(this));
+		params.postRequest("https://203.0.113.1/app/loginAppUpgrade.do", new LoginCallback(this));
 	}
 
 	void onPlatformLogin(Platform platform) {
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			params.put("version", "1");
 			params.put("operateSysType", "0");
 			params.put("userType", UserSession.getUser().getUsertype());
-			params.postRequest("http://203.0.113.1/app/wxlogin.do", new WechatLoginCallback(this, openId));
+			params.postRequest("https://203.0.113.1/app/wxlogin.do", new WechatLoginCallback(this, openId));
 		} else {
 			showToast(msg.obj.toString());
 			loginBusy = false;

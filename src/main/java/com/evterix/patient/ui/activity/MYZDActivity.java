@@ -104,7 +104,7 @@ public class MYZDActivity extends BaseActivity implements Handler.Callback,
 		if (selectedDepartment != null)
 			params.put("depId", selectedDepartment.getId());
 		params.putCurrentPage(pageNum.toString());
-		params.postRequest("http://203.0.113.10/app/doctorlist.do", new DoctorListCallback(this, isNew));
+		params.postRequest("https://203.0.113.10/app/doctorlist.do", new DoctorListCallback(this, isNew));
 	}
 
 	@Override

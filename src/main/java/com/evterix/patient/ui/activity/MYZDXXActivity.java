@@ -42,7 +42,7 @@ public class MYZDXXActivity extends BaseActivity implements
 		list.setAdapter(adapter);
 
 		replyPanel = new TalkBottomView(this, getWindow().getDecorView());
-		replyPanel.setTargetId("http://203.0.113.10/app/replysurgery.do");
+		replyPanel.setTargetId("https://203.0.113.10/app/replysurgery.do");
 		Map<String, String> extraParams = new HashMap<String, String>();
 		extraParams.put("sId", surgery.getsId());
 		replyPanel.setExtraParams(extraParams);
@@ -56,7 +56,7 @@ public class MYZDXXActivity extends BaseActivity implements
 		params.putSessionParams();
 		params.put("lastId", isNew || adapter.getCount() == 0 ? "" : ((MessageMYZD) adapter.getItem(0)).getSrId());
 		params.put("sId", surgery.getsId());
-		params.postRequest("http://203.0.113.10/app/surgeryreplylist.do", new MessageListCallback(this, isNew));
+		params.postRequest("https://203.0.113.10/app/surgeryreplylist.do", new MessageListCallback(this, isNew));
 	}
 
 	@Override

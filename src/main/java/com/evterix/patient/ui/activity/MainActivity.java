@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
 			return;
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
-		params.postRequest("http://203.0.113.10/app/userinfo.do", new UserLoginCallback(this));
+		params.postRequest("https://203.0.113.10/app/userinfo.do", new UserLoginCallback(this));
 	}
 
 	private void checkVersion() {
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
 		params.put("versionnum", BaseApplication.getVersionName());
 		params.put("os", "Android");
 		params.put("name", "1");
-		params.postRequest("http://203.0.113.10/app/appversion.do", new VersionCheckCallback(this));
+		params.postRequest("https://203.0.113.10/app/appversion.do", new VersionCheckCallback(this));
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihDelDocLectureComment.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihDelDocLectureComment.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -179,7 +179,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihAddDocLectureComment.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihAddDocLectureComment.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -290,7 +290,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihDocLectureInfo.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihDocLectureInfo.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -394,7 +394,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihUpdateDocLecture.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihUpdateDocLecture.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();

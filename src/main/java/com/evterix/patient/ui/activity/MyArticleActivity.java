@@ -160,7 +160,7 @@ public class MyArticleActivity extends BaseActivity implements PullToRefreshBase
         }
 
         loadingDialog.show();
-        HttpClient.post("http://203.0.113.1/app/ihDocArticleList.do", params, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihDocArticleList.do", params, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity netEntity) {
                 showToast(netEntity.getMessage());

@@ -127,7 +127,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihDocDetail.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihDocDetail.do", object, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity netEntity) {
 
@@ -198,7 +198,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihFollowDoc.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihFollowDoc.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -306,7 +306,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihMyDocSite.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihMyDocSite.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -559,7 +559,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihUpdateDocLecture.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihUpdateDocLecture.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -638,7 +638,7 @@ public class MyChannelActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihAddDocLectureComment.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihAddDocLectureComment.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
@@ -716,7 +716,7 @@ public class MyChannelActivity extends BaseActivity {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setCancelable(false);
 
-        HttpClient.post("http://203.0.113.10/app/ihUpdateDocArticle.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihUpdateDocArticle.do", object, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();

@@ -63,7 +63,7 @@ public class MyMeetingActivity extends BaseActivity implements PullToRefreshBase
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.1/app/ihDocLectureList.do", params, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihDocLectureList.do", params, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();

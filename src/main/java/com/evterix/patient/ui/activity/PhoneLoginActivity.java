@@ -86,12 +86,12 @@ public class PhoneLoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Log.e("url", "http://203.0.113.1/app/loginAppUpgrade.do");
-        HttpClient.post("http://203.0.113.1/app/loginAppUpgrade.do", params, new HttpCallback<String>() {
+        Log.e("url", "https://203.0.113.1/app/loginAppUpgrade.do");
+        HttpClient.post("https://203.0.113.1/app/loginAppUpgrade.do", params, new HttpCallback<String>() {
             @Override
             public void onStarted() {
                 super.onStarted();
-                Log.e("url", "http://203.0.113.1/app/loginAppUpgrade.do");
+                Log.e("url", "https://203.0.113.1/app/loginAppUpgrade.do");
             }
 
             @Override

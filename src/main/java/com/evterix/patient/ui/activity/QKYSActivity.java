@@ -83,7 +83,7 @@ public class QKYSActivity extends BaseActivity implements PullToRefreshBase.OnRe
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.1/app/ihDoctorListVersion.do", params, new org.xutils.common.Callback.ProgressCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihDoctorListVersion.do", params, new org.xutils.common.Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String s) {
 

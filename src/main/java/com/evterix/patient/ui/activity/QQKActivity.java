@@ -58,7 +58,7 @@ public class QQKActivity extends BaseActivity implements PullToRefreshBase.OnRef
 	private void initHelper() {
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
-		params.postRequest("http://203.0.113.1/app/cardinfo.do", new CardUseInfoCallback(this));
+		params.postRequest("https://203.0.113.1/app/cardinfo.do", new CardUseInfoCallback(this));
 	}
 
 	private void loadCardList(boolean isRefresh) {
@@ -68,7 +68,7 @@ public class QQKActivity extends BaseActivity implements PullToRefreshBase.OnRef
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.putCurrentPage(pageNum.toString());
-		params.postRequest("http://203.0.113.1/app/mycardlist.do", new CardListCallback(this, isRefresh));
+		params.postRequest("https://203.0.113.1/app/mycardlist.do", new CardListCallback(this, isRefresh));
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class QQKDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/getCardDtVersion.do", json, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/getCardDtVersion.do", json, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
                 Card ca = entity.toObj(Card.class);

@@ -108,7 +108,7 @@ public class Register22Activity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/suggest.do", json, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/suggest.do", json, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
 
@@ -137,7 +137,7 @@ public class Register22Activity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/userreg.do", json, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/userreg.do", json, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity entity) {
                 loadingDialog.cancel();

@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
 			JsonRequestParams params = new JsonRequestParams();
 			params.put("userType", UserSession.getUser().getUsertype());
 			params.put("phone", phoneEdit.getText().toString());
-			params.postRequest("http://203.0.113.1/app/suggest.do", new RegisterCodeCallback(this));
+			params.postRequest("https://203.0.113.1/app/suggest.do", new RegisterCodeCallback(this));
 		}
 	}
 
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("code", captchaEdit.getText().toString());
 		params.put("password", passwordEdit.getText().toString());
 		params.put("openId", openId == null ? "" : openId);
-		params.postRequest("http://203.0.113.1/app/userreg.do", new RegisterLoginCallback(this));
+		params.postRequest("https://203.0.113.1/app/userreg.do", new RegisterLoginCallback(this));
 	}
 
 	class CaptchaTimerTask extends TimerTask {

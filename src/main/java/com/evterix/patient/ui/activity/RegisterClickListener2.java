@@ -19,7 +19,7 @@ class RegisterClickListener2 implements View.OnClickListener {
             params.put("docId", activity.doctor.getDocId());
             params.put("date", activity.dateInput.getText().toString());
             params.putSessionParams();
-            params.postRequest("http://203.0.113.10/app/registered.do", new RegisterCallback(this));
+            params.postRequest("https://203.0.113.10/app/registered.do", new RegisterCallback(this));
         }
     }
 }

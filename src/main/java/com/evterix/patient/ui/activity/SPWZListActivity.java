@@ -177,7 +177,7 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/ihSurgeryDocList.do", json, new Callback.ProgressCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihSurgeryDocList.do", json, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
 

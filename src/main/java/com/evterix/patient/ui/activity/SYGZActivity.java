@@ -25,7 +25,7 @@ public class SYGZActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.loadUrl("http://203.0.113.10/app/showScanCodeMethod.do");
+        webView.loadUrl("https://203.0.113.10/app/showScanCodeMethod.do");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -41,6 +41,6 @@ public class SYQQKActivity extends BaseActivity {
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.put("medCode", "code" + medCode);
-		params.postRequest("http://203.0.113.1/app/scanmedcode.do", new CardUseCallback(this));
+		params.postRequest("https://203.0.113.1/app/scanmedcode.do", new CardUseCallback(this));
 	}
 }

@@ -80,7 +80,7 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.1/app/getSysMsg.do", obj, new Callback.ProgressCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/getSysMsg.do", obj, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
                 

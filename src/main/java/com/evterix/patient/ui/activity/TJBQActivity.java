@@ -132,7 +132,7 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
 
         params.put("sessionid",UserSession.getUser().getSessionid());
 
-        HttpClient.post("http://203.0.113.1/app/ihAutoSurgerySubmit.do",params,new HttpCallback<String>(){
+        HttpClient.post("https://203.0.113.1/app/ihAutoSurgerySubmit.do",params,new HttpCallback<String>(){
             @Override
             public void onSuccess(NetEntity response) {
                 loadingDialog.dismiss();
@@ -208,7 +208,7 @@ public class TJBQActivity extends BaseActivity implements PickPhotoDialog.OnPhot
             }
         }
 
-        HttpClient.post("http://203.0.113.1/app/surgery.do",params,new HttpCallback<String>(){
+        HttpClient.post("https://203.0.113.1/app/surgery.do",params,new HttpCallback<String>(){
             @Override
             public void onSuccess(NetEntity response) {
                 loadingDialog.dismiss();

@@ -82,7 +82,7 @@ public class TJYHKActivity extends BaseActivity {
 		params.put("bankid", bankNameEdit.getTag().toString());
 		params.put("cardnum", cardNumEdit.getText().toString().replace(" ", ""));
 		params.put("type", cardTypeEdit.getTag().toString());
-		params.postRequest("http://203.0.113.1/app/bindbankcard.do", new TjyhkRequestCallback(this));
+		params.postRequest("https://203.0.113.1/app/bindbankcard.do", new TjyhkRequestCallback(this));
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class TXActivity extends BaseActivity {
 	private void fetchBankCards() {
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
-		params.postRequest("http://203.0.113.1/app/mybanklist.do", new BankCardListCallback(this));
+		params.postRequest("https://203.0.113.1/app/mybanklist.do", new BankCardListCallback(this));
 	}
 
 	final void submitWithdraw() {
@@ -119,7 +119,7 @@ public class TXActivity extends BaseActivity {
 		params.putSessionParams();
 		params.put("fee", feeEdit.getText().toString());
 		params.put("bankcardid", bankCardEdit.getTag().toString());
-		params.postRequest("http://203.0.113.1/app/withdraw.do", new LoginCallback2(this));
+		params.postRequest("https://203.0.113.1/app/withdraw.do", new LoginCallback2(this));
 	}
 
 }

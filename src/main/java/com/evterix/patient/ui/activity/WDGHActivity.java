@@ -59,7 +59,7 @@ public class WDGHActivity extends BaseActivity implements PullToRefreshBase.OnRe
             e.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.10/app/reglist.do", request, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/reglist.do", request, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity netEntity) {
                 refreshList.onRefreshComplete();

@@ -112,7 +112,7 @@ public class WDGZActivity extends BaseActivity implements PullToRefreshBase.OnRe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/mydoctorlist.do", request, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/mydoctorlist.do", request, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity netEntity) {
                 if ("1".equals(netEntity.getCode())&&currentPage==1){

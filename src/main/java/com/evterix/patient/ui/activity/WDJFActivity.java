@@ -99,7 +99,7 @@ public class WDJFActivity extends BaseActivity implements PullToRefreshBase.OnRe
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.1/app/qryMyIntegralList.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/qryMyIntegralList.do", object, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(NetEntity netEntity) {

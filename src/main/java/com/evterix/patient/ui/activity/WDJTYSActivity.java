@@ -76,7 +76,7 @@ public class WDJTYSActivity extends BaseActivity implements PullToRefreshBase.On
             e1.printStackTrace();
         }
         loadingDialog.show();
-        HttpClient.post("http://203.0.113.1/app/ihMyFamilyDocList.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihMyFamilyDocList.do", object, new HttpCallback<String>() {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {

@@ -74,7 +74,7 @@ public class WDQBActivity extends BaseActivity implements PullToRefreshBase.OnRe
             e1.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.1/app/ihMyBalance.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihMyBalance.do", object, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(NetEntity netEntity) {
@@ -109,7 +109,7 @@ public class WDQBActivity extends BaseActivity implements PullToRefreshBase.OnRe
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.1/app/ihMyPayList.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihMyPayList.do", object, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(NetEntity netEntity) {
@@ -154,7 +154,7 @@ public class WDQBActivity extends BaseActivity implements PullToRefreshBase.OnRe
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.1/app/mybanklist.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/mybanklist.do", object, new HttpCallback<String>() {
             @Override
             public void onSuccess(NetEntity netEntity) {
                 bankCards = netEntity.toList(BankCard.class);

@@ -56,7 +56,7 @@ public class WDSSActivity extends BaseActivity implements PullToRefreshBase.OnRe
             e1.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.1/app/mysurgerylist.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/mysurgerylist.do", object, new HttpCallback<String>() {
 
             @Override
             public void onStarted() {

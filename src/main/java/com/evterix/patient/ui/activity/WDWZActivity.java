@@ -60,7 +60,7 @@ public class WDWZActivity extends BaseActivity implements AdapterView.OnItemClic
             e1.printStackTrace();
         }
 
-        HttpClient.post("http://203.0.113.1/app/ihMyWzList.do", object, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.1/app/ihMyWzList.do", object, new HttpCallback<String>() {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {

@@ -215,13 +215,13 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
         params.put("sex", sexView.getTag() != null ? sexView.getTag().toString() : "");
         params.put("areaid", areaView.getTag() != null ? areaView.getTag().toString() : "");
         params.put("birthday", birthView.getText() != null ? birthView.getText().toString() : "");
-        params.postRequest("http://203.0.113.1/app/submitmyinf.do", new ProfileUpdateCallback(this));
+        params.postRequest("https://203.0.113.1/app/submitmyinf.do", new ProfileUpdateCallback(this));
     }
 
     private void loadInfo() {
         JsonRequestParams params = new JsonRequestParams();
         params.putSessionParams();
-        params.postRequest("http://203.0.113.1/app/myinf.do", new MyInfoCallback(this));
+        params.postRequest("https://203.0.113.1/app/myinf.do", new MyInfoCallback(this));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class WebActivity extends BaseActivity {
         share.setTitleUrl(url);
         share.setText(title);
         share.setUrl(url);
-        share.setImageUrl("http://203.0.113.1/images/logo_y.png");
+        share.setImageUrl("https://203.0.113.1/images/logo_y.png");
         share.show(this);
     }
 
@@ -58,7 +58,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void buildUrl() {
-        url = String.format("http://203.0.113.1/app/newsdetail.do?id=%s", newsId);
+        url = String.format("https://203.0.113.1/app/newsdetail.do?id=%s", newsId);
         initActionBar();
     }
 }

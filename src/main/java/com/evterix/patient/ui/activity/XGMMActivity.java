@@ -57,6 +57,6 @@ public class XGMMActivity extends BaseActivity {
         params.putSessionParams();
         params.put("old", oldPasswordEdit.getText().toString());
         params.put("new", passwordEdit.getText().toString());
-        params.postRequest("http://203.0.113.1/app/updatepwd.do", new XgmmCallback(this));
+        params.postRequest("https://203.0.113.1/app/updatepwd.do", new XgmmCallback(this));
     }
 }

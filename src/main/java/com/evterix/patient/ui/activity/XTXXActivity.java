@@ -37,7 +37,7 @@ public class XTXXActivity extends BaseActivity implements PullToRefreshBase.OnRe
         JsonRequestParams params = new JsonRequestParams();
         params.putSessionParams();
         params.putCurrentPage(pageNum.toString());
-        params.postRequest("http://203.0.113.1/app/systemmsg.do", new SystemMsgCallback(this, refresh));
+        params.postRequest("https://203.0.113.1/app/systemmsg.do", new SystemMsgCallback(this, refresh));
     }
 
     @Override

@@ -90,7 +90,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
             params.put("query", queryEdit.getText().toString());
         }
         params.put("docId", doctor.getDocId());
-        params.postRequest("http://203.0.113.1/app/cardlist.do", new CardListCallback3(this, refresh));
+        params.postRequest("https://203.0.113.1/app/cardlist.do", new CardListCallback3(this, refresh));
     }
 
     public Map<String, String> initLoadingDialog() {
@@ -103,7 +103,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
             params.putSessionParams();
             params.put("docId", doctor.getDocId());
             params.put("data", JsonUtil.toJson(selectedCards));
-            params.postRequest("http://203.0.113.1/app/applycard.do", new CardSubmitCallback(this));
+            params.postRequest("https://203.0.113.1/app/applycard.do", new CardSubmitCallback(this));
         } else {
             showToast("请选择亲亲卡");
         }

@@ -161,7 +161,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/getCardFromTmn.do", params, new Callback.ProgressCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/getCardFromTmn.do", params, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
 
@@ -238,7 +238,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HttpClient.post("http://203.0.113.10/app/applycardFromTmn.do", params, new HttpCallback<String>() {
+            HttpClient.post("https://203.0.113.10/app/applycardFromTmn.do", params, new HttpCallback<String>() {
                 @Override
                 public void onFailure(NetEntity e) {
                     loadingDialog.dismiss();

@@ -87,7 +87,7 @@ public class XZQQKActivity extends BaseActivity implements PullToRefreshBase.OnR
             params.put("query", queryEdit.getText().toString());
         }
 
-        params.postRequest("http://203.0.113.1/app/searchcardlist.do", new XZListCallback(this, refresh));
+        params.postRequest("https://203.0.113.1/app/searchcardlist.do", new XZListCallback(this, refresh));
     }
 
     public Map<String, String> initLoadingDialog() {
@@ -99,7 +99,7 @@ public class XZQQKActivity extends BaseActivity implements PullToRefreshBase.OnR
             JsonRequestParams params = new JsonRequestParams();
             params.putSessionParams();
             params.put("data", JsonUtil.toJson(selectedCards));
-            params.postRequest("http://203.0.113.1/app/applysearchcard.do", new XZSubmitCallback(this));
+            params.postRequest("https://203.0.113.1/app/applysearchcard.do", new XZSubmitCallback(this));
         } else {
             showToast("请选择亲亲卡");
         }

@@ -66,7 +66,7 @@ public class XZYHKActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/mybanklist.do", params, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/mybanklist.do", params, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity e) {
                 if ("1".equals(e.getCode())) {

@@ -111,6 +111,6 @@ public class YDSSActivity extends BaseActivity {
 			if (f.exists())
 				params.put("audio", f);
 		}
-		params.postRequest("http://203.0.113.10/app/surgery.do", new YDSSCallback(this));
+		params.postRequest("https://203.0.113.10/app/surgery.do", new YDSSCallback(this));
 	}
 }

@@ -119,7 +119,7 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
             e.printStackTrace();
         }
         loadingDialog.show();
-        HttpClient.post("http://203.0.113.10/app/ihChooseStore.do", params, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/ihChooseStore.do", params, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity e) {
                 loadingDialog.dismiss();
@@ -197,7 +197,7 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
         }
         followIcon.setClickable(false);
         loadingDialog.show();
-        HttpClient.post("http://203.0.113.10/app/updateFocusTmnState.do", params, new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/updateFocusTmnState.do", params, new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity e) {
                 followIcon.setClickable(true);

@@ -98,7 +98,7 @@ public class YHKXQActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/delbankcard.do", object,new HttpCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/delbankcard.do", object,new HttpCallback<String>() {
             @Override
             public void onFailure(NetEntity entity) {
                 loadingDialog.cancel();

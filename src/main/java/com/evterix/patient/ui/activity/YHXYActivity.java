@@ -14,6 +14,6 @@ public class YHXYActivity extends BaseActivity {
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 
-		webView.loadUrl("http://203.0.113.10/yjq/pat_android.html");
+		webView.loadUrl("https://203.0.113.10/yjq/pat_android.html");
 	}
 }

@@ -24,6 +24,6 @@ public class YJFKActivity extends BaseActivity {
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.put("content", contentInput.getText().toString());
-		params.postRequest("http://203.0.113.10/app/feedback.do", new FeedbackCallback(this));
+		params.postRequest("https://203.0.113.10/app/feedback.do", new FeedbackCallback(this));
 	}
 }

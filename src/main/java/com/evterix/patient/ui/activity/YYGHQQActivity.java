@@ -185,7 +185,7 @@ public class YYGHQQActivity extends BaseActivity implements Handler.Callback{
 			params.put("hospital", hospitalInput.getText().toString().trim());
 			params.put("remark", remark);
 			params.put("doctorName", qiwangInput.getText().toString().trim());
-			params.postRequest("http://203.0.113.10/app/aideHelperRegister.do", new QQCallback(this));
+			params.postRequest("https://203.0.113.10/app/aideHelperRegister.do", new QQCallback(this));
 		}
 	}
 	

@@ -112,6 +112,6 @@ public class YYSSActivity extends BaseActivity {
 			if (f.exists())
 				params.put("audio", f);
 		}
-		params.postRequest("http://203.0.113.10/app/surgery.do", new YyssRequestCallback(this));
+		params.postRequest("https://203.0.113.10/app/surgery.do", new YyssRequestCallback(this));
 	}
 }

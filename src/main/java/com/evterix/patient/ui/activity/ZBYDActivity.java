@@ -62,7 +62,7 @@ public class ZBYDActivity extends BaseActivity implements OnRefreshListener2<Lis
 		params.put("latitude",Location.getInstance().getLatitude()+"");
 		params.putCurrentPage(pageIndex.toString());
 		params.put("query",queryEdit.getText().toString());
-		params.postRequest("http://203.0.113.10/app/getLocateTmnShopList.do", new ShopListCallback(ZBYDActivity.this, init));
+		params.postRequest("https://203.0.113.10/app/getLocateTmnShopList.do", new ShopListCallback(ZBYDActivity.this, init));
 	}
 
 	@Override

@@ -34,6 +34,6 @@ public class ZHGLActivity extends BaseActivity{
 	private void loadBankCards(boolean isAnim){
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
-		params.postRequest("http://203.0.113.10/app/mybanklist.do", new ZhglCardsCallback(this));
+		params.postRequest("https://203.0.113.10/app/mybanklist.do", new ZhglCardsCallback(this));
 	}
 }

@@ -90,7 +90,7 @@ public class ZHMMActivity extends BaseActivity {
 		JsonRequestParams jsonParams = new JsonRequestParams();
 		jsonParams.put("userType", UserSession.getUser().getUsertype());
 		jsonParams.put("phone", phoneEdit.getText().toString());
-		jsonParams.postRequest("http://203.0.113.10/app/smscode.do",
+		jsonParams.postRequest("https://203.0.113.10/app/smscode.do",
 				new ZhmmSmsCallback(this));
 	}
 
@@ -103,7 +103,7 @@ public class ZHMMActivity extends BaseActivity {
 		jsonParams.put("code", captchaEdit.getText().toString());
 		jsonParams.put("password", passwordEdit.getText().toString());
 		jsonParams.put("userType", UserSession.getUser().getUsertype());
-		jsonParams.postRequest("http://203.0.113.10/app/forget.do",
+		jsonParams.postRequest("https://203.0.113.10/app/forget.do",
 				new ZhmmResultCallback(this));
 	}
 

@@ -124,7 +124,7 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 			jsonParams.put("depId", selectedDepartment.getId());
 		}
 		jsonParams.putCurrentPage(pageNum.toString());
-		jsonParams.postRequest("http://203.0.113.10/app/doctorlist.do",
+		jsonParams.postRequest("https://203.0.113.10/app/doctorlist.do",
 				new ZjmzDoctorListCallback(this, isNew));
 	}
 

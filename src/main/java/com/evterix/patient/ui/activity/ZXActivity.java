@@ -99,7 +99,7 @@ public class ZXActivity extends BaseActivity {
 				jsonParams.put("audio", file);
 			}
 		}
-		jsonParams.postRequest("http://203.0.113.10/app/advisory.do",
+		jsonParams.postRequest("https://203.0.113.10/app/advisory.do",
 				new ZxRequestCallback(this));
 	}
 

@@ -63,7 +63,7 @@ public class ZXWZListActivity extends BaseActivity implements PullToRefreshBase.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post("http://203.0.113.10/app/selectZoomDocList.do", object, new Callback.ProgressCallback<String>() {
+        HttpClient.post("https://203.0.113.10/app/selectZoomDocList.do", object, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
 

@@ -40,7 +40,7 @@ public class ZXXXActivity extends BaseActivity implements
 
 	private void initLoadingDialog() {
 		replyForm = new TalkBottomView(this, getWindow().getDecorView());
-		replyForm.setTargetId("http://203.0.113.10/app/replyadvisory.do");
+		replyForm.setTargetId("https://203.0.113.10/app/replyadvisory.do");
 		Map<String, String> extraParams = new HashMap<String, String>();
 		extraParams.put("adId", adId);
 		replyForm.setExtraParams(extraParams);
@@ -74,7 +74,7 @@ public class ZXXXActivity extends BaseActivity implements
 			jsonParams.put("lastId", replyAdapter.getCount() > 0 ? ((MessageZX) replyAdapter.getItem(0)).getAdrId() : "");
 		}
 		jsonParams.put("adId", adId);
-		jsonParams.postRequest("http://203.0.113.10/app/advisoryreplylist.do",
+		jsonParams.postRequest("https://203.0.113.10/app/advisoryreplylist.do",
 				new ZxxxMessageCallback(this, isNew));
 	}
 

@@ -21,7 +21,7 @@ public class AllOrderFragment extends PullListFragment<WDWZBean> {
 
     @Override
     protected String getUrl() {
-        return "http://203.0.113.1/app/ihMyWzList.do";
+        return "https://203.0.113.1/app/ihMyWzList.do";
     }
 
     @Override

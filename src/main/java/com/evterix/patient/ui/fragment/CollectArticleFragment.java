@@ -24,7 +24,7 @@ public class CollectArticleFragment extends PullListFragment<ArticleItem> {
 
     @Override
     protected String getUrl() {
-        return "http://203.0.113.1/app/ihDocArticleList.do";
+        return "https://203.0.113.1/app/ihDocArticleList.do";
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CollectMeetingFragment extends PullListFragment<MeetingItem> {
 
     @Override
     protected String getUrl() {
-        return "http://203.0.113.1/app/ihDocLectureList.do";
+        return "https://203.0.113.1/app/ihDocLectureList.do";
     }
 
     @Override

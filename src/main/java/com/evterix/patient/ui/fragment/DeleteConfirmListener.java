@@ -24,6 +24,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
         JsonRequestParams params = new JsonRequestParams();
         params.putSessionParams();
         params.put("id", card.getId());
-        params.postRequest("http://203.0.113.10/app/delbankcard.do", new DeleteResponseCallback(this));
+        params.postRequest("https://203.0.113.10/app/delbankcard.do", new DeleteResponseCallback(this));
     }
 }

@@ -43,7 +43,7 @@ public class FXFragment extends BaseFragment implements PullToRefreshBase.OnRefr
 		params.putSessionParams();
 		params.putCurrentPage(page.toString());
 
-		String url = "http://203.0.113.10/app/newslist.do";
+		String url = "https://203.0.113.10/app/newslist.do";
 		params.postRequest(url, new NewsListCallback(this, isReplace));
 	}
 

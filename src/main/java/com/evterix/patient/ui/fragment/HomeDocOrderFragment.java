@@ -19,7 +19,7 @@ public class HomeDocOrderFragment extends PullListFragment<WDJTYSBean> {
 
     @Override
     protected String getUrl() {
-        return "http://203.0.113.1/app/ihMyFamilyDocList.do";
+        return "https://203.0.113.1/app/ihMyFamilyDocList.do";
     }
 
     @Override

@@ -37,7 +37,7 @@ public class NearbyStoreFragment extends PullListFragment<Store> {
 
     @Override
     protected String getUrl() {
-        return "http://203.0.113.10/app/getLocateTmnShopList.do";
+        return "https://203.0.113.10/app/getLocateTmnShopList.do";
     }
 
     @Override

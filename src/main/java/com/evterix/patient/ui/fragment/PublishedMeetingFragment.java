@@ -30,7 +30,7 @@ public class PublishedMeetingFragment extends PullListFragment<MeetingItem> {
 
     @Override
     protected String getUrl() {
-        return "http://203.0.113.1/app/ihDocLectureList.do";
+        return "https://203.0.113.1/app/ihDocLectureList.do";
     }
 
     @Override

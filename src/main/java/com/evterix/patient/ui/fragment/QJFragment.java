@@ -97,7 +97,7 @@ public class QJFragment extends BaseFragment {
 	private void loadBannerData() {
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
-		params.postRequest("http://203.0.113.10/app/dingbiaodetail.do", new BannerCallback(this));
+		params.postRequest("https://203.0.113.10/app/dingbiaodetail.do", new BannerCallback(this));
 	}
 
 	private void bindBackground() {

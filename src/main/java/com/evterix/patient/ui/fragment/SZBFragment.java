@@ -74,7 +74,7 @@ public class SZBFragment extends BaseFragment implements PullToRefreshBase.OnRef
 		params.putSessionParams();
 		params.putCurrentPage(page.toString());
 
-		String url = "http://203.0.113.10/app/mypayments.do";
+		String url = "https://203.0.113.10/app/mypayments.do";
 		params.postRequest(url, new PaymentListCallback(this, isReplace));
 	}
 
@@ -85,7 +85,7 @@ public class SZBFragment extends BaseFragment implements PullToRefreshBase.OnRef
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 
-		String url = "http://203.0.113.10/app/mybalance.do";
+		String url = "https://203.0.113.10/app/mybalance.do";
 		params.postRequest(url, new BalanceCallback(this));
 	}
 

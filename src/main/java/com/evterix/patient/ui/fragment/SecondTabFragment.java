@@ -19,7 +19,7 @@ public class SecondTabFragment extends PullListFragment<YCHZinfo> {
 
     @Override
     protected String getUrl() {
-        return "http://203.0.113.10/app/selectZoomDocList.do";
+        return "https://203.0.113.10/app/selectZoomDocList.do";
     }
 
     @Override

@@ -58,7 +58,7 @@ public class YHKBDFragment extends BaseFragment{
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 
-		String url = "http://203.0.113.10/app/mybanklist.do";
+		String url = "https://203.0.113.10/app/mybanklist.do";
 		params.postRequest(url, new BankCardLoadCallback(this, isReplace));
 	}
 }

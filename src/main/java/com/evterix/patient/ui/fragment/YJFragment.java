@@ -151,7 +151,7 @@ public class YJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         JsonRequestParams params = new JsonRequestParams();
         params.putSessionParams();
         params.putCurrentPage(doctorPage.toString());
-        params.postRequest("http://203.0.113.10/app/mydoctorlist.do", new DoctorListCallback(this, refresh));
+        params.postRequest("https://203.0.113.10/app/mydoctorlist.do", new DoctorListCallback(this, refresh));
     }
 
     void loadAdvisories(boolean refresh) {
@@ -161,7 +161,7 @@ public class YJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         JsonRequestParams params = new JsonRequestParams();
         params.putSessionParams();
         params.putCurrentPage(advisoryPage.toString());
-        params.postRequest("http://203.0.113.10/app/myadvisorylist.do", new AdvisoryListCallback(this, refresh));
+        params.postRequest("https://203.0.113.10/app/myadvisorylist.do", new AdvisoryListCallback(this, refresh));
     }
 
     final void loadRegistrations(boolean refresh) {
@@ -171,7 +171,7 @@ public class YJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         JsonRequestParams params = new JsonRequestParams();
         params.putSessionParams();
         params.putCurrentPage(registrationPage.toString());
-        params.postRequest("http://203.0.113.10/app/reglist.do", new RegistrationListCallback(this, refresh));
+        params.postRequest("https://203.0.113.10/app/reglist.do", new RegistrationListCallback(this, refresh));
     }
 
     final void loadSurgeries(boolean refresh) {
@@ -181,7 +181,7 @@ public class YJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         JsonRequestParams params = new JsonRequestParams();
         params.putSessionParams();
         params.putCurrentPage(surgeryPage.toString());
-        params.postRequest("http://203.0.113.10/app/mysurgerylist.do", new SurgeryListCallback(this, refresh));
+        params.postRequest("https://203.0.113.10/app/mysurgerylist.do", new SurgeryListCallback(this, refresh));
     }
 
     @Override
