@@ -35,6 +35,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,7 +159,9 @@ public class ConsultationTest extends DoctorAppTest {
         View voice = message(zxxx, 4);
         assertEquals("1s", text(voice, R.id.tvPlay));
 
-        // the voice message plays from the server
+        // the voice message plays from the server, once the player can load it
+        voice.findViewById(R.id.llPlay).performClick();
+        assertFalse(((AnimationDrawable) ((TextView) voice.findViewById(R.id.tvPlay)).getCompoundDrawables()[0]).isRunning());
         playable(item(zxxx, 4).getAudio());
         voice.findViewById(R.id.llPlay).performClick();
         assertTrue(((AnimationDrawable) ((TextView) voice.findViewById(R.id.tvPlay)).getCompoundDrawables()[0]).isRunning());

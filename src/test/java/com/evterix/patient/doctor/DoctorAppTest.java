@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers of the doctor, registration and consultation tests: the lists of the screens and the
  * tabs of 医家 (YJFragment).
  */
-abstract class DoctorAppTest extends AppTest {
+public abstract class DoctorAppTest extends AppTest {
 
     /** The list inside a pull-to-refresh view of the activity. */
     static ListView list(Activity activity, int id) {
@@ -113,7 +113,7 @@ abstract class DoctorAppTest extends AppTest {
      * Holds a record button down for a little over a second (the microphone's clip is written to
      * the recorder's file) and lets it go. Returns the clip's file.
      */
-    static File record(View button) {
+    public static File record(View button) {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         try {
             Thread.sleep(1500);
@@ -136,7 +136,7 @@ abstract class DoctorAppTest extends AppTest {
     }
 
     /** Lets the media player play the file or URL (Robolectric's player knows no media by itself). */
-    static void playable(String source) {
+    public static void playable(String source) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 

@@ -1,6 +1,8 @@
 package com.evterix.patient.surgery;
 
+import android.app.Dialog;
 import android.app.Fragment;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -13,13 +15,22 @@ import com.evterix.patient.entity.net.MessageMYZD;
 import com.evterix.patient.ui.activity.LoginActivity;
 import com.evterix.patient.ui.activity.MYZDXXActivity;
 import com.evterix.patient.ui.activity.MainActivity;
+import com.evterix.patient.ui.adapter.SurgeryMessageAdapter;
+import com.evterix.patient.util.JsonUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import static com.evterix.patient.surgery.SurgeonTest.list;
 import static com.evterix.patient.surgery.SurgeonTest.text;
+import static com.evterix.patient.doctor.DoctorAppTest.playable;
+import static com.evterix.patient.doctor.DoctorAppTest.record;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** 医家 → 名医主刀：我的申请与申请的沟通记录 */
 public class SurgeryThreadTest extends AppTest {
@@ -68,12 +79,47 @@ public class SurgeryThreadTest extends AppTest {
         View notice = messages.getAdapter().getView(3, null, messages);
         assertEquals(View.VISIBLE, notice.findViewById(R.id.llNotification).getVisibility());
         assertEquals(View.VISIBLE, notice.findViewById(R.id.bQFF).getVisibility());
+        // the notice's row, reused for a notification of another kind, offers no payment
+        ((SurgeryMessageAdapter) adapter(messages)).addAll(Collections.singletonList(
+                JsonUtil.fromJson("{\"userType\":\"4\",\"content\":\"手术已完成\"}", MessageMYZD.class)));
+        assertEquals(View.GONE, adapter(messages).getView(3, notice, messages).findViewById(R.id.bQFF).getVisibility());
 
         type(thread, R.id.etContent, "请问术前需要做哪些准备？");
         click(thread, R.id.ivSend);
         // sent: the reply box is emptied and the thread reloaded with the reply
         waitFor(() -> SurgeonTest.text(thread, R.id.etContent).isEmpty() && messages.getAdapter().getCount() == 1 + 4);
         assertEquals("请问术前需要做哪些准备？", ((MessageMYZD) messages.getAdapter().getItem(4)).getContent());
+    }
+
+    /** Records a voice reply in the thread and sends it; returns its row once the thread shows it. */
+    private static View sendVoice(MYZDXXActivity thread, int messages) {
+        click(thread, R.id.ivRecord);
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        record(recorder.findViewById(R.id.tvStart));
+        recorder.findViewById(R.id.tvComplete).performClick();
+        ListView list = list(thread, R.id.ptrlv);
+        waitFor(() -> list.getAdapter().getCount() == 1 + messages);
+        return list.getAdapter().getView(messages, null, list);
+    }
+
+    private static boolean animating(View row) {
+        return ((AnimationDrawable) ((TextView) row.findViewById(R.id.tvPlay)).getCompoundDrawables()[0]).isRunning();
+    }
+
+    @Test
+    public void aVoiceReplyThatCannotBeLoadedShowsNoPlayback() {
+        MYZDXXActivity thread = openThread(login());
+        View first = sendVoice(thread, 4), second = sendVoice(thread, 5);
+        ListView list = list(thread, R.id.ptrlv);
+        playable(((MessageMYZD) list.getAdapter().getItem(4)).getAudio());
+        first.findViewById(R.id.llPlay).performClick();
+        assertTrue(animating(first));
+        // the player knows no media at the second clip's address: switching to it, or tapping it, plays nothing
+        second.findViewById(R.id.llPlay).performClick();
+        assertFalse(animating(second));
+        assertFalse(animating(first));
+        second.findViewById(R.id.llPlay).performClick();
+        assertFalse(animating(second));
     }
 
     @Test

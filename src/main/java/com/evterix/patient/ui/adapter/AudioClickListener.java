@@ -48,6 +48,9 @@ class AudioClickListener implements View.OnClickListener {
                 audioState.setAnimation(animation);
                 player.start();
             } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException ignored) {
+                // The clip cannot play, so its animation goes back to the first frame.
+                animation.selectDrawable(0);
+                animation.stop();
             }
         } else {
             // The seekTo(0) fires the seek-complete listener, which resets that clip's animation.
@@ -74,6 +77,9 @@ class AudioClickListener implements View.OnClickListener {
                     audioState.setAnimation(animation);
                     player.start();
                 } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException ignored) {
+                    // The clip cannot play, so its animation goes back to the first frame.
+                    animation.selectDrawable(0);
+                    animation.stop();
                 }
             }
         }

@@ -48,6 +48,9 @@ class SurgeryAudioClickListener implements View.OnClickListener {
                 audioState.setAnimation(animation);
                 player.start();
             } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException ignored) {
+                // The clip cannot play, so its animation goes back to the first frame.
+                animation.selectDrawable(0);
+                animation.stop();
             }
         } else {
             player.pause();
@@ -75,6 +78,9 @@ class SurgeryAudioClickListener implements View.OnClickListener {
                     audioState.setAnimation(animation);
                     player.start();
                 } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException ignored) {
+                    // The clip cannot play, so its animation goes back to the first frame.
+                    animation.selectDrawable(0);
+                    animation.stop();
                 }
             }
         }

@@ -180,10 +180,13 @@ class SurgeryMessageViewHolder extends MessageViewHolder {
     public void bindNotification(Message message, Context context) {
         notifyTimeText.setText(message.getTime());
         notifyContentText.setText(message.getContent());
-        // Only user type 5 shows the pay button and attaches its listener.
+        // Only user type 5 shows the pay button and attaches its listener; other types hide it,
+        // since the row may be recycled from a type 5 notification.
         if (message.getUserTypeInt() == 5) {
             payButton.setVisibility(View.VISIBLE);
             payButton.setOnClickListener(new SurgeryPayClickListener(this));
+        } else {
+            payButton.setVisibility(View.GONE);
         }
     }
 
