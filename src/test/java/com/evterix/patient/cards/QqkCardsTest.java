@@ -2,7 +2,9 @@ package com.evterix.patient.cards;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -120,6 +122,29 @@ public class QqkCardsTest extends AppTest {
 
         XTYQQKYDActivity again = storeCards("s1");
         assertEquals("本次可申请：98张", ((TextView) firstCardRow(again).findViewById(R.id.tvAva)).getText().toString());
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    @Test
+    public void pressingPlusAgainRightAfterLettingGoStepsOnce() throws InterruptedException {
+        login();
+        View row = firstCardRow(storeCards("s1")), plus = row.findViewById(R.id.ivPlus);
+        long start = System.currentTimeMillis();
+        touch(plus, MotionEvent.ACTION_DOWN);
+        Thread.sleep(30);
+        touch(plus, MotionEvent.ACTION_UP);
+        touch(plus, MotionEvent.ACTION_DOWN);
+        Thread.sleep(500);
+        touch(plus, MotionEvent.ACTION_UP);
+        long held = System.currentTimeMillis() - start;
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // one step when a press starts and one every 150 ms while it lasts: the first press's steps end with it
+        int steps = Integer.parseInt(((TextView) row.findViewById(R.id.tvNum)).getText().toString());
+        assertTrue(steps + " steps in " + held + " ms", steps >= 1 && steps <= held / 150 + 2);
     }
 
     @Test

@@ -98,6 +98,8 @@ class InnerCardHolder extends ViewHolder implements Handler.Callback {
 
 	boolean plusPressed = false;
 	boolean minusPressed = false;
+	/** The repeat threads of the latest presses; a thread that is no longer the latest ends. */
+	volatile Thread plusRepeat, minusRepeat;
 
 	// 长按时由重复线程发来的消息触发加减
 	@Override

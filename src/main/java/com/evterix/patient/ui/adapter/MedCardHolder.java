@@ -57,6 +57,9 @@ class MedCardHolder extends ViewHolder implements Handler.Callback {
 	boolean plusPressed = false;
 	
 	boolean minusPressed = false;
+
+	/** The repeat threads of the latest presses; a thread that is no longer the latest ends. */
+	volatile Thread plusRepeat, minusRepeat;
 	
 	public MedCardHolder(View itemView) {
 		super(itemView);

@@ -15,7 +15,7 @@ class MinusRepeatThread extends Thread {
 		super.run();
 		// Sends one step immediately, then one every 150 ms while pressed. It ends within 150 ms
 		// of release.
-		while (touchListener.holder.minusPressed) {
+		while (touchListener.holder.minusPressed && touchListener.holder.minusRepeat == this) {
 			touchListener.holder.handler.sendEmptyMessage(R.id.ivMinus);
 			try {
 				Thread.sleep(150);

@@ -16,7 +16,7 @@ class MinusTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			holder.minusPressed = true;
-			new MinusRepeatThread(this).start();
+			(holder.minusRepeat = new MinusRepeatThread(this)).start();
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			holder.minusPressed = false;
 		}

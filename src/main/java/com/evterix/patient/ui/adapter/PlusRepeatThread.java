@@ -15,7 +15,7 @@ class PlusRepeatThread extends Thread {
 		super.run();
 		// Sends the first step at once, then one every 150 ms. A one-second hold gives about seven
 		// steps.
-		while (touchListener.holder.plusPressed) {
+		while (touchListener.holder.plusPressed && touchListener.holder.plusRepeat == this) {
 			touchListener.holder.handler.sendEmptyMessage(R.id.ivPlus);
 			try {
 				Thread.sleep(150);

@@ -14,10 +14,10 @@ class PlusTouchListener implements View.OnTouchListener {
 	// 按下时开始连续增加，抬起或取消时停止
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Each press starts its own repeat thread.
+		// Each press starts its own repeat thread; the thread of an earlier press then ends.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			holder.plusPressed = true;
-			new PlusRepeatThread(this).start();
+			(holder.plusRepeat = new PlusRepeatThread(this)).start();
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			holder.plusPressed = false;
 		}

@@ -19,7 +19,7 @@ class PlusTouchListener2 implements View.OnTouchListener
     if (event.getAction() == 0)
     {
       this.holder.plusPressed = true;
-      new RepeatPlusThread(this).start();
+      (this.holder.plusRepeat = new RepeatPlusThread(this)).start();
     }
     else if ((event.getAction() == 1) || (event.getAction() == 3))
     {

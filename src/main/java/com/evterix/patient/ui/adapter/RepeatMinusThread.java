@@ -18,7 +18,7 @@ class RepeatMinusThread extends Thread
     super.run();
     // Polls the flag that the touch listener clears. The first tick is sent at once, so a plain
     // tap still subtracts one.
-    while (this.listener.holder.minusPressed)
+    while (this.listener.holder.minusPressed && this.listener.holder.minusRepeat == this)
     {
       this.listener.holder.handler.sendEmptyMessage(R.id.ivMinus);
       try

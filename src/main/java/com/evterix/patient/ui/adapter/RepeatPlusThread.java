@@ -18,7 +18,7 @@ class RepeatPlusThread extends Thread
     super.run();
     // Polls the flag that the touch listener clears. The first tick is sent at once, so a plain
     // tap still adds one.
-    while (this.listener.holder.plusPressed)
+    while (this.listener.holder.plusPressed && this.listener.holder.plusRepeat == this)
     {
       this.listener.holder.handler.sendEmptyMessage(R.id.ivPlus);
       try
