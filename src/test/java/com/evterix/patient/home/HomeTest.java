@@ -23,8 +23,10 @@ import com.evterix.patient.ui.activity.ZJMZActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,12 @@ public class HomeTest extends HomeScreens {
         opened(main, CaptureActivity.class);
         click(main, R.id.ivAvatar);
         opened(main, WDZLActivity.class);
+
+        // the banner's timer stops when the banner leaves the screen with its tab
+        Object banners = ReflectionHelpers.getField(main.getFragmentManager().findFragmentByTag("亲家"), "bannerView");
+        assertNotNull(ReflectionHelpers.getField(banners, "timer"));
+        tab(main, 2);
+        assertNull(ReflectionHelpers.getField(banners, "timer"));
     }
 
     @Test

@@ -62,6 +62,19 @@ public class BannerView
                 bannerPager.addOnPageChangeListener(new BannerPageChangeListener(this, list));
                 bannerPager.setCurrentItem(1);
                 startAutoScroll();
+                // the timer runs while the banner is in a window: a closed screen stops it
+                bannerPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+                {
+                    public void onViewAttachedToWindow(View v)
+                    {
+                        startAutoScroll();
+                    }
+
+                    public void onViewDetachedFromWindow(View v)
+                    {
+                        stopAutoScroll();
+                    }
+                });
             }
             else
             {
