@@ -87,7 +87,9 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void setTitle(CharSequence title) {
         // Writes only to the custom title view; super.setTitle is not called, so getTitle() keeps
-        // its earlier value.
+        // its earlier value. Without an action bar there is no title view to write to.
+        if (this.getActionBar() == null)
+            return;
         TextView tvTitle = (TextView) getActionBar().getCustomView().findViewById(R.id.tvTitle);
         tvTitle.setText(title);
     }

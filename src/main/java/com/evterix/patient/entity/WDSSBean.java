@@ -62,7 +62,7 @@ public class WDSSBean {
 
 	/**
 	 * Codes 0 and 1 map to fixed display labels; any other number returns the stored string
-	 * unchanged. A null or non-numeric isremote throws from getIsremoteInt before the switch.
+	 * unchanged, as does a null or non-numeric isremote (getIsremoteInt gives -1 for it).
 	 */
 	public String getIsremote() {
 		String result = isremote;
@@ -78,7 +78,11 @@ public class WDSSBean {
 	}
 
 	public int getIsremoteInt() {
-		return Integer.valueOf(isremote);
+		try {
+			return Integer.valueOf(isremote);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	public String getFee() {
@@ -86,8 +90,8 @@ public class WDSSBean {
 	}
 
 	/**
-	 * Codes 1 to 8 map to fixed display labels; any other number returns the raw status. A null or
-	 * non-numeric status throws NumberFormatException.
+	 * Codes 1 to 8 map to fixed display labels; any other number, or a null or non-numeric status
+	 * (getStatusInt gives -1 for it), returns the raw status.
 	 */
 	public String getStatus() {
 		String result = status;
@@ -121,7 +125,11 @@ public class WDSSBean {
 	}
 
 	public int getStatusInt() {
-		return Integer.valueOf(status);
+		try {
+			return Integer.valueOf(status);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	public String getDeadline() {
@@ -156,9 +164,8 @@ public class WDSSBean {
 		StringBuffer sb=new StringBuffer();
 		if(day>0){
 			sb.append(day).append("天");
-		}else{
-			min=d;
 		}
+		min=d;
 		if(hour>0){
 			sb.append(hour).append("小时");
 		}

@@ -134,6 +134,13 @@ public class PharmacyTest extends InquiryAppTest {
     }
 
     @Test
+    public void aPharmacyPageWithoutItsPharmacySaysSoAndCloses() {
+        YDXQActivity store = start(YDXQActivity.class);
+        assertEquals("数据异常", waitForToast());
+        assertTrue(store.isFinishing());
+    }
+
+    @Test
     public void followsAndUnfollowsAPharmacy() {
         login();
         StoreFocusedActivity stores = stores();

@@ -20,6 +20,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegistrationTest extends DoctorAppTest {
@@ -87,6 +88,13 @@ public class RegistrationTest extends DoctorAppTest {
         waitFor(() -> rows(mine, R.id.tvDoc).equals(Arrays.asList("王强", "张建国")));
         assertEquals(day.format(DAY), rows(mine, R.id.tvRegTime).get(0));
         assertEquals("骨科", rows(mine, R.id.tvDepart).get(0));
+    }
+
+    @Test
+    public void bookingWithoutADoctorSaysSoAndCloses() {
+        YYGHActivity yygh = start(YYGHActivity.class);
+        assertEquals("数据异常", waitForToast());
+        assertTrue(yygh.isFinishing());
     }
 
     @Test

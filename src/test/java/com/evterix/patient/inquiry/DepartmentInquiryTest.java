@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evterix.patient.R;
+import com.evterix.patient.entity.net.Depart;
 import com.evterix.patient.ui.activity.GalleryActivity;
 import com.evterix.patient.ui.activity.JYFWActivity;
 import com.evterix.patient.ui.activity.KSActivity;
@@ -22,8 +24,11 @@ import com.evterix.patient.ui.activity.ViewImageLarge2Activity;
 import com.evterix.patient.ui.activity.WDWZActivity;
 import com.evterix.patient.ui.activity.WZActivity;
 import com.evterix.patient.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,6 +147,26 @@ public class DepartmentInquiryTest extends InquiryAppTest {
         WZActivity wz = start(WZActivity.class);
         click(wz, R.id.wz_btn2);
         QKYSActivity qkys = waitForNext(wz, QKYSActivity.class);
-        waitForRows(list(qkys, R.id.ptrlv), R.id.tvName, Arrays.asList("陈晓燕", "刘明"));
+        ListView list = list(qkys, R.id.ptrlv);
+        waitForRows(list, R.id.tvName, Arrays.asList("陈晓燕", "刘明"));
+
+        // a pull sends the search text; without the network it ends and says so
+        PullToRefreshListView pull = qkys.findViewById(R.id.ptrlv);
+        type(qkys, R.id.etQuery, "刘明");
+        pull.setRefreshing();
+        waitForRows(list, R.id.tvName, Collections.singletonList("刘明"));
+        server.stop();
+        pull.setRefreshing();
+        assertEquals("现在网络不给力，请稍候再来吧～", waitForToast());
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void listsTheGeneralPractitionersOfTheDepartmentGiven() {
+        login();
+        Depart cardiology = new Gson().fromJson("{\"id\":\"1001\",\"name\":\"心血管内科\"}", Depart.class);
+        QKYSActivity qkys = start(QKYSActivity.class, new Intent(RuntimeEnvironment.getApplication(), QKYSActivity.class).putExtra("depart", cardiology));
+        assertEquals("暂无数据", waitForToast());
+        assertEquals(View.VISIBLE, qkys.findViewById(R.id.tvHint).getVisibility());
     }
 }

@@ -97,8 +97,12 @@ public class VideoAndSurgeryTest extends InquiryAppTest {
         WDSSActivity wdss = start(WDSSActivity.class);
         ListView mine = list(wdss, R.id.ptrl_wdss);
         waitFor(() -> adapter(mine).getCount() == 10);
-        // scrolling to the last row asks for the next page
+        // scrolling to the last row asks for the next page; a refused one is asked for again
+        server.setFrozen("13800000001", true);
         mine.setSelection(10);
+        assertEquals("账户已冻结", waitForToast());
+        server.setFrozen("13800000001", false);
+        wdss.onPullUpToRefresh(wdss.findViewById(R.id.ptrl_wdss));
         waitFor(() -> adapter(mine).getCount() == 13);
     }
 

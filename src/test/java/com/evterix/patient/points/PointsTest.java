@@ -62,8 +62,13 @@ public class PointsTest extends AppTest {
     @Test
     public void exchangingPointsLowersThemAndRaisesTheBalance() {
         login();
+        // while the points cannot be had, the exchange button does nothing
+        server.setFrozen("13800000001", true);
         ActivityController<WDJFActivity> controller = Robolectric.buildActivity(WDJFActivity.class).setup();
         WDJFActivity points = controller.get();
+        click(points, R.id.my_wallet_btn);
+        server.setFrozen("13800000001", false);
+        controller.pause().resume();
         waitFor(() -> "1250".equals(text(points, R.id.mywallet_tv_jifen)));
         click(points, R.id.my_wallet_btn);
         JFDHActivity exchange = waitForNext(points, JFDHActivity.class);

@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 名医主刀：找专家、专家详情、邀约会诊 / 预约手术 / 异地手术 */
@@ -80,6 +81,13 @@ public class SurgeonTest extends AppTest {
         assertEquals("男", text(expert, R.id.tvSex));
         assertEquals(View.VISIBLE, expert.findViewById(R.id.llPic).getVisibility());
         assertEquals(1, ((ViewGroup) expert.findViewById(R.id.llPics)).getChildCount());
+    }
+
+    @Test
+    public void anExpertPageWithoutItsDoctorSaysSoAndCloses() {
+        ExpertActivity expert = start(ExpertActivity.class);
+        assertEquals("数据异常", waitForToast());
+        assertTrue(expert.isFinishing());
     }
 
     /** Fills a request form opened by the button, with an optional photo from the gallery, and sends it. */

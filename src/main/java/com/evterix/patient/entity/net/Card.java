@@ -84,8 +84,7 @@ public class Card implements Serializable {
 	}
     
     /**
-     * Same parsing rule. In CardApply this still reads Card's own applynum, not the subclass
-     * field.
+     * Same parsing rule.
      */
     public int getApplyNum() {
 		return Integer.valueOf(applynum);

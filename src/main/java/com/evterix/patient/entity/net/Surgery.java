@@ -38,7 +38,11 @@ public class Surgery implements Serializable {
 	}
 
 	public int getIsremoteInt() {
-		return Integer.valueOf(isremote);
+		try {
+			return Integer.valueOf(isremote);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	/**
@@ -83,7 +87,11 @@ public class Surgery implements Serializable {
 	}
 
 	public int getStatusInt() {
-		return Integer.valueOf(status);
+		try {
+			return Integer.valueOf(status);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	public String getDeadline() {

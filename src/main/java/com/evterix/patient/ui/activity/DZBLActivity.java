@@ -76,6 +76,9 @@ public class DZBLActivity extends BaseActivity implements PullToRefreshBase.OnRe
             @Override
             public void onFailure(NetEntity netEntity) {
                 String msg = netEntity.getMessage();
+                if (!isRefreshing) {
+                    currentPage--;
+                }
                 loadingDialog.dismiss();
                 showToast(msg);
                 if(prescribeAdapter.getCount() > 0){
@@ -109,6 +112,9 @@ public class DZBLActivity extends BaseActivity implements PullToRefreshBase.OnRe
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
+                if (!isRefreshing) {
+                    currentPage--;
+                }
                 loadingDialog.dismiss();
                 orderList.onRefreshComplete();
             }

@@ -59,6 +59,8 @@ public class ExpertActivity extends BaseActivity{
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		initHelper();
+		if (doctor == null)
+			return;
 		loadDoctorDetail();
 		initActionBar();
 		initLoadingDialog();

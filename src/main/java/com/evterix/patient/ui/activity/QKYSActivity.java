@@ -75,8 +75,8 @@ public class QKYSActivity extends BaseActivity implements PullToRefreshBase.OnRe
             params.put("userId", UserSession.getUser().getId());
             params.put("docType", "5");
             params.put("version", "1");
-            params.put("searchInfo", "");
-            params.put("depId", "");
+            params.put("searchInfo", queryEdit.getText() == null ? "" : queryEdit.getText().toString());
+            params.put("depId", depart == null ? "" : depart.getId());
             params.put("currentPage", page);
 
         } catch (JSONException e) {
@@ -109,13 +109,20 @@ public class QKYSActivity extends BaseActivity implements PullToRefreshBase.OnRe
                         hintView.setVisibility(View.VISIBLE);
                     }
                     showToast("" + netEntity.getMessage());
+                    if (!refresh) {
+                        page--;
+                    }
                     listView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {
-
+                showToast("现在网络不给力，请稍候再来吧～");
+                if (!refresh) {
+                    page--;
+                }
+                listView.onRefreshComplete();
             }
 
             @Override

@@ -72,6 +72,9 @@ public class WDJFActivity extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     private void exchangePoints() {//兑换
+        if (points == null) {//积分尚未取到
+            return;
+        }
         if (!points.equals("0")) {//进积分兑换页面
             openActivity(JFDHActivity.class);
         } else {
@@ -121,6 +124,17 @@ public class WDJFActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
             @Override
             public void onFailure(NetEntity netEntity) {
+                if (!self) {
+                    currentPage--;
+                }
+                pointsListView.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (!self) {
+                    currentPage--;
+                }
                 pointsListView.onRefreshComplete();
             }
         });

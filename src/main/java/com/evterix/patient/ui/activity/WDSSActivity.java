@@ -71,6 +71,9 @@ public class WDSSActivity extends BaseActivity implements PullToRefreshBase.OnRe
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (!isRefresh) {
+                    currentPage--;
+                }
                     surgeryListView.onRefreshComplete();
                     loadingDialog.dismiss();
             }
@@ -106,6 +109,9 @@ public class WDSSActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
             @Override
             public void onFailure(NetEntity netEntity) {
+                if (!isRefresh) {
+                    currentPage--;
+                }
                     loadingDialog.dismiss();
                     surgeryListView.onRefreshComplete();
                 String msg = netEntity.getMessage();

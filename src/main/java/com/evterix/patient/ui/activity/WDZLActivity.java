@@ -143,7 +143,7 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
         switch (msg.what) {
             case R.layout.dialog_area:
                 selectedArea = msg.obj.toString();
-                if (selectedArea.equals("")) {
+                if (selectedArea.equals("") && (city == null || city.equals(""))) {
                     areaView.setText("北京市" + selectedArea);
                     areaView.setTag(UserSession.getAreaId("北京市"));
                 } else if (selectedArea.contains("-")) {

@@ -75,6 +75,7 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
         if (store == null) {
             showToast("数据异常");
             finish();
+            return;
         }
         if (TextUtils.isEmpty(epId)) {
             applyButton.setVisibility(View.GONE);

@@ -38,6 +38,8 @@ public class YYGHActivity extends BaseActivity{
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		loadDoctor();
+		if (doctor == null)
+			return;
 		fillDoctorInfo();
 		initDatePicker();
 		initActionBar();
