@@ -358,4 +358,53 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         search(favourites, "早期识别");
         waitForRows(lectures, R.id.tvTitle, Collections.singletonList("心血管疾病的早期识别"));
     }
+
+    @Test
+    public void aRefusedNextPageOfLectureCommentsComesOnTheNextPull() {
+        login();
+        MeetingDetailActivity lecture = start(MeetingDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class)
+                .putExtra("id", "l1").putExtra("docId", "d1").putExtra("type", "1"));
+        ListView list = list(lecture, R.id.ptrlv);
+        waitFor(() -> "心血管疾病的早期识别".equals(shown(list, R.id.tvTitle)));
+        for (int i = 1; i <= 11; i++) {
+            lecture.findViewById(R.id.tvComment).performClick();
+            Dialog box = commentBox();
+            ((EditText) box.findViewById(R.id.etCommentInfo)).setText("问题" + i);
+            box.findViewById(R.id.btnCommit).performClick();
+            String count = "评论  (" + i + ")";
+            waitFor(() -> count.equals(shown(list, R.id.tvCommnetNum)));
+        }
+        assertEquals(10, comments(list).size());
+
+        PullToRefreshListView pull = lecture.findViewById(R.id.ptrlv);
+        server.setFrozen("13800000001", true);
+        lecture.onPullUpToRefresh(pull);
+        assertTrue(waitForToast().startsWith("账户已冻结"));
+        server.setFrozen("13800000001", false);
+        lecture.onPullUpToRefresh(pull);
+        waitFor(() -> comments(list).size() == 11);
+        assertEquals("问题1", comments(list).get(10));
+
+        // no answer at all: the loading dialog goes away
+        server.stop();
+        int shown = dialogsShown();
+        lecture.onPullUpToRefresh(pull);
+        waitFor(() -> dialogsShown() > shown && !lecture.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void aLectureWhoseDetailWasRefusedTakesTapsWithoutClosing() {
+        // the session has run out: the detail is refused, and so is what the user then does
+        MeetingDetailActivity lecture = start(MeetingDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class)
+                .putExtra("id", "l1").putExtra("docId", "d1").putExtra("type", "1"));
+        assertEquals("登录已失效，请重新登录", waitForToast());
+        click(lecture, R.id.tvVote);
+        click(lecture, R.id.tvFocus);
+        click(lecture, R.id.tvComment);
+        Dialog box = commentBox();
+        ((EditText) box.findViewById(R.id.etCommentInfo)).setText("讲座会有回放吗？");
+        click(box.findViewById(R.id.btnCommit));
+        assertEquals("登录已失效，请重新登录", waitForToast());
+        assertFalse(lecture.isFinishing());
+    }
 }

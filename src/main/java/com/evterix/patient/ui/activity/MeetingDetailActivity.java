@@ -145,6 +145,12 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                loadingDialog.dismiss();
+            }
+
+            @Override
             public void onSuccess(NetEntity netEntity) {
                 page = 1;
                 loadDetail();
@@ -158,7 +164,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             object.put("userId", UserSession.getUser().getId());
             object.put("userType", UserSession.getUser().getUsertype());
             object.put("sessionid", UserSession.getUser().getSessionid());
-            object.put("lectureId", meetingDetail.getLectureId());
+            object.put("lectureId", lectureId);
             if (commentItem==null){
                 object.put("acType", "1");
                 object.put("acPartId", "");
@@ -189,6 +195,12 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(NetEntity netEntity) {
                 showToast(netEntity.getMessage());
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 loadingDialog.dismiss();
             }
 
@@ -300,6 +312,20 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(NetEntity netEntity) {
                 showToast(netEntity.getMessage());
+                if (page > 1) {
+                    page--;
+                }
+                commentListView.j();
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                if (page > 1) {
+                    page--;
+                }
+                commentListView.j();
                 loadingDialog.dismiss();
             }
 
@@ -384,6 +410,9 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void sendDeedUpdate() {//点赞，关注请求
+        if (meetingDetail == null) {//详情未加载
+            return;
+        }
         JSONObject object = new JSONObject();
         try {
             object.put("userId", UserSession.getUser().getId());
@@ -404,6 +433,12 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(NetEntity netEntity) {
                 showToast(netEntity.getMessage());
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
                 loadingDialog.dismiss();
             }
 
