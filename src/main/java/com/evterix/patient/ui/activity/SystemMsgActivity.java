@@ -118,6 +118,8 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
                         emptyView.setVisibility(View.VISIBLE);
                         pullListView.setVisibility(View.GONE);
                     }
+                    if (!refresh)
+                        currentPage--;
                     showToast(""+response.getMessage());
                     pullListView.j();
                 }
@@ -125,7 +127,10 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                
+                if (!refresh)
+                    currentPage--;
+                showToast("现在网络不给力，请稍候再来吧～");
+                pullListView.j();
             }
 
             @Override
