@@ -156,6 +156,9 @@ public class ProfileTest extends HomeScreens {
         type(profile, R.id.etName, "");
         click(profile, R.id.bCommit);
         assertEquals("名字不可为空", waitForToast());
+        // tapping the row of the emptied name puts the cursor in it
+        click(profile, R.id.vName);
+        assertTrue(profile.findViewById(R.id.etName).isFocused());
         assertFalse(profile.isFinishing());
 
         click(profile, R.id.etBirth);

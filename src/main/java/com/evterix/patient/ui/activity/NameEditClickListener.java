@@ -3,8 +3,6 @@ package com.evterix.patient.ui.activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.evterix.patient.UserSession;
-
 class NameEditClickListener
  implements View.OnClickListener
 {
@@ -22,7 +20,7 @@ class NameEditClickListener
         if (!activity.nameEdit.isFocused())
         {
             activity.nameEdit.requestFocus();
-            activity.nameEdit.setSelection(UserSession.getUser().getUsername().length());
+            activity.nameEdit.setSelection(activity.nameEdit.getText().length());
         } else
         {
             activity.nameEdit.setSelection(0);
