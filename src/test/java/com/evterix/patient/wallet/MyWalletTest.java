@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,17 @@ public class MyWalletTest extends AppTest {
         YHKXQActivity none = start(YHKXQActivity.class);
         assertEquals("数据异常", waitForToast());
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void unbindingACardWithNoAnswerTakesTheLoadingDialogAway() {
+        login();
+        YHKXQActivity detail = start(YHKXQActivity.class, new Intent(RuntimeEnvironment.getApplication(), YHKXQActivity.class).putExtra("card", seedCard()));
+        click(detail, R.id.btnJBYHK);
+        server.stop();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.main_change));
+        waitFor(() -> !detail.loadingDialog.isShowing());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -105,6 +105,12 @@ public class YHKXQActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                loadingDialog.cancel();
+            }
+
+            @Override
             public void onSuccess(NetEntity entity) {
                 loadingDialog.cancel();
                 Intent intent=new Intent();
