@@ -1,6 +1,7 @@
 /*
  * Stand-in for ShareSDK's OnekeyShare (a share service, not rebuilt here): show() hands the title,
- * text and link to the system share sheet, then reports the share as complete to the callback.
+ * text and link to the system share sheet, then reports the share as complete to the callback
+ * set before show() (like the library, show() takes the settings as they are then).
  */
 package cn.sharesdk.onekeyshare;
 
@@ -51,6 +52,7 @@ public class OnekeyShare {
         Intent chooser = Intent.createChooser(send, "分享");
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
+        final PlatformActionListener callback = this.callback;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +40,7 @@ import us.zoom.sdk.ZoomSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +217,47 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/app/artdetail.do?id=ar1"));
         waitFor(() -> server.shares("ar1") == 1);
+    }
+
+    @Test
+    public void aFailedNextPageOfCommentsEndsThePullAndIsAskedAgain() {
+        login();
+        ArticleDetailActivity detail = openFirst(channel(), R.id.llArticle, ArticleDetailActivity.class, "冠心病患者如何科学运动");
+        ListView list = list(detail, R.id.ptrlv);
+        for (int i = 1; i <= 10; i++) {
+            click(detail, R.id.tvComment);
+            Dialog box = commentBox();
+            ((EditText) box.findViewById(R.id.etCommentInfo)).setText("问题" + i);
+            click(box.findViewById(R.id.btnCommit));
+            String count = "评论  (" + (i + 1) + ")";
+            waitFor(() -> count.equals(shown(list, R.id.tvCommnetNum)));
+        }
+        // the doctor's comment is the first of the second page
+        PullToRefreshListView pull = detail.findViewById(R.id.ptrlv);
+        server.setFrozen("13800000001", true);
+        list.setSelection(11);
+        assertEquals("账户已冻结", waitForToast());
+        assertFalse(pull.isRefreshing());
+        server.setFrozen("13800000001", false);
+        detail.onPullUpToRefresh(pull);
+        waitFor(() -> comments(list).contains(DOCTORS_COMMENT));
+    }
+
+    @Test
+    public void anArticleThatFailedToLoadIgnoresLikeAndShare() {
+        login();
+        MyChannelActivity channel = channel();
+        waitFor(() -> firstVote(channel) != null);
+        server.setFrozen("13800000001", true);
+        click(((LinearLayout) channel.findViewById(R.id.llArticle)).getChildAt(0));
+        ArticleDetailActivity detail = waitForNext(channel, ArticleDetailActivity.class);
+        assertEquals("账户已冻结", waitForToast());
+        server.setFrozen("13800000001", false);
+        click(detail, R.id.tvVote);
+        click(detail, R.id.tvShare);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.loadingDialog.isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

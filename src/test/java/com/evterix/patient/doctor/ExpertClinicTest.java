@@ -159,5 +159,8 @@ public class ExpertClinicTest extends DoctorAppTest {
         assertEquals("张建国", ((TextView) doctor.findViewById(R.id.tvName)).getText().toString());
         waitFor(((CheckBox) doctor.findViewById(R.id.cbJGZ))::isChecked);
         assertFalse(((TextView) doctor.findViewById(R.id.tvGoods)).getText().toString().isEmpty());
+        // opened without a doctor, the page says so and closes
+        assertTrue(start(DoctorActivity.class).isFinishing());
+        assertEquals("数据异常", waitForToast());
     }
 }

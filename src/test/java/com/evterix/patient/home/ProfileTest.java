@@ -183,5 +183,8 @@ public class ProfileTest extends HomeScreens {
         shadowOf(provinces).receiveResult(intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertTrue(provinces.isFinishing());
         assertEquals("徐汇区", ((City) shadowOf(provinces).getResultIntent().getSerializableExtra("CITY")).getName());
+        // a province it does not know: it says so and closes
+        assertTrue(start(CityActivity.class, new Intent(intent).putExtra("PID", "99")).isFinishing());
+        assertEquals("城市数据异常", waitForToast());
     }
 }

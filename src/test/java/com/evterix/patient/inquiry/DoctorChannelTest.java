@@ -27,7 +27,9 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's home page (MyChannel) from my doctors (WDGZ), and the services bought there. */
 public class DoctorChannelTest extends InquiryAppTest {
@@ -167,5 +169,17 @@ public class DoctorChannelTest extends InquiryAppTest {
         waitForRows(list, R.id.tvName, Arrays.asList("张建国", "陈晓燕"));
         clickRow(list, 1);
         assertEquals("a2", nextIntent(wdjtys, ZXXXActivity.class).getStringExtra("ADID"));
+    }
+
+    @Test
+    public void payWaitsForTheFamilyDoctorPrices() {
+        login();
+        MyChannelActivity channel = channel("d1", "张建国");
+        server.setFrozen("13800000001", true);
+        click(channel, R.id.ll_jtys);
+        JTYSActivity jtys = waitForNext(channel, JTYSActivity.class);
+        // the prices are refused: paying opens nothing
+        click(jtys, R.id.tv_zhifu);
+        assertNull(shadowOf(jtys).getNextStartedActivity());
     }
 }

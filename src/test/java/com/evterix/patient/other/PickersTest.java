@@ -2,6 +2,8 @@ package com.evterix.patient.other;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
 import com.evterix.patient.entity.net.PlaceItemInfo;
 import com.evterix.patient.ui.activity.CityChooseActivity;
+import com.evterix.patient.ui.activity.ViewImageActivity;
 import com.evterix.patient.ui.activity.ViewImageLarge2Activity;
 import com.evterix.patient.ui.activity.ViewImageLarge3Activity;
 import com.evterix.patient.ui.activity.ViewImageLargeActivity;
@@ -150,5 +154,35 @@ public class PickersTest extends AppTest {
         assertEquals(Arrays.asList("/sdcard/b.jpg"), lastBroadcast().getSerializableExtra("pathList"));
         deleteCurrent(viewer);
         assertTrue(viewer.isFinishing());
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < at.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, at.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void imageViewerDragsWhenTheSecondFingerLandsOnTheFirst() {
+        ViewImageActivity viewer = start(ViewImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class)
+                .putExtra("URL", "http://203.0.113.10/images/a.png"));
+        ImageView image = viewer.findViewById(R.id.iv);
+        image.setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        float[] before = new float[9], after = new float[9];
+        image.getImageMatrix().getValues(before);
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 105, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, 100, 300, 100));
+        image.getImageMatrix().getValues(after);
+        // too close for a pinch: the picture follows the first finger, unzoomed
+        assertEquals(before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0);
+        assertEquals(before[Matrix.MTRANS_X] + 50, after[Matrix.MTRANS_X], 0);
     }
 }

@@ -268,6 +268,15 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             public void onFailure(NetEntity netEntity) {
                 showToast(netEntity.getMessage());
                 loadingDialog.dismiss();
+                if (currentPage > 1) currentPage--;
+                listView.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                loadingDialog.dismiss();
+                if (currentPage > 1) currentPage--;
+                listView.onRefreshComplete();
             }
 
             @Override
@@ -324,6 +333,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (article == null) return;    //文章未加载
         switch (v.getId()) {
             case R.id.tvShare:
                 deedFlag = "3";
@@ -334,7 +344,6 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 oks.setUrl(String.format("http://203.0.113.10/app/artdetail.do?id=%s", article.getArticleId()));
                 oks.setImageUrl("http://203.0.113.10/images/logo_y.png");
 
-                oks.show(this);
                 oks.setCallback(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -352,6 +361,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         LogUtil.e("onCancel");
                     }
                 });
+                oks.show(this);
 
                 break;
             case R.id.tvComment:

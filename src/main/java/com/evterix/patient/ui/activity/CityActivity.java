@@ -23,6 +23,7 @@ public class CityActivity extends BaseActivity{
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		initActionBar();
+		if(cities==null) return;
 		initLoadingDialog();
 	}
 	
@@ -37,6 +38,7 @@ public class CityActivity extends BaseActivity{
 		if(pid==null){
 			showToast("数据异常");
 			finish();
+			return;
 		}
 		for(Province province:UserSession.getProvinces()){
 			if(province.getId().equals(pid)){

@@ -62,6 +62,7 @@ public class DoctorActivity extends BaseActivity{
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		loadDoctorFromIntent();
+		if(doctor==null) return;
 		initLoadingDialog();
 		initActionBar();
 		showInfo();

@@ -167,6 +167,7 @@ public class JTYSActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_zhifu:
+                if (selectServicePrice == null) break;    //价格未返回
                 JSONObject o = new JSONObject();
                 try {
                     o.put("userId", UserSession.getUser().getId());

@@ -69,14 +69,14 @@ public class QQKDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(NetEntity entity) {
                 Card ca = entity.toObj(Card.class);
-                String cardType=ca.getCardType();
-                ca.getActFlag();
                 if (ca != null){
-                    if(cardType.equals("1")){
+                    String cardType=ca.getCardType();
+                    ca.getActFlag();
+                    if("1".equals(cardType)){
                         feeLabelText.setText("金额");
                         feesText.setText(ca.getFees()+"元");
                     }
-                    else if(cardType.equals("2")){
+                    else if("2".equals(cardType)){
                             feeLabelText.setText("积分");
                             feesText.setText(ca.getFees()+"积分");
                     }

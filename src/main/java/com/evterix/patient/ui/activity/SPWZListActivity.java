@@ -201,12 +201,14 @@ public class SPWZListActivity extends BaseActivity implements PullToRefreshBase.
                 NetEntity entity = JsonUtil.fromJson(result, NetEntity.class);
                 if (entity.getCode().equals("0")) {
                     List<Doctor> list = entity.toList(Doctor.class);
-                    //第一个专家存 第一个专家  其它为第二个专家
-                    doctor = list.get(0);
-                    firstText.setText(doctor.getDocName());
-                    secondText.setText(doctor.getHospital());
-                    thirdText.setText(doctor.getGoods());
-                    list.remove(0);
+                    //第一页的第一个专家存 第一个专家  其它为第二个专家
+                    if (refresh && !list.isEmpty()) {
+                        doctor = list.get(0);
+                        firstText.setText(doctor.getDocName());
+                        secondText.setText(doctor.getHospital());
+                        thirdText.setText(doctor.getGoods());
+                        list.remove(0);
+                    }
                     adapter.addAll(list);
 
                     //update the view

@@ -60,9 +60,9 @@ public class ViewImageActivity extends BaseActivity {
 				break;
 			//副点按下
 			case MotionEvent.ACTION_POINTER_DOWN: {
-				touchMode = 2;
 				startDistance = spacing(event);
 				if (startDistance > 10f) {
+					touchMode = 2;
 					midPoint = midPointOf(event);
 					//记录缩放时图片的Matrix
 					savedMatrix.set(imageView.getImageMatrix());
