@@ -172,7 +172,7 @@ public class PickersTest extends AppTest {
     @Test
     public void imageViewerDragsWhenTheSecondFingerLandsOnTheFirst() {
         ViewImageActivity viewer = start(ViewImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class)
-                .putExtra("URL", "http://203.0.113.10/images/a.png"));
+                .putExtra("URL", "https://203.0.113.10/images/a.png"));
         ImageView image = viewer.findViewById(R.id.iv);
         image.setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
         float[] before = new float[9], after = new float[9];
