@@ -79,16 +79,16 @@ public class SurgeryThreadTest extends AppTest {
         View notice = messages.getAdapter().getView(3, null, messages);
         assertEquals(View.VISIBLE, notice.findViewById(R.id.llNotification).getVisibility());
         assertEquals(View.VISIBLE, notice.findViewById(R.id.bQFF).getVisibility());
-        // the notice's row, reused for a notification of another kind, offers no payment
-        ((SurgeryMessageAdapter) adapter(messages)).addAll(Collections.singletonList(
-                JsonUtil.fromJson("{\"userType\":\"4\",\"content\":\"手术已完成\"}", MessageMYZD.class)));
-        assertEquals(View.GONE, adapter(messages).getView(3, notice, messages).findViewById(R.id.bQFF).getVisibility());
 
         type(thread, R.id.etContent, "请问术前需要做哪些准备？");
         click(thread, R.id.ivSend);
         // sent: the reply box is emptied and the thread reloaded with the reply
         waitFor(() -> SurgeonTest.text(thread, R.id.etContent).isEmpty() && messages.getAdapter().getCount() == 1 + 4);
         assertEquals("请问术前需要做哪些准备？", ((MessageMYZD) messages.getAdapter().getItem(4)).getContent());
+        // the notice's row, reused for a notification of another kind, offers no payment
+        ((SurgeryMessageAdapter) adapter(messages)).addAll(Collections.singletonList(
+                JsonUtil.fromJson("{\"userType\":\"4\",\"content\":\"手术已完成\"}", MessageMYZD.class)));
+        assertEquals(View.GONE, adapter(messages).getView(4, notice, messages).findViewById(R.id.bQFF).getVisibility());
     }
 
     /** Records a voice reply in the thread and sends it; returns its row once the thread shows it. */
