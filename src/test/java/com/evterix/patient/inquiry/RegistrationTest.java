@@ -1,6 +1,7 @@
 package com.evterix.patient.inquiry;
 
 import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evterix.patient.R;
@@ -9,6 +10,8 @@ import com.evterix.patient.ui.activity.KSGHActivity;
 import com.evterix.patient.ui.activity.WDGHActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -18,6 +21,28 @@ import static org.junit.Assert.assertTrue;
 
 /** Department registration through the helper (KSGH) and my registrations (WDGH). */
 public class RegistrationTest extends InquiryAppTest {
+
+    /** Taps the field and picks the first entry of the picker's first group after 不限 (东城区, 心血管内科). */
+    private static void pick(KSGHActivity ksgh, int field) {
+        click(ksgh, field);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ListView) picker.findViewById(R.id.lv1)).performItemClick(null, 1, 1);
+        ((ListView) picker.findViewById(R.id.lv2)).performItemClick(null, 0, 0);
+        waitFor(() -> !"不限".equals(((TextView) ksgh.findViewById(field)).getText().toString()));
+    }
+
+    @Test
+    public void keepsThePickedAreaAndDepartmentWhenTheScreenIsRecreated() {
+        login();
+        ActivityController<KSGHActivity> controller = Robolectric.buildActivity(KSGHActivity.class).setup();
+        pick(controller.get(), R.id.yyghqq_etArea);
+        pick(controller.get(), R.id.yyghqq_etDepart);
+        controller.recreate();
+        KSGHActivity ksgh = controller.get();
+        type(ksgh, R.id.yyghqq_etDetail, "胸闷气短一周");
+        click(ksgh, R.id.yyghqq_btn);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure) != null);
+    }
 
     @Test
     public void registersThroughTheHelperAndListsIt() {

@@ -3,6 +3,7 @@ package com.evterix.patient.ui.activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -83,6 +84,20 @@ public class KSGHActivity extends BaseActivity implements Handler.Callback, Cent
     protected void onResume() {
         super.onResume();
         submitButton.setEnabled(true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("area", area);
+        outState.putString("department", department);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        area = savedInstanceState.getString("area");
+        department = savedInstanceState.getString("department");
     }
 
     private void initDialogs() {
