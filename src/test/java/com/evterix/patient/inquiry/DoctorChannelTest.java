@@ -20,6 +20,7 @@ import com.evterix.patient.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -27,7 +28,9 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's home page (MyChannel) from my doctors (WDGZ), and the services bought there. */
 public class DoctorChannelTest extends InquiryAppTest {
@@ -71,6 +74,17 @@ public class DoctorChannelTest extends InquiryAppTest {
         MyChannelActivity noDoctor = start(MyChannelActivity.class);
         assertTrue(ShadowToast.showedToast("数据异常"));
         assertTrue(noDoctor.isFinishing());
+    }
+
+    @Test
+    public void offlineThePageStopsLoadingAndItsServiceTilesWait() {
+        login();
+        server.stop();
+        MyChannelActivity channel = start(MyChannelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class).putExtra("docId", "d1"));
+        waitFor(() -> ShadowDialog.getShownDialogs().contains(channel.loadingDialog) && !channel.loadingDialog.isShowing());
+        click(channel, R.id.llTWWZ);
+        assertNull(shadowOf(channel).getNextStartedActivity());
     }
 
     @Test

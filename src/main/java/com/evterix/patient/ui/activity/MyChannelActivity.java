@@ -223,6 +223,9 @@ public class MyChannelActivity extends BaseActivity {
 
     @Event({2131755709, 2131755710, 2131755711, 2131755320, 2131755316, 2131755324})
     private void getEvent(View v) {
+        if (doctorDetail == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.llTWWZ://线上问诊
                 if("0".equals(doctorDetail.getIsText())){
@@ -329,6 +332,11 @@ public class MyChannelActivity extends BaseActivity {
                 caseArticles = docChannel.getCaseList();
                 meetings = docChannel.getMeetList();
                 bindDocInfo();
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
                 loadingDialog.dismiss();
             }
         });
