@@ -160,6 +160,11 @@ public class ArticleAndMeetingTest extends InquiryAppTest {
         click(articles, R.id.tvClear);
         waitForRows(list, R.id.tvArticleTitle, Collections.singletonList("冠心病患者如何科学运动"));
         assertEquals(View.GONE, articles.findViewById(R.id.tvNoArticle).getVisibility());
+
+        // offline, the next page fails: the loading dialog closes
+        server.stop();
+        articles.onPullUpToRefresh((PullToRefreshListView) articles.findViewById(R.id.ptrl));
+        waitFor(() -> !articles.loadingDialog.isShowing());
     }
 
     @Test

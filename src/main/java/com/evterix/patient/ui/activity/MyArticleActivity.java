@@ -55,12 +55,12 @@ public class MyArticleActivity extends BaseActivity implements PullToRefreshBase
         setTitle("文章");
 
         adapter = new ArticleAdapter(this);
-        adapter.setDocId(docId);
         listView.setAdapter(adapter);
 
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(this);
         readArguments();
+        adapter.setDocId(docId);
         loadArticles();
         EventBus.getDefault().register(this);
 
@@ -167,6 +167,18 @@ public class MyArticleActivity extends BaseActivity implements PullToRefreshBase
                 if(page == 1 && "1".equals(netEntity.getCode())) {
                     adapter.clear();
                     noArticleView.setVisibility(View.VISIBLE);
+                }
+                if (page > 1) {
+                    page--;
+                }
+                listView.onRefreshComplete();
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1) {
+                    page--;
                 }
                 listView.onRefreshComplete();
                 loadingDialog.dismiss();
