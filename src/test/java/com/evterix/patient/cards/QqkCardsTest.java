@@ -137,6 +137,20 @@ public class QqkCardsTest extends AppTest {
     }
 
     @Test
+    public void storeCardsNeedAStoreAndStopLoadingOffline() {
+        login();
+        XTYQQKYDActivity noStore = start(XTYQQKYDActivity.class);
+        assertEquals("数据异常", waitForToast());
+        assertTrue(noStore.isFinishing());
+
+        XTYQQKYDActivity apply = storeCards("s1");
+        server.stop();
+        PullToRefreshListView pull = apply.findViewById(R.id.ptrlv);
+        pull.setRefreshing();
+        waitFor(() -> !pull.isRefreshing() && !apply.loadingDialog.isShowing());
+    }
+
+    @Test
     public void redPacketShowsItsAmount() {
         HongbaoActivity packet = start(HongbaoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HongbaoActivity.class).putExtra("amount_saoyisao", "8.8"));

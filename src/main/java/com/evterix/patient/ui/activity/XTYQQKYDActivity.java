@@ -62,6 +62,9 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     protected void init() {
         loadStore();
+        if (store == null) {
+            return;
+        }
         initList();
         bindCommitButton();
         bindListeners();
@@ -200,13 +203,20 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
                         hintText.setVisibility(View.VISIBLE);
                     }
                     showToast("" + netEntity.getMessage());
+                    if (!refresh) {
+                        currentPage--;
+                    }
                     pullList.j();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                loadingDialog.dismiss();
+                if (!refresh) {
+                    currentPage--;
+                }
+                pullList.j();
             }
 
             @Override
