@@ -15,6 +15,9 @@ import com.evterix.patient.ui.activity.YHXYActivity;
 import com.evterix.patient.ui.activity.ZHMMActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,10 +54,25 @@ public class OtherLoginTest extends AppTest {
         waitForNext(bind, MainActivity.class);
 
         UserSession.clear();
+        server.setFrozen("13800000001", true);
         Login22Activity again = start(Login22Activity.class);
+        click(again, R.id.ivWXLogin);
+        waitFor(() -> "账户已冻结".equals(ShadowToast.getTextOfLatestToast()));
+        server.setFrozen("13800000001", false);
         click(again, R.id.ivWXLogin);
         waitForNext(again, MainActivity.class);
         assertEquals("u1", UserSession.getUser().getId());
+    }
+
+    @Test
+    public void login22WechatCanBeTriedAgainAfterANetworkError() {
+        Login22Activity login = start(Login22Activity.class);
+        server.stop();
+        click(login, R.id.ivWXLogin);
+        waitFor(() -> !login.loadingDialog.isShowing());
+        server = StubServer.ensureStarted();
+        click(login, R.id.ivWXLogin);
+        waitForNext(login, BindActivity.class);
     }
 
     @Test

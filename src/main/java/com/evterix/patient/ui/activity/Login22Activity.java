@@ -197,6 +197,11 @@ public class Login22Activity extends BaseActivity implements Handler.Callback {
                 break;
             case 1:
                 PlatformDb platformDb = (PlatformDb) msg.obj;
+                if (platformDb == null) {
+                    showToast("微信授权失败");
+                    wxLoginPending = false;
+                    break;
+                }
                 final String openId = platformDb.get("unionid");
                 final String userGender = platformDb.getUserGender();
                 final String userIcon = platformDb.getUserIcon();
@@ -260,6 +265,14 @@ public class Login22Activity extends BaseActivity implements Handler.Callback {
                     wxLoginPending = false;
                 }
                 loadingDialog.cancel();
+                wxLoginPending = false;
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                loadingDialog.cancel();
+                wxLoginPending = false;
             }
         });
     }
