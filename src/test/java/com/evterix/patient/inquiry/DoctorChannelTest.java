@@ -20,6 +20,7 @@ import com.evterix.patient.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -73,6 +74,17 @@ public class DoctorChannelTest extends InquiryAppTest {
         MyChannelActivity noDoctor = start(MyChannelActivity.class);
         assertTrue(ShadowToast.showedToast("数据异常"));
         assertTrue(noDoctor.isFinishing());
+    }
+
+    @Test
+    public void offlineThePageStopsLoadingAndItsServiceTilesWait() {
+        login();
+        server.stop();
+        MyChannelActivity channel = start(MyChannelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class).putExtra("docId", "d1"));
+        waitFor(() -> ShadowDialog.getShownDialogs().contains(channel.loadingDialog) && !channel.loadingDialog.isShowing());
+        click(channel, R.id.llTWWZ);
+        assertNull(shadowOf(channel).getNextStartedActivity());
     }
 
     @Test
