@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's tests: the app runs under Robolectric on its manifest's application and
  * talks to the backend stand-in (stub.server), started in-process and reset before each test;
- * surefire points the HTTP proxy at it.
+ * surefire points the https (and http) proxy at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
