@@ -11,6 +11,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 
 final class Proxy {
     private Proxy() {}
@@ -19,10 +20,16 @@ final class Proxy {
     static void serve(ServerSocket listener, int tlsPort, ExecutorService pool) {
         pool.execute(() -> {
             while (!listener.isClosed()) {
+                Socket client;
                 try {
-                    Socket client = listener.accept();
-                    pool.execute(() -> route(client, tlsPort, pool));
+                    client = listener.accept();
                 } catch (IOException closed) {
+                    return;
+                }
+                try {
+                    pool.execute(() -> route(client, tlsPort, pool));
+                } catch (RejectedExecutionException stopped) {
+                    try { client.close(); } catch (IOException ignored) { }
                     return;
                 }
             }
@@ -43,8 +50,8 @@ final class Proxy {
                 pool.execute(() -> pipe(server, client));
                 pipe(client, server);
             }
-        } catch (IOException ignored) {
-            // the client went away
+        } catch (IOException | RejectedExecutionException ignored) {
+            // the client went away, or the stand-in stopped
         }
     }
 
