@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evterix.patient.R;
 import com.evterix.patient.UserSession;
-import com.evterix.patient.event.ArticleEvent2;
+import com.evterix.patient.event.ArticleActionEvent;
 import com.evterix.patient.util.DialogFactory;
 import com.evterix.patient.util.HttpCallback;
 import com.evterix.patient.util.HttpClient;
@@ -174,7 +174,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 currentPage = 1;
                 if("0".equals(enterFrom))
                 {
-                    EventBus.getDefault().post(new ArticleEvent2(false).setCommentChanged(true).setPosition(position));
+                    EventBus.getDefault().post(new ArticleActionEvent(false).setCommentChanged(true).setPosition(position));
                 }
                 loadArticle();
                 loadingDialog.dismiss();
@@ -213,7 +213,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 loadArticle();
                 if("0".equals(enterFrom))
                 {
-                    EventBus.getDefault().post(new ArticleEvent2(false).setCommentDeleted(true).setPosition(position));
+                    EventBus.getDefault().post(new ArticleActionEvent(false).setCommentDeleted(true).setPosition(position));
                 }
                 loadingDialog.dismiss();
             }
@@ -459,11 +459,11 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 if("0".equals(enterFrom))
                 {
-                    EventBus.getDefault().post(new ArticleEvent2(false).setVoteChanged(true).setPosition(position));
+                    EventBus.getDefault().post(new ArticleActionEvent(false).setVoteChanged(true).setPosition(position));
                 }
                 if("1".equals(enterFrom))
                 {
-                    EventBus.getDefault().post(new ArticleEvent2(false).setFavoriteChanged(true));
+                    EventBus.getDefault().post(new ArticleActionEvent(false).setFavoriteChanged(true));
                 }
                 loadingDialog.dismiss();
             }

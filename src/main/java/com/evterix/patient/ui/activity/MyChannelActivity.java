@@ -21,7 +21,7 @@ import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.DocChannel;
 import com.evterix.patient.entity.net.DoctorDetail;
 import com.evterix.patient.entity.net.MeetingItem;
-import com.evterix.patient.event.ArticleEvent2;
+import com.evterix.patient.event.ArticleActionEvent;
 import com.evterix.patient.ui.dialog.nicedialog.BaseNiceDialog;
 import com.evterix.patient.ui.dialog.nicedialog.NiceDialogBuilder;
 import com.evterix.patient.ui.dialog.nicedialog.ViewConvertListener;
@@ -293,7 +293,7 @@ public class MyChannelActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void getEvent(ArticleEvent2 event) {
+    public void getEvent(ArticleActionEvent event) {
         if (event != null && event.needRefresh()) {
             loadDocInfo();
         }

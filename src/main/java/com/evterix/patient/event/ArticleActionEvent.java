@@ -3,7 +3,7 @@ package com.evterix.patient.event;
 /**
  * 文章详情页的操作（评论、删除评论、点赞、收藏），医生主页据此刷新
  */
-public class ArticleEvent2 {
+public class ArticleActionEvent {
     private boolean refresh;
     private boolean commentChanged;
     private boolean commentDeleted;
@@ -11,31 +11,31 @@ public class ArticleEvent2 {
     private boolean favoriteChanged;
     private int position;
 
-    public ArticleEvent2(boolean refresh) {
+    public ArticleActionEvent(boolean refresh) {
         this.refresh = refresh;
     }
 
-    public ArticleEvent2 setCommentChanged(boolean commentChanged) {
+    public ArticleActionEvent setCommentChanged(boolean commentChanged) {
         this.commentChanged = commentChanged;
         return this;
     }
 
-    public ArticleEvent2 setCommentDeleted(boolean commentDeleted) {
+    public ArticleActionEvent setCommentDeleted(boolean commentDeleted) {
         this.commentDeleted = commentDeleted;
         return this;
     }
 
-    public ArticleEvent2 setVoteChanged(boolean voteChanged) {
+    public ArticleActionEvent setVoteChanged(boolean voteChanged) {
         this.voteChanged = voteChanged;
         return this;
     }
 
-    public ArticleEvent2 setFavoriteChanged(boolean favoriteChanged) {
+    public ArticleActionEvent setFavoriteChanged(boolean favoriteChanged) {
         this.favoriteChanged = favoriteChanged;
         return this;
     }
 
-    public ArticleEvent2 setPosition(int position) {
+    public ArticleActionEvent setPosition(int position) {
         this.position = position;
         return this;
     }
