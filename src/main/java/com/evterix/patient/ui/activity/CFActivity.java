@@ -16,7 +16,7 @@ import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.util.ImageOptions;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
-import com.evterix.patient.entity.PrecribeBean;
+import com.evterix.patient.entity.PrescribeBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -139,7 +139,7 @@ public class CFActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(NetEntity netEntity) {
                 loadingDialog.dismiss();
-                PrecribeBean bean = netEntity.toObj(PrecribeBean.class);
+                PrescribeBean bean = netEntity.toObj(PrescribeBean.class);
                 if("0".equals(bean.getEpStatus())){
                 }else if("1".equals(bean.getEpStatus())){
                     statusImage.setImageResource(R.mipmap.chufangzhang);
@@ -150,11 +150,11 @@ public class CFActivity extends BaseActivity implements View.OnClickListener {
                 departText.setText("科室:" + bean.getDepart());
                 dateText.setText("处方日期:" + bean.getEpDate());
                 diseaseText.setText(bean.getDiagnosis());
-                List<PrecribeBean.Medicine> list = bean.getMedList();
+                List<PrescribeBean.Medicine> list = bean.getMedList();
                 StringBuilder medi = new StringBuilder();
                 if (list.size() > 0) {
                     for(int i =0;i < list.size();i++){
-                        PrecribeBean.Medicine m = list.get(i);
+                        PrescribeBean.Medicine m = list.get(i);
                         medi.append((i + 1) + ".  "+m.getMedName() + " " + m.getMedFormat() + "\n     数量:  " + m.getNum() + m.getUnit() + "\n     用法用量:  " + m.getMedDosage());
                         if (!TextUtils.isEmpty(m.getMedDesc())){
                             medi.append("\n     补充说明:  " + m.getMedDesc());

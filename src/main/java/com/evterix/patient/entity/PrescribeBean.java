@@ -8,7 +8,7 @@ import java.util.List;
  * Holder of patient, doctor and date strings plus a list of Medicine entries. elecSeal is the only
  * value rewritten on read.
  */
-public class PrecribeBean {
+public class PrescribeBean {
 	private String guId;
 	private String guName;
 	private String guSex;
@@ -163,7 +163,7 @@ public class PrecribeBean {
 	}
 
 	/**
-	 * Non-static inner class: every Medicine keeps a reference to an enclosing PrecribeBean and is
+	 * Non-static inner class: every Medicine keeps a reference to an enclosing PrescribeBean and is
 	 * created as bean.new Medicine(). Its medDesc is separate from the outer medDesc.
 	 */
 	public class Medicine {
