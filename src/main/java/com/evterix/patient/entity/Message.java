@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.E;
+import com.evterix.patient.entity.net.ServerUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class Message {
 	}
 
 	public String getTitle() {
-		return E.getStr(title);
+		return ServerUrl.getStr(title);
 	}
 
 	public String getContent() {
@@ -58,25 +58,25 @@ public class Message {
 	}
 
 	public String getPic() {
-		return E.getPic(pic);
+		return ServerUrl.getPic(pic);
 	}
 
 	public List<String> getPics() {
 		// Returns null rather than an empty list when getPic yields null for the whole value.
 		// Otherwise each comma-separated piece goes through getPic on its own.
 		List<String> picList = null;
-		if (E.getPic(pic) != null) {
+		if (ServerUrl.getPic(pic) != null) {
 			picList = new ArrayList<String>();
 			String[] picStrings = pic.split(",");
 			for (String string : picStrings) {
-				picList.add(E.getPic(string));
+				picList.add(ServerUrl.getPic(string));
 			}
 		}
 		return picList;
 	}
 
 	public String getAudio() {
-		return E.getAud(audio);
+		return ServerUrl.getAud(audio);
 	}
 
 	public String getAudioTime() {
@@ -107,6 +107,6 @@ public class Message {
 	}
 
 	public String getUserPic() {
-		return E.getPic(userPic);
+		return ServerUrl.getPic(userPic);
 	}
 }

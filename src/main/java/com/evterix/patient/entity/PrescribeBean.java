@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.E;
+import com.evterix.patient.entity.net.ServerUrl;
 
 import java.util.List;
 
@@ -141,11 +141,11 @@ public class PrescribeBean {
 	}
 
 	/**
-	 * Returns the stored value passed through E.getPic, so a get after setElecSeal may
+	 * Returns the stored value passed through ServerUrl.getPic, so a get after setElecSeal may
 	 * differ from what was set.
 	 */
 	public String getElecSeal() {
-		return E.getPic(elecSeal);
+		return ServerUrl.getPic(elecSeal);
 	}
 
 	public void setElecSeal(String elecSeal) {

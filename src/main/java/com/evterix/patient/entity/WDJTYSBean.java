@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.E;
+import com.evterix.patient.entity.net.ServerUrl;
 
 /**
  * All values are kept as unparsed strings. totalFee and the time fields are not converted or
@@ -92,11 +92,11 @@ public class WDJTYSBean {
 	}
 
 	/**
-	 * Passed through E.getPic on every read, unlike guPic, so a get after setDocPic may
+	 * Passed through ServerUrl.getPic on every read, unlike guPic, so a get after setDocPic may
 	 * not return the value that was set.
 	 */
 	public String getDocPic() {
-		return E.getPic(docPic);
+		return ServerUrl.getPic(docPic);
 	}
 
 	public void setDocPic(String docPic) {
@@ -112,7 +112,7 @@ public class WDJTYSBean {
 	}
 
 	/**
-	 * Returned exactly as stored, without E.getPic, unlike docPic.
+	 * Returned exactly as stored, without ServerUrl.getPic, unlike docPic.
 	 */
 	public String getGuPic() {
 		return guPic;

@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.E;
+import com.evterix.patient.entity.net.ServerUrl;
 
 public class WDSSBean {
 	private String docId;
@@ -41,7 +41,7 @@ public class WDSSBean {
 	}
 
 	public String getPic() {
-		return E.getPic(pic);
+		return ServerUrl.getPic(pic);
 	}
 
 	public String getStartTime() {

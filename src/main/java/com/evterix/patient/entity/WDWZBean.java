@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.E;
+import com.evterix.patient.entity.net.ServerUrl;
 
 /**
  * All values stay as unparsed strings; only docPic is rewritten on read.
@@ -101,7 +101,7 @@ public class WDWZBean {
 	}
 
 	/**
-	 * Returned as stored, without E.getPic, unlike docPic.
+	 * Returned as stored, without ServerUrl.getPic, unlike docPic.
 	 */
 	public String getGuPic() {
 		return guPic;
@@ -112,11 +112,11 @@ public class WDWZBean {
 	}
 
 	/**
-	 * Passed through E.getPic on every read, so it may differ from the value given to
+	 * Passed through ServerUrl.getPic on every read, so it may differ from the value given to
 	 * setDocPic.
 	 */
 	public String getDocPic() {
-		return E.getPic(docPic);
+		return ServerUrl.getPic(docPic);
 	}
 
 	public void setDocPic(String docPic) {

@@ -1,6 +1,6 @@
 package com.evterix.patient.entity;
 
-import com.evterix.patient.entity.net.E;
+import com.evterix.patient.entity.net.ServerUrl;
 
 /**
  * Appointment record whose fields, times, age and fee included, are all raw strings. Nothing here
@@ -36,12 +36,12 @@ public class WDYYBean {
 
 
 	/**
-	 * The getter returns the stored value passed through E.getPic, while the setter
+	 * The getter returns the stored value passed through ServerUrl.getPic, while the setter
 	 * stores it unchanged. Copying one bean into another through getter and setter therefore
 	 * stores the processed value, not the raw one.
 	 */
 	public String getGuPic() {
-		return E.getPic(guPic);
+		return ServerUrl.getPic(guPic);
 	}
 
 
@@ -155,11 +155,11 @@ public class WDYYBean {
 	}
 
 	/**
-	 * Like the patient picture, the doctor picture is run through E.getPic on every
+	 * Like the patient picture, the doctor picture is run through ServerUrl.getPic on every
 	 * read, not when it is set.
 	 */
 	public String getDocPic() {
-		return E.getPic(docPic);
+		return ServerUrl.getPic(docPic);
 	}
 
 	public void setDocPic(String docPic) {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * Banner entry. getImage and getUrl read the same field, and only getImage passes it through
- * E.getPic.
+ * ServerUrl.getPic.
  */
 public class ActBean implements BannerView.BannerItem, Serializable{
 	protected String act;
@@ -21,7 +21,7 @@ public class ActBean implements BannerView.BannerItem, Serializable{
 
 	@Override
 	public String getImage() {
-		return E.getPic(url);
+		return ServerUrl.getPic(url);
 	}
 
 	public String getUrl() {

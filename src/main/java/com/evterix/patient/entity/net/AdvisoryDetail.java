@@ -1,7 +1,7 @@
 package com.evterix.patient.entity.net;
 
 /**
- * Unlike Message, pic, audio and userPic are returned as stored, without the ROOT prefix that E
+ * Unlike Message, pic, audio and userPic are returned as stored, without the ROOT prefix that ServerUrl
  * adds.
  */
 public class AdvisoryDetail {

@@ -34,7 +34,7 @@ public class ArticleItem {
 	}
 
 	public String getDocPic() {
-		return E.getPic(docPic);
+		return ServerUrl.getPic(docPic);
 	}
 
 	public String getArticleType() {

@@ -18,8 +18,8 @@ public class Bank implements Serializable
 		return name;
 	}
 	public String getPic() {
-		// E.getPic makes the path absolute; the result is null when pic is null or empty.
-		return E.getPic(pic);
+		// ServerUrl.getPic makes the path absolute; the result is null when pic is null or empty.
+		return ServerUrl.getPic(pic);
 	}
 	/**
 	 * Needs an exact name match; any other name or null gives -1, which is no drawable id.

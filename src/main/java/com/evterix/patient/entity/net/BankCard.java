@@ -60,7 +60,7 @@ public class BankCard implements Serializable {
     }
     
     public String getPic() {
-		return E.getPic(pic);
+		return ServerUrl.getPic(pic);
 	}
     
     /**

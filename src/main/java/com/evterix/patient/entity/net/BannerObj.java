@@ -18,7 +18,7 @@ public class BannerObj implements BannerView.BannerItem {
     @Override
     public String getImage() {
         // Absolute image URL; getUrl returns the raw path from the same field.
-        return E.getPic(this.url);
+        return ServerUrl.getPic(this.url);
     }
 
     @Override

@@ -41,11 +41,11 @@ public void setAcUserName(String acUserName) {
 	this.acUserName = acUserName;
 }
 /**
- * Only the user picture is rewritten on read, through E.getPic. The setter keeps the
+ * Only the user picture is rewritten on read, through ServerUrl.getPic. The setter keeps the
  * raw value, so a getter-to-setter copy stores the rewritten one.
  */
 public String getAcUserPic() {
-	return E.getPic(acUserPic);
+	return ServerUrl.getPic(acUserPic);
 }
 public void setAcUserPic(String acUserPic) {
 	this.acUserPic = acUserPic;

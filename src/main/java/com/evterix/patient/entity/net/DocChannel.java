@@ -35,7 +35,7 @@ public class DocChannel {
 	}
 
 	public String getDocPic() {
-		return E.getPic(docPic);
+		return ServerUrl.getPic(docPic);
 	}
 
 	public String getTitle() {

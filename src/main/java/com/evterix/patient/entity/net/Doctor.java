@@ -39,7 +39,7 @@ public class Doctor implements Serializable {
 	}
 
 	public String getDocPic() {
-		return E.getPic(docPic);
+		return ServerUrl.getPic(docPic);
 	}
 
 	public String getDocStatus() {

@@ -44,11 +44,11 @@ public class MeetingDetailItem {
 	}
 
 	/**
-	 * docPic and lecturePic are rewritten by E.getPic on each read but stored raw by
+	 * docPic and lecturePic are rewritten by ServerUrl.getPic on each read but stored raw by
 	 * their setters. A read-then-set round trip changes the stored value.
 	 */
 	public String getDocPic() {
-		return E.getPic(docPic);
+		return ServerUrl.getPic(docPic);
 	}
 
 	public void setDocPic(String docPic) {
@@ -72,7 +72,7 @@ public class MeetingDetailItem {
 	}
 
 	public String getLecturePic() {
-		return E.getPic(lecturePic);
+		return ServerUrl.getPic(lecturePic);
 	}
 
 	public void setLecturePic(String lecturePic) {

@@ -139,7 +139,7 @@ public class MeetingItem implements BannerView.BannerItem{
 	}
 
 	/**
-	 * Goes through getLecturePic, so the banner receives the E result rather than the
+	 * Goes through getLecturePic, so the banner receives the ServerUrl result rather than the
 	 * raw field.
 	 */
 	@Override
@@ -159,7 +159,7 @@ public class MeetingItem implements BannerView.BannerItem{
 	 * setter stores the rewritten one.
 	 */
 	public String getLecturePic() {
-		return E.getPic(lecturePic);
+		return ServerUrl.getPic(lecturePic);
 	}
 
 	public void setLecturePic(String lecturePic) {

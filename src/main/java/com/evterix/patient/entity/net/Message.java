@@ -16,7 +16,7 @@ public class Message {
 	protected String userPic;
 	
 	public String getTitle() {
-		return E.getStr(title);
+		return ServerUrl.getStr(title);
 	}
 	
 	public String getContent() {
@@ -35,21 +35,21 @@ public class Message {
 	 * "a,,b", becomes a null entry.
 	 */
 	public List<String> getPics(){
-		if(E.getPic(pic)==null){
+		if(ServerUrl.getPic(pic)==null){
 			return null;
 		}
 		else {
 			List<String> list = new ArrayList<>();
 			String[] s = pic.split(",");
 			for(String str:s){
-				list.add(E.getPic(str));
+				list.add(ServerUrl.getPic(str));
 			}
 			return list;
 		}
 	}
 	
 	public String getAudio() {
-		return E.getAud(audio);
+		return ServerUrl.getAud(audio);
 	}
 	
 	public String getAudioTime() {
@@ -80,6 +80,6 @@ public class Message {
 	}
 	
 	public String getUserPic() {
-		return E.getPic(userPic);
+		return ServerUrl.getPic(userPic);
 	}
 }

@@ -3,7 +3,7 @@ package com.evterix.patient.entity.net;
 import com.evterix.patient.util.StringUtils;
 
 /**
- * Getters return raw values; pic and picurl are not passed through E.getPic here.
+ * Getters return raw values; pic and picurl are not passed through ServerUrl.getPic here.
  */
 public class MyInfo {
     protected String id;

@@ -20,10 +20,10 @@ public class News {
     }
 
     /**
-     * Absolute URL via E; null when pic is null or empty.
+     * Absolute URL via ServerUrl; null when pic is null or empty.
      */
     public String getPic() {
-        return E.getPic(pic);
+        return ServerUrl.getPic(pic);
     }
 
     public String getTime() {

@@ -1,7 +1,7 @@
 package com.evterix.patient.entity.net;
 
 /**
- * guPic is returned raw, without the ROOT prefix other entities add through E.
+ * guPic is returned raw, without the ROOT prefix other entities add through ServerUrl.
  */
 public class Patient {
     protected String guId;

@@ -12,7 +12,7 @@ public class Pic implements Serializable {
 	 * @return the url
 	 */
 	public String getUrl() {
-		return E.getPic(url);
+		return ServerUrl.getPic(url);
 	}
 
 }

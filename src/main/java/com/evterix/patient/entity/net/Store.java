@@ -14,20 +14,20 @@ public class Store implements Serializable {
 	private String tmnStoreName;
 	private String km;
 	/**
-	 * licence, permit, gsp and url are image references, each rewritten by E.getPic on
+	 * licence, permit, gsp and url are image references, each rewritten by ServerUrl.getPic on
 	 * read.
 	 */
 	public String getLicence() {
-		return E.getPic(licence);
+		return ServerUrl.getPic(licence);
 	}
 	public String getKm() {
 		return km;
 	}
 	public String getPermit() {
-		return E.getPic(permit);
+		return ServerUrl.getPic(permit);
 	}
 	public String getGsp() {
-		return E.getPic(gsp);
+		return ServerUrl.getPic(gsp);
 	}
 	public String getStatus() {
 		// A missing status reads as "0", so this getter never returns null. The other fields can.
@@ -43,6 +43,6 @@ public class Store implements Serializable {
 		return tmnStoreName;
 	}
 	public String getUrl() {
-		return E.getPic(url);
+		return ServerUrl.getPic(url);
 	}
 }

@@ -112,7 +112,7 @@ public class User {
 	 * @return the pic
 	 */
 	public String getPic() {
-		return E.getPic(pic);
+		return ServerUrl.getPic(pic);
 	}
 
 	/**

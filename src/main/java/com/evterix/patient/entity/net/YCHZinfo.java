@@ -43,11 +43,11 @@ public class YCHZinfo {
 	}
 
 	/**
-	 * Only the doctor picture is rewritten by E.getPic on read. The setter keeps the
+	 * Only the doctor picture is rewritten by ServerUrl.getPic on read. The setter keeps the
 	 * raw value, so a getter-to-setter copy stores the rewritten one.
 	 */
 	public String getDocPic() {
-		return E.getPic(docPic);
+		return ServerUrl.getPic(docPic);
 	}
 
 	public void setDocPic(String docPic) {

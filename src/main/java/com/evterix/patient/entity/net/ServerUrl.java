@@ -4,7 +4,7 @@ package com.evterix.patient.entity.net;
  * Prepends ROOT to server-relative paths, so "/a.jpg" becomes ROOT + "/a.jpg"; null or empty gives
  * null.
  */
-public class E {
+public class ServerUrl {
 	private final static String ROOT = "https://203.0.113.1";
 	public static String getPic(String url) {
         if (url == null || "".equals(url)) {
