@@ -51,7 +51,7 @@ public class Department extends Obj {
      * Leaves out entries whose id equals this department's id. depart and this id must be
      * non-null.
      */
-    public List<Depart> getDepart2() {
+    public List<Depart> getDepartExceptSelf() {
         List<Depart> l = new ArrayList<>();
         for (Depart d : depart) {
             if (!this.getId().equals(d.getId()))

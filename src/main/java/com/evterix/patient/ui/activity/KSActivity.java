@@ -48,7 +48,7 @@ public class KSActivity extends BaseActivity implements AdapterView.OnItemClickL
 
         Department department = (Department) levelOneAdapter.getItem(0);
         levelTwoAdapter = new ArrayAdapter(this, R.layout.adapter_city);
-        levelTwoAdapter.addAll(department.getDepart2());
+        levelTwoAdapter.addAll(department.getDepartExceptSelf());
 
         levelTwoList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         levelTwoList.setAdapter(levelTwoAdapter);
@@ -64,7 +64,7 @@ public class KSActivity extends BaseActivity implements AdapterView.OnItemClickL
             case R.id.ll_yiji:
                 levelOneList.setItemChecked(position, true);
                 levelOneList.setSelection(position);
-                List<Depart> required = ((Department) levelOneAdapter.getItem(position)).getDepart2();
+                List<Depart> required = ((Department) levelOneAdapter.getItem(position)).getDepartExceptSelf();
                 levelTwoAdapter.clear();
                 levelTwoAdapter.addAll(required);
                 break;

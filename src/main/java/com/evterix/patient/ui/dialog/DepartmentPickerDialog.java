@@ -74,7 +74,7 @@ public class DepartmentPickerDialog extends Dialog implements
 		departAdapter = new ArrayAdapter<Depart>(context,
 				android.R.layout.simple_list_item_1);
 		departAdapter
-				.addAll(includeAll ? department.getDepart() : department.getDepart2());
+				.addAll(includeAll ? department.getDepart() : department.getDepartExceptSelf());
 		departList.setAdapter(departAdapter);
 		departList.setOnItemClickListener(this);
 	}
@@ -98,7 +98,7 @@ public class DepartmentPickerDialog extends Dialog implements
 			}
 			departAdapter.clear();
 			departAdapter
-					.addAll(includeAll ? department.getDepart() : department.getDepart2());
+					.addAll(includeAll ? department.getDepart() : department.getDepartExceptSelf());
 			break;
 		case R.id.lv2:
 			Depart depart = (Depart) departAdapter.getItem(position);
