@@ -21,24 +21,24 @@ public class Department extends Obj {
         ALLDEPART.depart = new ArrayList<>();
     }
     
-    public static final String ALLDEPARTID0 = "0";
+    public static final String ANYDEPARTID = "0";
 
-    public static final Department ALLDEPART0;
+    public static final Department ANYDEPART;
     static {
-    	ALLDEPART0 = new Department();
-    	ALLDEPART0.id = ALLDEPARTID0;
-    	ALLDEPART0.name = "不限";
-    	ALLDEPART0.depart = new ArrayList<>();
+    	ANYDEPART = new Department();
+    	ANYDEPART.id = ANYDEPARTID;
+    	ANYDEPART.name = "不限";
+    	ANYDEPART.depart = new ArrayList<>();
     }
     
-    public static final String ALLDEPARTID1 = "1";
+    public static final String CUSTOMDEPARTID = "1";
 
-    public static final Department ALLDEPART1;
+    public static final Department CUSTOMDEPART;
     static {
-    	ALLDEPART1 = new Department();
-    	ALLDEPART1.id = ALLDEPARTID1;
-    	ALLDEPART1.name = "自定义";
-    	ALLDEPART1.depart = new ArrayList<>();
+    	CUSTOMDEPART = new Department();
+    	CUSTOMDEPART.id = CUSTOMDEPARTID;
+    	CUSTOMDEPART.name = "自定义";
+    	CUSTOMDEPART.depart = new ArrayList<>();
     }
 
     protected List<Depart> depart;

@@ -63,10 +63,10 @@ public class AreaFilterDialog extends Dialog implements OnItemClickListener {
     List<Province> list = new ArrayList<Province>();
     list.addAll(UserSession.getProvinces());
     if (includeAll) {
-      // With includeAll, ALLAREA0 is the first entry and ALLAREA1 the last, around the session's
+      // With includeAll, ANYAREA is the first entry and CUSTOMAREA the last, around the session's
       // provinces.
-      list.add(0, Province.ALLAREA0);
-      list.add(list.size(), Province.ALLAREA1);
+      list.add(0, Province.ANYAREA);
+      list.add(list.size(), Province.CUSTOMAREA);
     }
     provinceAdapter = new ArrayAdapter<Province>(context,
         R.layout.adapter_province);

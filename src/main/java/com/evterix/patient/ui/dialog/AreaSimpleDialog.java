@@ -63,9 +63,9 @@ public class AreaSimpleDialog extends Dialog implements OnItemClickListener {
     List<Province> list = new ArrayList<Province>();
     list.addAll(UserSession.getProvinces());
     if (includeAll) {
-      // With includeAll, ALLAREA0 leads the list and ALLAREA1 ends it.
-      list.add(0, Province.ALLAREA0);
-      list.add(list.size(), Province.ALLAREA1);
+      // With includeAll, ANYAREA leads the list and CUSTOMAREA ends it.
+      list.add(0, Province.ANYAREA);
+      list.add(list.size(), Province.CUSTOMAREA);
     }
     provinceAdapter = new ArrayAdapter<Province>(context,
         R.layout.adapter_province);

@@ -59,10 +59,10 @@ public class DepartmentFilterDialog extends Dialog implements OnItemClickListene
     List<Department> list = new ArrayList<Department>();
     list.addAll(UserSession.getDepartments());
     if (includeAll) {
-      // With includeAll, ALLDEPART0 leads the list and ALLDEPART1 ends it. Position 0 is checked
+      // With includeAll, ANYDEPART leads the list and CUSTOMDEPART ends it. Position 0 is checked
       // and supplies the starting sub-list.
-      list.add(0, Department.ALLDEPART0);
-      list.add(list.size(), Department.ALLDEPART1);
+      list.add(0, Department.ANYDEPART);
+      list.add(list.size(), Department.CUSTOMDEPART);
     }
     departmentAdapter = new ArrayAdapter<Department>(context,
         R.layout.adapter_province, list);
