@@ -2,10 +2,10 @@ package com.evterix.patient.entity.net;
 
 import java.io.Serializable;
 
-public class City extends Obj implements Serializable
+public class City extends NamedItem implements Serializable
 {
 	/**
-	 * Adds only serializability; every field is inherited from Obj.
+	 * Adds only serializability; every field is inherited from NamedItem.
 	 */
 	private static final long serialVersionUID = -3078473062617360718L;
 }

@@ -1,8 +1,8 @@
 package com.evterix.patient.entity.net;
 
 /**
- * Adds nothing to Obj; its own type so Department.depart holds only Depart items.
+ * Adds nothing to NamedItem; its own type so Department.depart holds only Depart items.
  */
-public class Depart extends Obj
+public class Depart extends NamedItem
 {
 }

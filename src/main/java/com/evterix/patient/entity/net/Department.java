@@ -3,7 +3,7 @@ package com.evterix.patient.entity.net;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Department extends Obj {
+public class Department extends NamedItem {
     /**
      * Pseudo-entry ids: "-1" all departments, "0" unlimited, "1" custom. Each entry has an empty
      * depart list.

@@ -1,4 +1,4 @@
 package com.evterix.patient.entity.net;
 
-public class Hospital extends Obj {
+public class Hospital extends NamedItem {
 }

@@ -3,7 +3,7 @@ package com.evterix.patient.entity.net;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Province extends Obj {
+public class Province extends NamedItem {
 
 	public static final String ALLAREAID = "-1";
 	public static final String ANYAREAID = "0";

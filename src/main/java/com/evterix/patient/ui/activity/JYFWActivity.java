@@ -26,7 +26,7 @@ import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Depart;
 import com.evterix.patient.entity.net.Doctor;
-import com.evterix.patient.entity.net.Obj;
+import com.evterix.patient.entity.net.NamedItem;
 import com.evterix.patient.ui.adapter.DoctorAdapter;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class JYFWActivity extends BaseActivity implements PullToRefreshBase.OnRe
     private PullToRefreshListView refreshListView;
     private ListView listView;
     private DoctorAdapter adapter;
-    private Obj depart;
+    private NamedItem depart;
 
     @ViewInject(R.id.etQuery)
     private EditText queryEdit;

@@ -13,7 +13,7 @@ import com.evterix.patient.R;
 import com.evterix.patient.annotation.ViewInject;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.base.JsonRequestParams;
-import com.evterix.patient.entity.net.Obj;
+import com.evterix.patient.entity.net.NamedItem;
 import com.evterix.patient.ui.adapter.ExpertAdapter;
 import com.evterix.patient.ui.dialog.AreaPickerDialog;
 import com.evterix.patient.ui.dialog.DepartmentPickerDialog;
@@ -42,8 +42,8 @@ public class MYZDActivity extends BaseActivity implements Handler.Callback,
 	ExpertAdapter adapter;
 	AreaPickerDialog areaPicker;
 	DepartmentPickerDialog departmentPicker;
-	private Obj selectedArea;
-	private Obj selectedDepartment;
+	private NamedItem selectedArea;
+	private NamedItem selectedDepartment;
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class MYZDActivity extends BaseActivity implements Handler.Callback,
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		Obj selected = (Obj) msg.obj;
+		NamedItem selected = (NamedItem) msg.obj;
 		if (msg.what == R.layout.dialog_area) {
 			areaView.setText(selected.toString());
 			selectedArea = "-1".equals(selected.getId()) ? null : selected;

@@ -14,7 +14,7 @@ import com.evterix.patient.util.HttpClient;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Depart;
-import com.evterix.patient.entity.net.Obj;
+import com.evterix.patient.entity.net.NamedItem;
 import com.evterix.patient.entity.net.Doctor;
 import com.evterix.patient.ui.adapter.DoctorAdapter;
 
@@ -37,7 +37,7 @@ public class QKYSActivity extends BaseActivity implements PullToRefreshBase.OnRe
     private EditText queryEdit;
     @ViewInject(R.id.tvHint)
     private TextView hintView;
-    private Obj depart;
+    private NamedItem depart;
 
     private int page = 0;
 

@@ -14,7 +14,7 @@ import com.evterix.patient.R;
 import com.evterix.patient.annotation.ViewInject;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.base.JsonRequestParams;
-import com.evterix.patient.entity.net.Obj;
+import com.evterix.patient.entity.net.NamedItem;
 import com.evterix.patient.ui.adapter.DoctorAdapter;
 import com.evterix.patient.ui.dialog.AreaPickerDialog;
 import com.evterix.patient.ui.dialog.DepartmentPickerDialog;
@@ -28,11 +28,11 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 	@ViewInject(id = R.id.tvQBDQ)
 	private TextView areaView;
 	AreaPickerDialog areaPicker;
-	private Obj selectedArea;
+	private NamedItem selectedArea;
 	@ViewInject(id = R.id.tvQBKS)
 	private TextView departmentView;
 	DepartmentPickerDialog departmentPicker;
-	private Obj selectedDepartment;
+	private NamedItem selectedDepartment;
 
 	@ViewInject(id = R.id.etQuery)
 	EditText queryEdit;
@@ -89,7 +89,7 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 		switch (msg.what) {
 		case R.layout.dialog_area:// 所在地区
 			areaView.setText(msg.obj.toString());
-			selectedArea = (Obj) msg.obj;
+			selectedArea = (NamedItem) msg.obj;
 			if (selectedArea.getId().equals("-1")) {
 				selectedArea = null;
 			}
@@ -97,7 +97,7 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 			return true;
 		case R.layout.dialog_department:// 科室选择
 			departmentView.setText(msg.obj.toString());
-			selectedDepartment = (Obj) msg.obj;
+			selectedDepartment = (NamedItem) msg.obj;
 			if (selectedDepartment.getId().equals("-1")) {
 				selectedDepartment = null;
 			}

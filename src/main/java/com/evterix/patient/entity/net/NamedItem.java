@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 带ID和名称的基础数据（省、市、科室）
  */
-public class Obj implements Serializable {
+public class NamedItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	protected String id;
