@@ -12,9 +12,9 @@ public class PlaceItemInfo implements Serializable, Comparable<PlaceItemInfo> {
     public String mPlaceId;
     public String mPinyin;
 
-    public PlaceItemInfo(String name, String spaceId) {
+    public PlaceItemInfo(String name, String placeId) {
         mName = name;
-        mPlaceId = spaceId;
+        mPlaceId = placeId;
         // Pinyin is computed once, here. Assigning mName later leaves mPinyin, and so the sort
         // order, unchanged.
         mPinyin = PinyinUtil.toPinyin(name);

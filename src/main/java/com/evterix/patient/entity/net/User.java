@@ -73,15 +73,15 @@ public class User {
 	 * @return the money, or null if it is not positive
 	 */
 	public String getMoney() {
-		String pic = null;
+		String result = null;
 		try {
 			double p = Double.valueOf(money);
 			if (p > 0) {
-				pic = money;
+				result = money;
 			}
 		} catch (Exception e) {
 		}
-		return pic;
+		return result;
 	}
 
 	/**
