@@ -17,7 +17,7 @@ import com.evterix.patient.ui.activity.EmptyActivity;
  */
 public class PushMessageService extends Service {
 
-	public static final String action = PushMessageService.class.getName()
+	public static final String ACTION = PushMessageService.class.getName()
 			+ "_ACTION";
 
 	private Runnable pollTask = new PushPollTask(this);

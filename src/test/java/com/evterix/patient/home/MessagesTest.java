@@ -57,7 +57,7 @@ public class MessagesTest extends HomeScreens {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(60000, alarm.getIntervalMs());
         Intent poll = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(PushMessageService.action, poll.getAction());
+        assertEquals(PushMessageService.ACTION, poll.getAction());
 
         Robolectric.buildService(PushMessageService.class, poll).create().startCommand(0, 1);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));

@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
 		addTab("我的", R.layout.icon_wd, WDFragment.class);
 		tabHost.setOnTabChangedListener(new TabChangeTracker(this));
 
-		BaseApplication.startRepeatingService(this, 60, PushMessageService.class, PushMessageService.action);
+		BaseApplication.startRepeatingService(this, 60, PushMessageService.class, PushMessageService.ACTION);
 		checkVersion();
 	}
 
