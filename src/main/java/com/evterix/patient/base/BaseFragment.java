@@ -52,8 +52,7 @@ public abstract class BaseFragment extends Fragment {
         Integer id = null;
         try {
             Field field = R.layout.class.getField(name);
-            int rId = field.getInt(new R.drawable());
-            id = rId;
+            id = field.getInt(null);
         } catch (NoSuchFieldException e) {
         } catch (IllegalAccessException e) {
         } catch (IllegalArgumentException e) {

@@ -10,6 +10,7 @@ import com.evterix.patient.util.HttpClientHolder;
 import com.evterix.patient.util.JsonUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 /**
@@ -106,7 +107,7 @@ public class JsonRequestParams extends RequestParams {
         @Override
         public void onSuccess(int statusCode, String content) {
             // HTTP 408 is shown as a network message and not parsed.
-            if (statusCode == 408) {
+            if (statusCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                 onMessage("现在网络不给力，请稍候再来吧～");
             } else {
                 super.onSuccess(statusCode, content);
