@@ -69,10 +69,6 @@ public class Patient {
 		this.areaname = areaname;
 	}
 
-	/**
-	 * backid, locationId, locationName and goods are declared mid-class but behave like the other
-	 * fields: null until set.
-	 */
 	private String backid;
 	private String locationId;
 	private String locationName;
@@ -219,10 +215,6 @@ public class Patient {
 		this.fee = fee;
 	}
 
-	/**
-	 * Declared after its accessors. Java field order has no effect, so getFee and setFee work on
-	 * this field as usual.
-	 */
 	private String fee;
 
 	public String getGuFee() {
@@ -252,10 +244,7 @@ public class Patient {
 	public String getUserAge() {
 		return userAge;
 	}
-	/**
-	 * The parameter is named age, but the field and accessor property are userAge.
-	 */
-	public void setUserAge(String age) {
-		this.userAge=age;
+	public void setUserAge(String userAge) {
+		this.userAge=userAge;
 	}
 }

@@ -74,10 +74,6 @@ public class MeetingItem implements BannerView.BannerItem{
 		this.beginTime = beginTime;
 	}
 
-	/**
-	 * Fields are split across the class: beginTime, lectureSpeaker and commentNum sit here,
-	 * lectureInfo to lectureUser further down.
-	 */
 	private String beginTime;
 	/**
 	 * 专家介绍
