@@ -27,7 +27,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * Applies the layout for this activity; this happens in initHelper, after super.onCreate.
      */
-    private ActivityLayoutLoader activityHelper = new ActivityLayoutLoader(this);
+    private ActivityLayoutLoader layoutLoader = new ActivityLayoutLoader(this);
 
     /** 当前页码（分页时有效）*/
     protected Integer pageNum = 1;
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     private void initHelper() {
-        activityHelper.applyLayout();
+        layoutLoader.applyLayout();
         ViewInjector.inject(this);
     }
 

@@ -51,14 +51,14 @@ public class BaseApplication extends Application {
     /**
      * 启动一个重复调用Service
      * @param second         间隔（秒）
-     * @param serviceName    服务类
+     * @param serviceClass   服务类
      * @param action         Action
      */
-    public static void startRepeatingService(Context context, int second, Class<?> serviceName, String action) {
+    public static void startRepeatingService(Context context, int second, Class<?> serviceClass, String action) {
         // Converts seconds to milliseconds, e.g. 30 gives 30000; values above 2147483 overflow
         // int.
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent(context, serviceName);
+        Intent i = new Intent(context, serviceClass);
         i.setAction(action);
         // Request code 0 with FLAG_UPDATE_CURRENT: another call for the same service and action
         // replaces the earlier alarm instead of adding one.
@@ -71,11 +71,11 @@ public class BaseApplication extends Application {
     /**
      * 停止一个重复调用Service
      */
-    public static void cancelRepeatingService(Context context, Class<?> serviceName, String action) {
+    public static void cancelRepeatingService(Context context, Class<?> serviceClass, String action) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Must match startRepeatingService (same class, action and request code) so cancel finds
         // the same PendingIntent.
-        Intent i = new Intent(context, serviceName);
+        Intent i = new Intent(context, serviceClass);
         i.setAction(action);
         PendingIntent pending = PendingIntent.getService(context, 0, i,
                 PendingIntent.FLAG_UPDATE_CURRENT);
