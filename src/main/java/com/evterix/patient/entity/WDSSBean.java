@@ -140,11 +140,9 @@ public class WDSSBean {
 	public String getDeadlineStr(){
 		// Returned when deadline is null or not an integer.
 		String dText="数据异常";
-		int od=0;
 		int d=0;
 		try{
-			od=Integer.valueOf(deadline);
-			d=od;
+			d=Integer.valueOf(deadline);
 		}catch(Exception e){
 			return dText;
 		}

@@ -113,14 +113,12 @@ public class Surgery implements Serializable {
 		int hour = 0;
 		int minute = 0;
 		if (state >= 60 * 24) {
-			int d = state / 60 / 24;
-			day = d;
-			state %= d * 60 * 24;
+			day = state / 60 / 24;
+			state %= day * 60 * 24;
 		}
 		if (state >= 60) {
-			int d = state / 60;
-			hour = d;
-			state %= d * 60;
+			hour = state / 60;
+			state %= hour * 60;
 		}
 		StringBuffer sf = new StringBuffer();
 		if (day > 0) {
