@@ -1,8 +1,8 @@
 /*
- * Stand-in for PullToRefreshBase of the Android-PullToRefresh library, which no registry serves;
- * written from the app's callers. A vertical layout around one refreshable view: dragging down at
- * its top asks the listener to refresh, reaching its end asks it for the next page (Mode.BOTH or
- * PULL_FROM_END).
+ * Stand-in for PullToRefreshBase of the Android-PullToRefresh library, which is published
+ * only as an apklib (sources), not as a jar or aar; written from the app's callers. A
+ * vertical layout around one refreshable view: dragging down at its top asks the listener to
+ * refresh, reaching its end asks it for the next page (Mode.BOTH or PULL_FROM_END).
  */
 package com.handmark.pulltorefresh.library;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for PullToRefreshListView of the Android-PullToRefresh library, which no registry
- * serves; written from the app's callers. A ListView that refreshes when pulled down at its top
- * and asks for the next page when its last row shows.
+ * Stand-in for PullToRefreshListView of the Android-PullToRefresh library, which is published
+ * only as an apklib (sources), not as a jar or aar; written from the app's callers. A
+ * ListView that refreshes when pulled down at its top and asks for the next page when its last
+ * row shows.
  */
 package com.handmark.pulltorefresh.library;
 
