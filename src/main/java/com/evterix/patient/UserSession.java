@@ -63,7 +63,7 @@ public class UserSession {
         PrefsUtil.saveObject(BaseApplication.getInstance(), USER, null);
     }
 
-    public static List<Bank> getBank() {
+    public static List<Bank> getBanks() {
         return banks = saved(BANKS, banks);
     }
 

@@ -17,7 +17,7 @@ public class LoginTest extends AppTest {
         login("13800000001", "123456");
         assertEquals("u1", UserSession.getUser().getId());
         assertFalse(UserSession.getUser().getSessionid().isEmpty());
-        assertFalse(UserSession.getBank().isEmpty());
+        assertFalse(UserSession.getBanks().isEmpty());
         assertFalse(UserSession.getProvinces().isEmpty());
         assertFalse(UserSession.getDepartments().isEmpty());
     }

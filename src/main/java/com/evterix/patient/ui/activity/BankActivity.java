@@ -19,7 +19,7 @@ public class BankActivity extends BaseActivity{
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		adapter = new BankAdapter(this);
-		adapter.addAll(UserSession.getBank());
+		adapter.addAll(UserSession.getBanks());
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new BankPickListener(this));
