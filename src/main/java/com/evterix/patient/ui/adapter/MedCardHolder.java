@@ -90,9 +90,9 @@ class MedCardHolder extends ViewHolder implements Handler.Callback {
 		detailText.setOnClickListener(new ShowDetailListener(this,context,card));
 
 		plusButton.setOnClickListener(new IncreaseListener(this,card,surgeriestMap));
-		plusButton.setOnTouchListener(new PlusTouchListener2(this));
+		plusButton.setOnTouchListener(new MedCardPlusTouchListener(this));
 		minusButton.setOnClickListener(new DecreaseListener(this,surgeriestMap,card));
-		minusButton.setOnTouchListener(new MinusTouchListener2(this));
+		minusButton.setOnTouchListener(new MedCardMinusTouchListener(this));
 	}
 
 	/**

@@ -5,9 +5,9 @@ import com.evterix.patient.R;
 // Repeats the minus click every 150 ms while the button is held down.
 class RepeatMinusThread extends Thread
 {
-  final MinusTouchListener2 listener;
+  final MedCardMinusTouchListener listener;
 
-  RepeatMinusThread(MinusTouchListener2 listener)
+  RepeatMinusThread(MedCardMinusTouchListener listener)
   {
     super();
     this.listener = listener;

@@ -5,9 +5,9 @@ import com.evterix.patient.R;
 // Repeats the plus click every 150 ms while the button is held down.
 class RepeatPlusThread extends Thread
 {
-  final PlusTouchListener2 listener;
+  final MedCardPlusTouchListener listener;
 
-  RepeatPlusThread(PlusTouchListener2 listener)
+  RepeatPlusThread(MedCardPlusTouchListener listener)
   {
     super();
     this.listener = listener;

@@ -3,11 +3,11 @@ package com.evterix.patient.ui.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PlusTouchListener2 implements View.OnTouchListener
+class MedCardPlusTouchListener implements View.OnTouchListener
 {
   final MedCardHolder holder;
 
-  PlusTouchListener2(MedCardHolder holder)
+  MedCardPlusTouchListener(MedCardHolder holder)
   {
     this.holder = holder;
   }

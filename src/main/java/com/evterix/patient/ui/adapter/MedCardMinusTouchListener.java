@@ -3,11 +3,11 @@ package com.evterix.patient.ui.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MinusTouchListener2 implements View.OnTouchListener
+class MedCardMinusTouchListener implements View.OnTouchListener
 {
   final MedCardHolder holder;
 
-  MinusTouchListener2(MedCardHolder holder)
+  MedCardMinusTouchListener(MedCardHolder holder)
   {
     this.holder = holder;
   }
