@@ -19,7 +19,7 @@ class MedCardMinusTouchListener implements View.OnTouchListener
     if (event.getAction() == 0)
     {
       this.holder.minusPressed = true;
-      (this.holder.minusRepeat = new RepeatMinusThread(this)).start();
+      (this.holder.minusRepeat = new MedCardMinusRepeatThread(this)).start();
     }
     else if ((event.getAction() == 1) || (event.getAction() == 3))
     {

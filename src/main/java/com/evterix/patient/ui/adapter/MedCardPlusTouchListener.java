@@ -19,7 +19,7 @@ class MedCardPlusTouchListener implements View.OnTouchListener
     if (event.getAction() == 0)
     {
       this.holder.plusPressed = true;
-      (this.holder.plusRepeat = new RepeatPlusThread(this)).start();
+      (this.holder.plusRepeat = new MedCardPlusRepeatThread(this)).start();
     }
     else if ((event.getAction() == 1) || (event.getAction() == 3))
     {

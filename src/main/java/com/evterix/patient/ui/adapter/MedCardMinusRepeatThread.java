@@ -3,13 +3,12 @@ package com.evterix.patient.ui.adapter;
 import com.evterix.patient.R;
 
 // Repeats the minus click every 150 ms while the button is held down.
-class RepeatMinusThread extends Thread
+class MedCardMinusRepeatThread extends Thread
 {
   final MedCardMinusTouchListener listener;
 
-  RepeatMinusThread(MedCardMinusTouchListener listener)
+  MedCardMinusRepeatThread(MedCardMinusTouchListener listener)
   {
-    super();
     this.listener = listener;
   }
   

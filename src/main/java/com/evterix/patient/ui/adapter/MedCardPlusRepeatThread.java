@@ -3,13 +3,12 @@ package com.evterix.patient.ui.adapter;
 import com.evterix.patient.R;
 
 // Repeats the plus click every 150 ms while the button is held down.
-class RepeatPlusThread extends Thread
+class MedCardPlusRepeatThread extends Thread
 {
   final MedCardPlusTouchListener listener;
 
-  RepeatPlusThread(MedCardPlusTouchListener listener)
+  MedCardPlusRepeatThread(MedCardPlusTouchListener listener)
   {
-    super();
     this.listener = listener;
   }
   
