@@ -14,14 +14,13 @@ class MedCardPlusTouchListener implements View.OnTouchListener
   
   public boolean onTouch(View view, MotionEvent event)
   {
-    // Action 0 is down and starts a repeat thread. Action 1 (up) or 3 (cancel) lets that thread
-    // end.
-    if (event.getAction() == 0)
+    // Down starts a repeat thread. Up or cancel lets that thread end.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.holder.plusPressed = true;
       (this.holder.plusRepeat = new MedCardPlusRepeatThread(this)).start();
     }
-    else if ((event.getAction() == 1) || (event.getAction() == 3))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
     {
       this.holder.plusPressed = false;
     }
