@@ -14,7 +14,7 @@ import com.evterix.patient.annotation.ViewInject;
 import com.evterix.patient.base.BaseActivity;
 import com.evterix.patient.base.JsonRequestParams;
 import com.evterix.patient.entity.net.Doctor;
-import com.evterix.patient.ui.adapter.Card2Adapter;
+import com.evterix.patient.ui.adapter.MedCardAdapter;
 import com.evterix.patient.util.JsonUtil;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
     View clearView;
 
     private ListView listView;
-    Card2Adapter adapter;
+    MedCardAdapter adapter;
 
     @ViewInject(R.id.tvHint)
     TextView hintView;
@@ -73,7 +73,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.setOnRefreshListener(this);
         listView = refreshList.getRefreshableView();
-        adapter = new Card2Adapter(this);
+        adapter = new MedCardAdapter(this);
         listView.setAdapter(adapter);
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.evterix.patient.R;
 import com.evterix.patient.entity.net.Card;
 
-public class Card2Adapter extends SimpleListAdapter<MedCardHolder> {
+public class MedCardAdapter extends SimpleListAdapter<MedCardHolder> {
 
-	public Card2Adapter(Context context) {
+	public MedCardAdapter(Context context) {
 		super(context);
 	}
 
