@@ -25,8 +25,7 @@ class DecreaseListener implements View.OnClickListener
     // holds only positive counts.
     if (this.holder.count > 0)
     {
-      MedCardHolder medCardHolder = this.holder;
-      medCardHolder.count = Integer.valueOf(-1 + medCardHolder.count);
+      this.holder.count--;
       this.holder.numText.setText(this.holder.count.toString());
       if (this.holder.count.intValue() == 0) {
         this.selections.remove(this.card.getCID());

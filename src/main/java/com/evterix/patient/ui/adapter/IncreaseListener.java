@@ -25,8 +25,7 @@ class IncreaseListener implements View.OnClickListener
     // stores the new count in the shared map as a string.
     if (this.holder.count < this.card.getAvailableNum())
     {
-      MedCardHolder medCardHolder = this.holder;
-      medCardHolder.count = Integer.valueOf(1 + medCardHolder.count);
+      this.holder.count++;
       this.holder.numText.setText(this.holder.count.toString());
       this.selections.put(this.card.getCID(), this.holder.count.toString());
     }
