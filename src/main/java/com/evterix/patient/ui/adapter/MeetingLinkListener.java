@@ -10,11 +10,11 @@ import android.view.View;
  * read.
  */
 class MeetingLinkListener implements View.OnClickListener {
-    final SurgeryHolder fragment;
+    final SurgeryHolder holder;
     private final Context context;
 
-    MeetingLinkListener(SurgeryHolder fragment, Context context) {
-        this.fragment = fragment;
+    MeetingLinkListener(SurgeryHolder holder, Context context) {
+        this.holder = holder;
         this.context = context;
     }
 
