@@ -36,7 +36,7 @@ class GalleryHolder extends ViewHolder {
 			this.checkBox.setChecked(true);
 		} else {
 			// 0 is fully transparent, which clears the highlight left from a selected row.
-			this.itemView.setBackgroundColor(0);
+			this.itemView.setBackgroundColor(Color.TRANSPARENT);
 
 			this.checkBox.setChecked(false);
 		}
