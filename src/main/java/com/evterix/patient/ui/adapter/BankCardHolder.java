@@ -32,7 +32,7 @@ class BankCardHolder extends ViewHolder {
 		
 		cardName.setText(bankCard.getBankname());
 		// The type label comes from BankCard's static map, keyed by the card type.
-		cardType.setText((CharSequence) BankCard.getMap().get(bankCard.getType()));
+		cardType.setText(BankCard.getMap().get(bankCard.getType()));
 		// The card number needs at least four characters, e.g. "6222001234567890" shows as
 		// "尾号7890".
 		cardNum.setText("尾号" + bankCard.getCardnum().substring(bankCard.getCardnum().length() - 4));

@@ -62,7 +62,7 @@ public abstract class BaseListAdapter<T, VH extends ViewHolder> implements ListA
 
 	@Override
 	public T getItem(int position) {
-		return (T) this.items.get(position);
+		return this.items.get(position);
 	}
 
 	@Override
