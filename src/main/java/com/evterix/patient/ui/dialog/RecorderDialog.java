@@ -52,7 +52,7 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 
 	Handler handler = new Handler(this);
 
-	boolean cancelled = false;
+	boolean completed = false;
 
 	private Timer timer;
 	private CountdownTask countdownTask;
@@ -78,10 +78,10 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 	}
 
 	private void bindListeners() {
-		startView.setOnTouchListener(new TouchListener(this));
+		startView.setOnTouchListener(new RecordTouchListener(this));
 		stopView.setOnClickListener(new StopClickListener(this));
 		playView.setOnClickListener(new PlayClickListener(this));
-		completeView.setOnClickListener(new CancelClickListener(this));
+		completeView.setOnClickListener(new CompleteClickListener(this));
 		waveDrawable = (AnimationDrawable) ampView.getDrawable();
 	}
 
@@ -95,7 +95,7 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 
 	@Override
 	protected void onStop() {
-		if (cancelled) {
+		if (completed) {
 			if (listener != null && this.recordedSeconds > 0) {
 				listener.onRecorded(audioPlayer.getFilePath(), this.recordedSeconds + "");
 			}

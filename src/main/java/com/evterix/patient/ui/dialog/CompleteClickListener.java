@@ -2,17 +2,17 @@ package com.evterix.patient.ui.dialog;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class CompleteClickListener implements View.OnClickListener {
 
 	final RecorderDialog owner;
 
-	CancelClickListener(RecorderDialog owner) {
+	CompleteClickListener(RecorderDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View paramView) {
-		this.owner.cancelled = true;
+		this.owner.completed = true;
 		this.owner.dismiss();
 	}
 

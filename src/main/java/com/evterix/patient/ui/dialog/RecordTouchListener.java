@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evterix.patient.R;
 
-class TouchListener implements View.OnTouchListener {
+class RecordTouchListener implements View.OnTouchListener {
 
 	final RecorderDialog owner;
 
@@ -14,7 +14,7 @@ class TouchListener implements View.OnTouchListener {
 
 	private boolean outsideTouched;
 
-	TouchListener(RecorderDialog owner) {
+	RecordTouchListener(RecorderDialog owner) {
 		this.owner = owner;
 		this.outsideTouched = false;
 	}
