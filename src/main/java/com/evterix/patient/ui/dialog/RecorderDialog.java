@@ -138,8 +138,8 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 			break;
 
 		case R.id.tvStop:// 计时到达后停止录音
-			if (startView.getVisibility() == 0) {
-				startView.setVisibility(8);
+			if (startView.getVisibility() == View.VISIBLE) {
+				startView.setVisibility(View.GONE);
 				stopView.performClick();
 			}
 			break;
