@@ -1,5 +1,7 @@
 package com.evterix.patient.ui.fragment;
 
+import android.view.View;
+
 import com.evterix.patient.base.JsonRequestParams;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Payment;
@@ -18,9 +20,9 @@ class PaymentListCallback extends JsonRequestParams.EntityResponseHandler {
         this.fragment.adapter.addAll(entity.toList(Payment.class));
         this.fragment.pullList.onRefreshComplete();
         if (this.fragment.adapter.getCount() > 0) {
-            this.fragment.noRecordView.setVisibility(8);
+            this.fragment.noRecordView.setVisibility(View.GONE);
         } else {
-            this.fragment.noRecordView.setVisibility(0);
+            this.fragment.noRecordView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -39,9 +41,9 @@ class PaymentListCallback extends JsonRequestParams.EntityResponseHandler {
     @Override
     public void onMessage(String message) {
         if (this.fragment.adapter.getCount() > 0) {
-            this.fragment.noRecordView.setVisibility(8);
+            this.fragment.noRecordView.setVisibility(View.GONE);
         } else {
-            this.fragment.noRecordView.setVisibility(0);
+            this.fragment.noRecordView.setVisibility(View.VISIBLE);
         }
         this.fragment.pullList.onRefreshComplete();
     }
