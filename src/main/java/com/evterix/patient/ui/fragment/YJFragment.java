@@ -55,7 +55,7 @@ public class YJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
 
     @Override
     protected void initView() {
-        getLayoutName();
+        initTabs();
         initListViews();
         loadDoctors(true);
         loadAdvisories(true);
@@ -63,7 +63,7 @@ public class YJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         loadSurgeries(true);
     }
 
-    private void getLayoutName() {
+    private void initTabs() {
         tabHost.setup();
         View tabView = getActivity().getLayoutInflater().inflate(R.layout.layout_tabwidgetview, null);
         TextView tvName = (TextView) tabView.findViewById(R.id.tvName);
