@@ -17,7 +17,6 @@ class BankCardLoadCallback extends JsonRequestParams.EntityResponseHandler
 
     BankCardLoadCallback(YHKBDFragment fragment, boolean refresh)
     {
-        super();
         this.fragment = fragment;
         this.refresh = refresh;
     }

@@ -10,7 +10,6 @@ class DeleteResponseCallback
 
     DeleteResponseCallback(DeleteConfirmListener owner)
     {
-        super();
         this.owner = owner;
     }
 
