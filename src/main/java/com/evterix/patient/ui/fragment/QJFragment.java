@@ -85,8 +85,8 @@ public class QJFragment extends BaseFragment {
 
 		nameView.setText(UserSession.getUser().getUsername());
 		moneyView.setText(UserSession.getUser().getMoneyStr());
-		doctorView.setText(new StringBuilder(UserSession.getUser().getDocnum() + "").append("位").toString());
-		expertView.setText(new StringBuilder(UserSession.getUser().getExpnum() + "").append("位").toString());
+		doctorView.setText(UserSession.getUser().getDocnum() + "位");
+		expertView.setText(UserSession.getUser().getExpnum() + "位");
 	}
 
 	private void initBanner() {
