@@ -107,8 +107,8 @@ public class YYSSActivity extends BaseActivity {
 				params.put("pic" + n++, f);
 		}
 		params.put("audioTime", audioRecorder.getSecondsText());
-		if (!"".equals(audioRecorder.getDurationText())) {
-			File f = new File(audioRecorder.getDurationText());
+		if (!"".equals(audioRecorder.getFilePath())) {
+			File f = new File(audioRecorder.getFilePath());
 			if (f.exists())
 				params.put("audio", f);
 		}

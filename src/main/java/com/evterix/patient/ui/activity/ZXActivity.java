@@ -93,8 +93,8 @@ public class ZXActivity extends BaseActivity {
 			}
 		}
 		jsonParams.put("audioTime", audioRecorder.getSecondsText());
-		if (!"".equals(audioRecorder.getDurationText())) {
-			File file = new File(audioRecorder.getDurationText());
+		if (!"".equals(audioRecorder.getFilePath())) {
+			File file = new File(audioRecorder.getFilePath());
 			if (file.exists()) {
 				jsonParams.put("audio", file);
 			}

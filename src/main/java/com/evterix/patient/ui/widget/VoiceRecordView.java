@@ -101,7 +101,7 @@ public class VoiceRecordView implements Handler.Callback {
         return recordedSeconds > 0 ? recordedSeconds + "" : "";
     }
 
-    public String getDurationText() {
+    public String getFilePath() {
         return recordedSeconds > 0 ? recorder.getFilePath() : "";
     }
 
