@@ -18,7 +18,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener
         this.items = items;
     }
 
-    public void onPageScrolled(int i, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }
