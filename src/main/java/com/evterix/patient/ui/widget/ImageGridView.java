@@ -22,7 +22,7 @@ public class ImageGridView
 
     ViewGroup parent;
 
-    View rootView;
+    View addButton;
 
     int maxCount = 3;
 
@@ -32,14 +32,14 @@ public class ImageGridView
 
     private void addAddButton()
     {
-        rootView = LayoutInflater.from(context).inflate(R.layout.layout_delete_image, parent, false);
+        addButton = LayoutInflater.from(context).inflate(R.layout.layout_delete_image, parent, false);
 
-        rootView.findViewById(R.id.ivDelete).setVisibility(View.INVISIBLE);
+        addButton.findViewById(R.id.ivDelete).setVisibility(View.INVISIBLE);
 
-        ImageView iv = (ImageView) rootView.findViewById(R.id.iv);
+        ImageView iv = (ImageView) addButton.findViewById(R.id.iv);
         iv.setImageResource(R.drawable.add_view);
         iv.setOnClickListener(new AddImageClickListener(this));
-        parent.addView(rootView, 0);
+        parent.addView(addButton, 0);
     }
 
     public void addImage(final String path)
@@ -55,7 +55,7 @@ public class ImageGridView
             count++;
             if (count >= maxCount)
             {
-                this.rootView.setVisibility(View.GONE);
+                addButton.setVisibility(View.GONE);
             }
         }
 

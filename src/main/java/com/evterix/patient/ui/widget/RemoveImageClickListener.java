@@ -21,7 +21,7 @@ class RemoveImageClickListener implements View.OnClickListener
     {
         owner.parent.removeView(this.view);
         owner.count--;
-        owner.rootView.setVisibility(View.VISIBLE);
+        owner.addButton.setVisibility(View.VISIBLE);
         owner.paths.remove(path);
     }
 }
