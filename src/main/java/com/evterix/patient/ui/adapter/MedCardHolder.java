@@ -68,7 +68,7 @@ class MedCardHolder extends ViewHolder implements Handler.Callback {
 	public void bind(Card card, Context context) {
 		// context must be an XTYQQKActivity. Its map of CID to count string is shared by every
 		// row, so counts outlive row recycling.
-		Map<String, String> surgeriestMap = ((XTYQQKActivity) context).initLoadingDialog();
+		Map<String, String> selections = ((XTYQQKActivity) context).initLoadingDialog();
 		
 		medText.setText(card.getMedName());
 		entText.setText(card.getEntName());
@@ -78,10 +78,10 @@ class MedCardHolder extends ViewHolder implements Handler.Callback {
 		
 		// Rows are recycled, so count is reloaded from the map on every bind and never carried
 		// over from the previous card.
-		if(surgeriestMap.containsKey(card.getCID()))
+		if(selections.containsKey(card.getCID()))
 		{
-			this.count = Integer.valueOf(surgeriestMap.get(card.getCID()));
-			this.numText.setText(surgeriestMap.get(card.getCID()));
+			this.count = Integer.valueOf(selections.get(card.getCID()));
+			this.numText.setText(selections.get(card.getCID()));
 		}else{
 			this.count = 0;
 			this.numText.setText("0");
@@ -89,9 +89,9 @@ class MedCardHolder extends ViewHolder implements Handler.Callback {
 		
 		detailText.setOnClickListener(new ShowDetailListener(this,context,card));
 
-		plusButton.setOnClickListener(new IncreaseListener(this,card,surgeriestMap));
+		plusButton.setOnClickListener(new IncreaseListener(this,card,selections));
 		plusButton.setOnTouchListener(new MedCardPlusTouchListener(this));
-		minusButton.setOnClickListener(new DecreaseListener(this,surgeriestMap,card));
+		minusButton.setOnClickListener(new DecreaseListener(this,selections,card));
 		minusButton.setOnTouchListener(new MedCardMinusTouchListener(this));
 	}
 
