@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.evterix.patient.ui.activity.DoctorActivity;
 
-import java.io.Serializable;
-
 class MyDoctorItemClickListener implements AdapterView.OnItemClickListener
 {
     final YJFragment fragment;
@@ -20,7 +18,7 @@ class MyDoctorItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("DOCTOR", (Serializable) fragment.doctorAdapter.getItem(position - 1));
+        bundle.putSerializable("DOCTOR", fragment.doctorAdapter.getItem(position - 1));
         fragment.openActivity(DoctorActivity.class, bundle);
     }
 }

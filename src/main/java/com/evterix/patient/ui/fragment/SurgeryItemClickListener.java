@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.evterix.patient.ui.activity.MYZDXXActivity;
 
-import java.io.Serializable;
-
 class SurgeryItemClickListener implements AdapterView.OnItemClickListener {
     final YJFragment fragment;
 
@@ -18,7 +16,7 @@ class SurgeryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("SURGERY", (Serializable) this.fragment.surgeryAdapter.getItem(position - 1));
+        bundle.putSerializable("SURGERY", this.fragment.surgeryAdapter.getItem(position - 1));
         this.fragment.openActivity(MYZDXXActivity.class, bundle);
     }
 }
