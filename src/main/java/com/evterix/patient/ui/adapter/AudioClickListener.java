@@ -70,8 +70,8 @@ class AudioClickListener implements View.OnClickListener {
                 animation.start();
                 try {
                     player.setDataSource(message.getAudio());
-                    player.setOnCompletionListener(new AudioCompletionRetryListener(this, animation));
-                    player.setOnSeekCompleteListener(new AudioSeekRetryListener(this, animation));
+                    player.setOnCompletionListener(new AudioCompletionSwitchListener(this, animation));
+                    player.setOnSeekCompleteListener(new AudioSeekSwitchListener(this, animation));
                     player.prepare();
                     audioState.setName(message.getAudio());
                     audioState.setAnimation(animation);

@@ -71,8 +71,8 @@ class SurgeryAudioClickListener implements View.OnClickListener {
 
                 try {
                     player.setDataSource(message.getAudio());
-                    player.setOnCompletionListener(new SurgeryCompletionRetryListener(this, animation));
-                    player.setOnSeekCompleteListener(new SurgerySeekRetryListener(this, animation));
+                    player.setOnCompletionListener(new SurgeryCompletionSwitchListener(this, animation));
+                    player.setOnSeekCompleteListener(new SurgerySeekSwitchListener(this, animation));
                     player.prepare();
                     audioState.setName(message.getAudio());
                     audioState.setAnimation(animation);

@@ -7,12 +7,12 @@ import android.media.MediaPlayer;
  * Registered when playback switched from another clip. It resets the animation to frame one when
  * this clip ends.
  */
-class SurgeryCompletionRetryListener implements MediaPlayer.OnCompletionListener {
-    final SurgeryAudioClickListener owner;
+class AudioCompletionSwitchListener implements MediaPlayer.OnCompletionListener {
+    final AudioClickListener owner;
     private final AnimationDrawable animation;
 
-    SurgeryCompletionRetryListener(SurgeryAudioClickListener surgeryAudioClickListener, AnimationDrawable animation) {
-        owner = surgeryAudioClickListener;
+    AudioCompletionSwitchListener(AudioClickListener audioClickListener, AnimationDrawable animation) {
+        owner = audioClickListener;
         this.animation = animation;
     }
 

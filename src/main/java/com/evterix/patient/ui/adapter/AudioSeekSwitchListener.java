@@ -7,11 +7,11 @@ import android.media.MediaPlayer;
  * Registered when playback switched clips. It resets the animation after a seek, such as the
  * seekTo(0) of a later stop click.
  */
-class AudioSeekRetryListener implements  MediaPlayer.OnSeekCompleteListener {
+class AudioSeekSwitchListener implements  MediaPlayer.OnSeekCompleteListener {
     final AudioClickListener owner;
     private final AnimationDrawable animation;
 
-    AudioSeekRetryListener(AudioClickListener audioClickListener, AnimationDrawable animation) {
+    AudioSeekSwitchListener(AudioClickListener audioClickListener, AnimationDrawable animation) {
         owner = audioClickListener;
         this.animation = animation;
     }

@@ -4,20 +4,20 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 
 /**
- * Registered when playback switched clips. It resets the animation after a seek, such as a later
- * stop click.
+ * Registered when playback switched from another clip. It resets the animation to frame one when
+ * this clip ends.
  */
-class SurgerySeekRetryListener implements MediaPlayer.OnSeekCompleteListener {
+class SurgeryCompletionSwitchListener implements MediaPlayer.OnCompletionListener {
     final SurgeryAudioClickListener owner;
     private final AnimationDrawable animation;
 
-    SurgerySeekRetryListener(SurgeryAudioClickListener surgeryAudioClickListener, AnimationDrawable animation) {
+    SurgeryCompletionSwitchListener(SurgeryAudioClickListener surgeryAudioClickListener, AnimationDrawable animation) {
         owner = surgeryAudioClickListener;
         this.animation = animation;
     }
 
     @Override
-    public void onSeekComplete(MediaPlayer mp) {
+    public void onCompletion(MediaPlayer mp) {
         animation.selectDrawable(0); // 选择第一帧
         animation.stop();
     }
