@@ -11,7 +11,7 @@ class CompleteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.owner.completed = true;
 		this.owner.dismiss();
 	}

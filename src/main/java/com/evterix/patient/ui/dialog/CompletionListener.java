@@ -11,7 +11,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
+	public void onCompletion(MediaPlayer mp) {
 		if (this.owner.owner.waveDrawable != null && this.owner.owner.waveDrawable.isRunning()) {
 			this.owner.owner.waveDrawable.selectDrawable(0);
 			this.owner.owner.waveDrawable.stop();

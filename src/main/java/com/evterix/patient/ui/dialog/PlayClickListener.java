@@ -14,7 +14,7 @@ class PlayClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (!this.owner.audioPlayer.getPlayer().isPlaying()) {
 			this.owner.audioPlayer.setOnCompletionListener(new CompletionListener(this));
 			this.owner.audioPlayer.play();

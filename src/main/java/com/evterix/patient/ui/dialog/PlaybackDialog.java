@@ -61,16 +61,16 @@ public class PlaybackDialog extends Dialog implements Handler.Callback {
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		boolean flag = false;
-		switch (paramMessage.what) {
+	public boolean handleMessage(Message msg) {
+		boolean handled = false;
+		switch (msg.what) {
 		case R.id.tvTime:// 更新显示的剩余时间
 			if (!this.waveDrawable.isRunning())
 				this.waveDrawable.start();
-			this.timeText.setText(paramMessage.obj.toString());
+			this.timeText.setText(msg.obj.toString());
 			return true;
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override

@@ -20,17 +20,17 @@ class RecordTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			this.onPress(paramView, paramMotionEvent);
-		} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP || paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-			this.onRelease(paramView, paramMotionEvent);
-		} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-			this.captureBounds(paramView);
-			float touchX = paramMotionEvent.getRawX();
-			float touchY = paramMotionEvent.getRawY();
+	public boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			this.onPress(view, event);
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			this.onRelease(view, event);
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			this.captureBounds(view);
+			float touchX = event.getRawX();
+			float touchY = event.getRawY();
 			if (touchX < this.touchRect.left || touchX > this.touchRect.right || touchY < this.touchRect.top || touchY > this.touchRect.bottom) {
-				this.onRelease(paramView, paramMotionEvent);
+				this.onRelease(view, event);
 			}
 		}
 		return true;
@@ -39,15 +39,15 @@ class RecordTouchListener implements View.OnTouchListener {
 	/**
 	 * 获得参照矩形
 	 * 
-	 * @param paramView
+	 * @param view
 	 */
-	private void captureBounds(View paramView) {
+	private void captureBounds(View view) {
 		if (this.touchRect == null) {
 			this.touchRect = new Rect();
 			Rect localRect = new Rect();
 			int[] location = new int[2];
-			paramView.getLocalVisibleRect(localRect);
-			paramView.getLocationOnScreen(location);
+			view.getLocalVisibleRect(localRect);
+			view.getLocationOnScreen(location);
 			this.touchRect.left = location[0];
 			this.touchRect.right += (location[0] + localRect.right);
 			this.touchRect.top = location[1];
@@ -58,10 +58,10 @@ class RecordTouchListener implements View.OnTouchListener {
 	/**
 	 * 开始录音
 	 * 
-	 * @param paramView
-	 * @param paramMotionEvent
+	 * @param view
+	 * @param event
 	 */
-	private void onPress(View paramView, MotionEvent paramMotionEvent) {
+	private void onPress(View view, MotionEvent event) {
 		this.outsideTouched = false;
 		this.owner.audioPlayer.startRecording();
 		this.owner.startCountdown();
@@ -71,13 +71,13 @@ class RecordTouchListener implements View.OnTouchListener {
 	/**
 	 * 结束录音
 	 * 
-	 * @param paramView
-	 * @param paramMotionEvent
+	 * @param view
+	 * @param event
 	 */
-	private void onRelease(View paramView, MotionEvent paramMotionEvent) {
+	private void onRelease(View view, MotionEvent event) {
 		if (!this.outsideTouched) {
 			// 处于小于60秒时松开发送停止消息
-			if (paramView.getVisibility() == View.VISIBLE) {
+			if (view.getVisibility() == View.VISIBLE) {
 				this.owner.handler.sendEmptyMessage(R.id.tvStop);
 			}
 			this.outsideTouched = true;

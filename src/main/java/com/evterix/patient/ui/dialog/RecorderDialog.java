@@ -128,13 +128,13 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		boolean flag = true;
-		switch (paramMessage.what) {
+	public boolean handleMessage(Message msg) {
+		boolean handled = true;
+		switch (msg.what) {
 		case R.id.tvTime:// 倒计时更新
 			if (!waveDrawable.isRunning())
 				waveDrawable.start();
-			timeText.setText(paramMessage.obj.toString());
+			timeText.setText(msg.obj.toString());
 			break;
 
 		case R.id.tvStop:// 计时到达后停止录音
@@ -145,9 +145,9 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 			break;
 
 		default:
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 
 	public interface RecordListener {

@@ -12,11 +12,11 @@ class StopClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.owner.stopCountdown();
 		this.owner.setCancelable(true);
 		this.owner.audioPlayer.stopRecording();
-		paramView.setVisibility(View.GONE);
+		view.setVisibility(View.GONE);
 
 		if (this.owner.recordedSeconds > 0)
 			this.owner.playLayout.setVisibility(View.VISIBLE);
