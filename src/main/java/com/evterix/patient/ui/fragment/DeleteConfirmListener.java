@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
         this.position = position;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         BankCard card = (BankCard) owner.fragment.adapter.getItem(position);
         JsonRequestParams params = new JsonRequestParams();

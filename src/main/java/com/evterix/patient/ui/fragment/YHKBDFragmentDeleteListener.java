@@ -15,7 +15,7 @@ class YHKBDFragmentDeleteListener implements AdapterView.OnItemLongClickListener
         this.fragment = fragment;
     }
 
-    public boolean onItemLongClick(final AdapterView<?> adapterView, View view, final int position, long l)
+    public boolean onItemLongClick(final AdapterView<?> adapterView, View view, final int position, long id)
     {
         AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(R.string.delete_yhk)
