@@ -94,7 +94,7 @@ public class AreaPickerDialog extends Dialog implements
 			long id) {
 		switch (parent.getId()) {
 		case R.id.lv1:
-			Province province = (Province) provinceAdapter
+			Province province = provinceAdapter
 					.getItem(position);
 			currentProvince = province;
 			// A province with id "-1" is sent at once and the dialog closes. Its cities still load
@@ -111,7 +111,7 @@ public class AreaPickerDialog extends Dialog implements
 			cityList.setSelection(cityList.getTop());
 			break;
 		case R.id.lv2:
-			City city = (City) cityAdapter.getItem(position);
+			City city = cityAdapter.getItem(position);
 			if (handler != null) {
 				Message msg = new Message();
 				msg.what = R.layout.dialog_area;

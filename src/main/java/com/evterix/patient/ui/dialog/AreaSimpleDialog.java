@@ -93,7 +93,7 @@ public class AreaSimpleDialog extends Dialog implements OnItemClickListener {
       long id) {
     switch (parent.getId()) {
     case R.id.lv1:
-      Province province = (Province) provinceAdapter
+      Province province = provinceAdapter
           .getItem(position);
       currentProvince = province;
       if (province.getId().equals("0") || 
@@ -109,7 +109,7 @@ public class AreaSimpleDialog extends Dialog implements OnItemClickListener {
       cityList.setSelection(cityList.getTop());
       break;
     case R.id.lv2:
-      City city = (City) cityAdapter.getItem(position);
+      City city = cityAdapter.getItem(position);
       if (handler != null) {
         Message msg = new Message();
         msg.what = R.layout.dialog_area;

@@ -84,7 +84,7 @@ public class DepartmentFilterDialog extends Dialog implements OnItemClickListene
       long id) {
     switch (parent.getId()) {
     case R.id.lv1:
-      Department department = (Department) departmentAdapter
+      Department department = departmentAdapter
           .getItem(position);
       selectedDepartment = department;
       if (department.getId().equals("0") 
@@ -100,7 +100,7 @@ public class DepartmentFilterDialog extends Dialog implements OnItemClickListene
           .addAll(includeAll ? department.getDepart() : department.getDepart2());
       break;
     case R.id.lv2:
-      Depart depart = (Depart) departAdapter.getItem(position);
+      Depart depart = departAdapter.getItem(position);
       if (handler != null) {
         Message msg = new Message();
         msg.what = R.layout.dialog_department;

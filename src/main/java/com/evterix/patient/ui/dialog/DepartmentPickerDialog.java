@@ -84,7 +84,7 @@ public class DepartmentPickerDialog extends Dialog implements
 			long id) {
 		switch (parent.getId()) {
 		case R.id.lv1:
-			Department department = (Department) departmentAdapter
+			Department department = departmentAdapter
 					.getItem(position);
 			selectedDepartment = department;
 			// A department with id "-1" is sent at once and the dialog closes. Its sub-departments
@@ -101,7 +101,7 @@ public class DepartmentPickerDialog extends Dialog implements
 					.addAll(includeAll ? department.getDepart() : department.getDepart2());
 			break;
 		case R.id.lv2:
-			Depart depart = (Depart) departAdapter.getItem(position);
+			Depart depart = departAdapter.getItem(position);
 			if (handler != null) {
 				Message msg = new Message();
 				msg.what = R.layout.dialog_department;
