@@ -32,9 +32,9 @@ class SurgeryAudioClickListener implements View.OnClickListener {
             // reset() returns the player to idle, so setDataSource is allowed again after an
             // earlier clip.
             player.reset();
-            // Expects the left compound drawable of playText2 to be an AnimationDrawable, or the
+            // Expects the left compound drawable of chatPlayText to be an AnimationDrawable, or the
             // cast fails.
-            AnimationDrawable animation = (AnimationDrawable) (holder.playText2).getCompoundDrawables()[0];
+            AnimationDrawable animation = (AnimationDrawable) (holder.chatPlayText).getCompoundDrawables()[0];
             animation.setOneShot(false);
             animation.start();
             try {
@@ -65,7 +65,7 @@ class SurgeryAudioClickListener implements View.OnClickListener {
 
                 player.reset();
 
-                AnimationDrawable animation = (AnimationDrawable) (holder.playText2).getCompoundDrawables()[0];
+                AnimationDrawable animation = (AnimationDrawable) (holder.chatPlayText).getCompoundDrawables()[0];
                 animation.setOneShot(false);
                 animation.start();
 

@@ -30,37 +30,37 @@ class SurgeryMessageViewHolder extends MessageViewHolder {
     private View messageLayout;
 
     @ViewInject(id = R.id.ivAvatar)
-    private ImageView avatar2;
+    private ImageView chatAvatar;
 
     @ViewInject(id = R.id.tvName)
-    private TextView nameText2;
+    private TextView chatNameText;
 
     @ViewInject(id = R.id.tvTitle)
-    private TextView titleText2;
+    private TextView chatTitleText;
 
     @ViewInject(id = R.id.tvTime)
-    private TextView timeText2;
+    private TextView chatTimeText;
 
     @ViewInject(id = R.id.hsl)
-    private View picScroll2;
+    private View chatPicScroll;
 
     @ViewInject(id = R.id.llPic)
-    private ViewGroup picContainer2;
+    private ViewGroup chatPicContainer;
 
     @ViewInject(id = R.id.llContent)
-    private View contentLayout2;
+    private View chatContentLayout;
 
     @ViewInject(id = R.id.tvContent)
-    private TextView contentText2;
+    private TextView chatContentText;
 
     @ViewInject(id = R.id.llPlay)
-    private View playLayout2;
+    private View chatPlayLayout;
 
     @ViewInject(id = R.id.tvPlay)
-    TextView playText2;
+    TextView chatPlayText;
 
     @ViewInject(id = R.id.tvWarn)
-    private View warnView2;
+    private View chatWarnView;
 
     @ViewInject(id = R.id.llNotification)
     private View notificationLayout;
@@ -111,69 +111,69 @@ class SurgeryMessageViewHolder extends MessageViewHolder {
     public void bindChatMessage(Message message, Context context, MediaPlayer mediaPlayer, AnimationState audioState) {
         // 设置头像
         if (message.getUserPic() == null) {
-            avatar2.setImageResource(R.drawable.default_head_image);
+            chatAvatar.setImageResource(R.drawable.default_head_image);
         } else {
-            ImageLoader.getInstance().displayImage(message.getUserPic(), avatar2, ImageOptions.getAvatarOptions());
+            ImageLoader.getInstance().displayImage(message.getUserPic(), chatAvatar, ImageOptions.getAvatarOptions());
         }
 
         // 设置姓名
-        nameText2.setText(message.getUserId().equals(UserSession.getUser().getId()) ? "我" : message.getUserName());
+        chatNameText.setText(message.getUserId().equals(UserSession.getUser().getId()) ? "我" : message.getUserName());
 
         // 设置标题
         if (message.getTitle() == null) {
-            titleText2.setVisibility(View.GONE);
+            chatTitleText.setVisibility(View.GONE);
         } else {
-            titleText2.setVisibility(View.VISIBLE);
-            titleText2.setText(message.getTitle());
+            chatTitleText.setVisibility(View.VISIBLE);
+            chatTitleText.setText(message.getTitle());
         }
 
         // 设置时间
-        timeText2.setText(message.getTime());
+        chatTimeText.setText(message.getTime());
 
         // 设置图片
         List<String> pics = message.getPics();
         if (pics == null) {
-            picScroll2.setVisibility(View.GONE);
+            chatPicScroll.setVisibility(View.GONE);
         } else {
-            picScroll2.setVisibility(View.VISIBLE);
+            chatPicScroll.setVisibility(View.VISIBLE);
             // Removes thumbnails left from the previous message bound to this row.
-            picContainer2.removeAllViews();
+            chatPicContainer.removeAllViews();
             String[] images = pics.toArray(new String[pics.size()]);
             LayoutInflater inflater = LayoutInflater.from(context);
             for (int i = 0; i < images.length; ++i) {
-                View view = inflater.inflate(R.layout.layout_image2, picContainer2, false);
+                View view = inflater.inflate(R.layout.layout_image2, chatPicContainer, false);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv);
                 ImageLoader.getInstance().displayImage(images[i], iv);
                 iv.setOnClickListener(new SurgeryPictureClickListener(this, context, images, i));
-                picContainer2.addView(view);
+                chatPicContainer.addView(view);
             }
         }
 
         // 设置内容
         if ("".equals(message.getContent())) {
             // Hidden only for exactly "". Null content keeps the layout shown.
-            contentLayout2.setVisibility(View.GONE);
+            chatContentLayout.setVisibility(View.GONE);
         } else {
-            contentLayout2.setVisibility(View.VISIBLE);
-            contentText2.setText(message.getContent());
+            chatContentLayout.setVisibility(View.VISIBLE);
+            chatContentText.setText(message.getContent());
         }
 
         // 设置语音
         if (message.getAudio() == null) {
-            playLayout2.setVisibility(View.GONE);
+            chatPlayLayout.setVisibility(View.GONE);
         } else {
-            playLayout2.setVisibility(View.VISIBLE);
-            playText2.setText(message.getAudioTime() + "s");
-            // The listener animates playText2 and drives the adapter's shared player.
-            playLayout2.setOnClickListener(new SurgeryAudioClickListener(this, mediaPlayer, message, audioState));
+            chatPlayLayout.setVisibility(View.VISIBLE);
+            chatPlayText.setText(message.getAudioTime() + "s");
+            // The listener animates chatPlayText and drives the adapter's shared player.
+            chatPlayLayout.setOnClickListener(new SurgeryAudioClickListener(this, mediaPlayer, message, audioState));
         }
 
         // 设置提醒
         if ("2".equals(message.getUserType()) || "3".equals(message.getUserType())) {
             // User types "2" and "3" show the warning. Every other value hides it.
-            warnView2.setVisibility(View.VISIBLE);
+            chatWarnView.setVisibility(View.VISIBLE);
         } else {
-            warnView2.setVisibility(View.GONE);
+            chatWarnView.setVisibility(View.GONE);
         }
     }
 
