@@ -27,7 +27,7 @@ class DecreaseListener implements View.OnClickListener
     {
       this.holder.count--;
       this.holder.numText.setText(this.holder.count.toString());
-      if (this.holder.count.intValue() == 0) {
+      if (this.holder.count == 0) {
         this.selections.remove(this.card.getCID());
       } else {
         this.selections.put(this.card.getCID(), this.holder.count.toString());

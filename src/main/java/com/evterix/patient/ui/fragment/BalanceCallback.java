@@ -30,7 +30,7 @@ class BalanceCallback extends JsonRequestParams.EntityResponseHandler {
         if ("0".equals(jsonResult.get("code").getAsString())) {
             this.fragment.balanceText.setText(jsonResult.get("balance").getAsString());
             try {
-                this.fragment.balance = Double.valueOf(this.fragment.balanceText.getText().toString()).doubleValue();
+                this.fragment.balance = Double.parseDouble(this.fragment.balanceText.getText().toString());
             } catch (Exception e) {
                 this.fragment.balance = 0.0d;
             }

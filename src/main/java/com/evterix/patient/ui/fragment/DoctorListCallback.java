@@ -28,7 +28,7 @@ class DoctorListCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onResultError(NetEntity entity) {
-        if ("1".equals(entity.getCode()) && this.fragment.doctorPage.intValue() == 1) {
+        if ("1".equals(entity.getCode()) && this.fragment.doctorPage == 1) {
             this.fragment.doctorAdapter.clear();
         }
     }
