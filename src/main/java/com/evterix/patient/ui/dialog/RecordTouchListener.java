@@ -12,11 +12,11 @@ class RecordTouchListener implements View.OnTouchListener {
 
 	private Rect touchRect;
 
-	private boolean outsideTouched;
+	private boolean released;
 
 	RecordTouchListener(RecorderDialog owner) {
 		this.owner = owner;
-		this.outsideTouched = false;
+		this.released = false;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ class RecordTouchListener implements View.OnTouchListener {
 	 * @param event
 	 */
 	private void onPress(View view, MotionEvent event) {
-		this.outsideTouched = false;
+		this.released = false;
 		this.owner.audioPlayer.startRecording();
 		this.owner.startCountdown();
 		this.owner.setCancelable(false);
@@ -75,12 +75,12 @@ class RecordTouchListener implements View.OnTouchListener {
 	 * @param event
 	 */
 	private void onRelease(View view, MotionEvent event) {
-		if (!this.outsideTouched) {
+		if (!this.released) {
 			// 处于小于60秒时松开发送停止消息
 			if (view.getVisibility() == View.VISIBLE) {
 				this.owner.handler.sendEmptyMessage(R.id.tvStop);
 			}
-			this.outsideTouched = true;
+			this.released = true;
 		}
 	}
 
