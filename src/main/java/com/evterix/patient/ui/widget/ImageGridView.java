@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evterix.patient.R;
 
+import java.util.HashSet;
+
 public class ImageGridView
 {
     public ImageGridView(Context context, ViewGroup parent)
@@ -28,7 +30,7 @@ public class ImageGridView
 
     int count = 0;
 
-    java.util.HashSet<String> paths = new java.util.HashSet<String>();
+    HashSet<String> paths = new HashSet<String>();
 
     private void addAddButton()
     {
