@@ -52,7 +52,7 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 
 	Handler handler = new Handler(this);
 
-	boolean cancelled = false;
+	boolean completed = false;
 
 	private Timer timer;
 	private CountdownTask countdownTask;
@@ -78,10 +78,10 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 	}
 
 	private void bindListeners() {
-		startView.setOnTouchListener(new TouchListener(this));
+		startView.setOnTouchListener(new RecordTouchListener(this));
 		stopView.setOnClickListener(new StopClickListener(this));
 		playView.setOnClickListener(new PlayClickListener(this));
-		completeView.setOnClickListener(new CancelClickListener(this));
+		completeView.setOnClickListener(new CompleteClickListener(this));
 		waveDrawable = (AnimationDrawable) ampView.getDrawable();
 	}
 
@@ -95,7 +95,7 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 
 	@Override
 	protected void onStop() {
-		if (cancelled) {
+		if (completed) {
 			if (listener != null && this.recordedSeconds > 0) {
 				listener.onRecorded(audioPlayer.getFilePath(), this.recordedSeconds + "");
 			}
@@ -128,26 +128,26 @@ public class RecorderDialog extends Dialog implements Handler.Callback {
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		boolean flag = true;
-		switch (paramMessage.what) {
+	public boolean handleMessage(Message msg) {
+		boolean handled = true;
+		switch (msg.what) {
 		case R.id.tvTime:// 倒计时更新
 			if (!waveDrawable.isRunning())
 				waveDrawable.start();
-			timeText.setText(paramMessage.obj.toString());
+			timeText.setText(msg.obj.toString());
 			break;
 
 		case R.id.tvStop:// 计时到达后停止录音
-			if (startView.getVisibility() == 0) {
-				startView.setVisibility(8);
+			if (startView.getVisibility() == View.VISIBLE) {
+				startView.setVisibility(View.GONE);
 				stopView.performClick();
 			}
 			break;
 
 		default:
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 
 	public interface RecordListener {

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evterix.patient.R;
 
+import java.util.HashSet;
+
 public class ImageGridView
 {
     public ImageGridView(Context context, ViewGroup parent)
@@ -22,24 +24,24 @@ public class ImageGridView
 
     ViewGroup parent;
 
-    View rootView;
+    View addButton;
 
     int maxCount = 3;
 
     int count = 0;
 
-    java.util.HashSet<String> paths = new java.util.HashSet<String>();
+    HashSet<String> paths = new HashSet<String>();
 
     private void addAddButton()
     {
-        rootView = LayoutInflater.from(context).inflate(R.layout.layout_delete_image, parent, false);
+        addButton = LayoutInflater.from(context).inflate(R.layout.layout_delete_image, parent, false);
 
-        rootView.findViewById(R.id.ivDelete).setVisibility(View.INVISIBLE);
+        addButton.findViewById(R.id.ivDelete).setVisibility(View.INVISIBLE);
 
-        ImageView iv = (ImageView) rootView.findViewById(R.id.iv);
+        ImageView iv = (ImageView) addButton.findViewById(R.id.iv);
         iv.setImageResource(R.drawable.add_view);
         iv.setOnClickListener(new AddImageClickListener(this));
-        parent.addView(rootView, 0);
+        parent.addView(addButton, 0);
     }
 
     public void addImage(final String path)
@@ -55,7 +57,7 @@ public class ImageGridView
             count++;
             if (count >= maxCount)
             {
-                this.rootView.setVisibility(View.GONE);
+                addButton.setVisibility(View.GONE);
             }
         }
 

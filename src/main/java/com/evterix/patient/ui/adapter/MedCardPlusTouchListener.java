@@ -3,25 +3,24 @@ package com.evterix.patient.ui.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PlusTouchListener2 implements View.OnTouchListener
+class MedCardPlusTouchListener implements View.OnTouchListener
 {
   final MedCardHolder holder;
 
-  PlusTouchListener2(MedCardHolder holder)
+  MedCardPlusTouchListener(MedCardHolder holder)
   {
     this.holder = holder;
   }
   
   public boolean onTouch(View view, MotionEvent event)
   {
-    // Action 0 is down and starts a repeat thread. Action 1 (up) or 3 (cancel) lets that thread
-    // end.
-    if (event.getAction() == 0)
+    // Down starts a repeat thread. Up or cancel lets that thread end.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.holder.plusPressed = true;
-      (this.holder.plusRepeat = new RepeatPlusThread(this)).start();
+      (this.holder.plusRepeat = new MedCardPlusRepeatThread(this)).start();
     }
-    else if ((event.getAction() == 1) || (event.getAction() == 3))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
     {
       this.holder.plusPressed = false;
     }
