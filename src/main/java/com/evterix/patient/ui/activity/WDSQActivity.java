@@ -41,7 +41,7 @@ public class WDSQActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.putCurrentPage(pageNum.toString());
-		params.postRequest("https://203.0.113.1/app/applycardlist.do", new CardListCallback2(this, isRefresh));
+		params.postRequest("https://203.0.113.1/app/applycardlist.do", new WdsqCardListCallback(this, isRefresh));
 	}
 
 	@Override

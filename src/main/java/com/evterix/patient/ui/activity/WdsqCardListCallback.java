@@ -5,16 +5,15 @@ import com.evterix.patient.entity.net.Card;
 
 import java.util.List;
 
-class CardListCallback2 extends com.evterix.patient.base.JsonRequestParams.EntityResponseHandler
+class WdsqCardListCallback extends com.evterix.patient.base.JsonRequestParams.EntityResponseHandler
 {
     final WDSQActivity activity;
     private final boolean refresh;
 
-    CardListCallback2(WDSQActivity wdsqActivity, boolean flag)
+    WdsqCardListCallback(WDSQActivity wdsqActivity, boolean refresh)
     {
-        super();
         activity = wdsqActivity;
-        refresh = flag;
+        this.refresh = refresh;
     }
 
     @Override
@@ -22,7 +21,7 @@ class CardListCallback2 extends com.evterix.patient.base.JsonRequestParams.Entit
     {
         List list = entity.toList(Card.class);
         activity.cardAdapter.addAll(list);
-        activity.pullListView.refreshComplete();
+        activity.pullListView.onRefreshComplete();
     }
 
     @Override
@@ -43,6 +42,6 @@ class CardListCallback2 extends com.evterix.patient.base.JsonRequestParams.Entit
     @Override
     public void onMessage(String s)
     {
-        activity.pullListView.refreshComplete();
+        activity.pullListView.onRefreshComplete();
     }
 }
