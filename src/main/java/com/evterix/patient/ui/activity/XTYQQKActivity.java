@@ -90,7 +90,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
             params.put("query", queryEdit.getText().toString());
         }
         params.put("docId", doctor.getDocId());
-        params.postRequest("https://203.0.113.1/app/cardlist.do", new CardListCallback3(this, refresh));
+        params.postRequest("https://203.0.113.1/app/cardlist.do", new XtyqqkCardListCallback(this, refresh));
     }
 
     public Map<String, String> initLoadingDialog() {

@@ -8,11 +8,11 @@ import com.evterix.patient.entity.net.Card;
 
 import java.util.List;
 
-class CardListCallback3 extends JsonRequestParams.EntityResponseHandler {
+class XtyqqkCardListCallback extends JsonRequestParams.EntityResponseHandler {
     final XTYQQKActivity activity;
     private final boolean refresh;
 
-    CardListCallback3(XTYQQKActivity activity, boolean refresh) {
+    XtyqqkCardListCallback(XTYQQKActivity activity, boolean refresh) {
         this.activity = activity;
         this.refresh = refresh;
     }
@@ -30,7 +30,7 @@ class CardListCallback3 extends JsonRequestParams.EntityResponseHandler {
         } else {
             activity.hintView.setVisibility(View.VISIBLE);
         }
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
     }
 
     @Override
@@ -41,7 +41,7 @@ class CardListCallback3 extends JsonRequestParams.EntityResponseHandler {
         } else {
             activity.hintView.setVisibility(View.VISIBLE);
         }
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
     }
 
     @Override
