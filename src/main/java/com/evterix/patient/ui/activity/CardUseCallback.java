@@ -18,7 +18,7 @@ class CardUseCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onEntity(NetEntity entity) {
-        CardUse cardUse = (CardUse)entity.toObj(CardUse.class);
+        CardUse cardUse = entity.toObj(CardUse.class);
         this.activity.dialogBuilder.setNeutralButton("关闭", new CardDialogCloseClick(this)).setMessage(cardUse.getInfo());
         this.activity.codeDialog = this.activity.dialogBuilder.create();
         this.activity.codeDialog.show();
@@ -31,13 +31,13 @@ class CardUseCallback extends JsonRequestParams.EntityResponseHandler {
         this.activity.dialogBuilder.setNeutralButton("关闭", new FinishOnCancelListener(this)).setMessage(message);
         this.activity.codeDialog = this.activity.dialogBuilder.create();
         this.activity.codeDialog.show();
-        this.activity.codeDialog.setOnKeyListener(new DialogBackKeyListener3(this));
+        this.activity.codeDialog.setOnKeyListener(new DialogBackKeyListener(this));
     }
 
     @Override
     public void onResultError(NetEntity entity) {
         String[] infoList = null;
-        CardUse cardUse = (CardUse)entity.toObj(CardUse.class);
+        CardUse cardUse = entity.toObj(CardUse.class);
         this.showErrorToast = false;
         this.activity.loadingDialog.cancel();
         if(cardUse.getType().equals("1")) {
@@ -57,7 +57,7 @@ class CardUseCallback extends JsonRequestParams.EntityResponseHandler {
             this.activity.dialogBuilder.setNeutralButton("关闭", new FinishOnOkListener(this)).setMessage(sb.toString());
             this.activity.codeDialog = this.activity.dialogBuilder.create();
             this.activity.codeDialog.show();
-            this.activity.codeDialog.setOnKeyListener(new DialogBackKeyListener2(this));
+            this.activity.codeDialog.setOnKeyListener(new DialogBackKeyListener(this));
         }
 
     }

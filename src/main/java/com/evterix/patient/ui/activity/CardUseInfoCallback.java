@@ -17,7 +17,7 @@ class CardUseInfoCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onEntity(NetEntity entity) {
-        CardUseInfo cardUseInfo = (CardUseInfo)entity.toObj(CardUseInfo.class);
+        CardUseInfo cardUseInfo = entity.toObj(CardUseInfo.class);
         this.activity.nowView.setText(cardUseInfo.getNow());
         this.activity.usedView.setText(cardUseInfo.getUsed());
         this.activity.earnedView.setText(cardUseInfo.getEarned());

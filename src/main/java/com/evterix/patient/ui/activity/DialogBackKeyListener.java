@@ -10,14 +10,13 @@ class DialogBackKeyListener
 
     DialogBackKeyListener(CardUseCallback cardUseCallback)
     {
-        super();
         callback = cardUseCallback;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent)
     {
-        if (i == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             callback.activity.codeDialog.dismiss();
             callback.activity.finish();
