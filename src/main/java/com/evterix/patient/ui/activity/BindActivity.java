@@ -37,11 +37,11 @@ public class BindActivity extends BaseActivity{
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initLoadingDialog();
-		initActionBar();
+		readOpenId();
+		initListeners();
 	}
 	
-	private void initLoadingDialog() {
+	private void readOpenId() {
 		openId = (String) getSerializableExtra("OPENID");
 		if(openId==null){
 			showToast("数据异常");
@@ -49,12 +49,12 @@ public class BindActivity extends BaseActivity{
 		}
 	}
 	
-	private void initActionBar(){
+	private void initListeners(){
 		captchaButton.setOnClickListener(new BindCaptchaClickListener(this));
-		commitView.setOnClickListener(new BindClickListener2(this));
+		commitView.setOnClickListener(new BindCommitClickListener(this));
 	}
 	
-	final boolean initHelper(){
+	final boolean validateInput(){
 		if(phoneInput.getText()==null||phoneInput.getText().toString().equals("")){
 			showToast("请填写手机号");
 			return false;

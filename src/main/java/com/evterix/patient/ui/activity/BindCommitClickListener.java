@@ -2,17 +2,17 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class BindClickListener2 implements View.OnClickListener {
+class BindCommitClickListener implements View.OnClickListener {
     final BindActivity activity;
 
-    BindClickListener2(BindActivity activity) {
+    BindCommitClickListener(BindActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // 判断输入是否有效
-        if (activity.initHelper()) {
+        if (activity.validateInput()) {
             activity.submitBind();
         }
     }
