@@ -63,17 +63,17 @@ public class DoctorActivity extends BaseActivity{
 	protected void initContent(Bundle savedInstanceState) {
 		loadDoctorFromIntent();
 		if(doctor==null) return;
-		initLoadingDialog();
-		initActionBar();
+		loadDetail();
+		loadFollowStatus();
 		showInfo();
-		initHelper();
+		initFollowCheck();
 		showAvatarAndStatus();
 	}
 	
 	/**
 	 * 是否关注按钮监听
 	 */
-	private void initHelper(){
+	private void initFollowCheck(){
 		followCheck.setOnCheckedChangeListener(new DoctorFollowCheckListener(this));
 		followCheck.setOnClickListener(new DoctorFollowClickListener(this));
 		// 关注状态返回前不可点（DoctorStatusCallback 再放开）
@@ -119,14 +119,14 @@ public class DoctorActivity extends BaseActivity{
 		}
 	}
 	
-	void initLoadingDialog(){
+	void loadDetail(){
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.put("docId", doctor.getDocId());
-		params.postRequest("https://203.0.113.10/app/doctordetail.do", new DoctorDetailCallback2(this));
+		params.postRequest("https://203.0.113.10/app/doctordetail.do", new DoctorDetailLoadCallback(this));
 	}
 	
-	void initActionBar(){
+	void loadFollowStatus(){
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.put("docId", doctor.getDocId());

@@ -4,11 +4,11 @@ import com.evterix.patient.base.JsonRequestParams.EntityResponseHandler;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.DoctorDetail;
 
-class DoctorDetailCallback2 extends EntityResponseHandler {
+class DoctorDetailLoadCallback extends EntityResponseHandler {
 	final DoctorActivity host;
 
-	DoctorDetailCallback2(DoctorActivity custom) {
-		this.host=custom;
+	DoctorDetailLoadCallback(DoctorActivity host) {
+		this.host=host;
 	}
 
 	@Override
