@@ -119,7 +119,7 @@ public class TXActivity extends BaseActivity {
 		params.putSessionParams();
 		params.put("fee", feeEdit.getText().toString());
 		params.put("bankcardid", bankCardEdit.getTag().toString());
-		params.postRequest("https://203.0.113.1/app/withdraw.do", new LoginCallback2(this));
+		params.postRequest("https://203.0.113.1/app/withdraw.do", new TxWithdrawCallback(this));
 	}
 
 }

@@ -1,15 +1,16 @@
 package com.evterix.patient.ui.activity;
 
+import android.app.Activity;
+
 import com.evterix.patient.UserSession;
 import com.evterix.patient.entity.NetEntity;
 
-class LoginCallback2 extends com.evterix.patient.base.JsonRequestParams.EntityResponseHandler
+class TxWithdrawCallback extends com.evterix.patient.base.JsonRequestParams.EntityResponseHandler
 {
     final TXActivity activity;
 
-    LoginCallback2(TXActivity txActivity)
+    TxWithdrawCallback(TXActivity txActivity)
     {
-        super();
         activity = txActivity;
     }
 
@@ -18,7 +19,7 @@ class LoginCallback2 extends com.evterix.patient.base.JsonRequestParams.EntityRe
     {
         activity.loadingDialog.cancel();
         activity.showToast(entity.getMessage());
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
