@@ -19,10 +19,10 @@ public class BGActivity extends BaseActivity{
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initActionBar();
+		initList();
 	}
 	
-	private void initActionBar(){
+	private void initList(){
 		adapter = new BackgroundAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new BackgroundItemClickListener(this));
