@@ -22,18 +22,18 @@ public class CityActivity extends BaseActivity{
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initActionBar();
+		loadCities();
 		if(cities==null) return;
-		initLoadingDialog();
+		initList();
 	}
 	
-	private void initLoadingDialog(){
+	private void initList(){
 		ArrayAdapter<City> adapter = new ArrayAdapter<City>(this , android.R.layout.simple_list_item_1, cities);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CityItemClickListener(this,adapter));
 	}
 	
-	private void initActionBar(){
+	private void loadCities(){
 		String pid = (String) getSerializableExtra("PID");
 		if(pid==null){
 			showToast("数据异常");
