@@ -58,15 +58,15 @@ public class ExpertActivity extends BaseActivity{
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initHelper();
+		loadDoctorFromIntent();
 		if (doctor == null)
 			return;
 		loadDoctorDetail();
-		initActionBar();
-		initLoadingDialog();
+		showInfo();
+		showAvatarAndStatus();
 	}
 	
-	private void initLoadingDialog() {
+	private void showAvatarAndStatus() {
 		if(doctor.getDocPic()==null){
 			avatarView.setImageResource(R.drawable.default_head_image);
 		}else{
@@ -75,7 +75,7 @@ public class ExpertActivity extends BaseActivity{
 		certifiedIcon.setVisibility("1".equals(doctor.getDocStatus())?View.VISIBLE:View.INVISIBLE);
 	}
 
-	private void initActionBar(){
+	private void showInfo(){
 		nameView.setText(doctor.getDocName());
 		departView.setText(doctor.getDepart());
 		titleView.setText(doctor.getTitle());
@@ -87,7 +87,7 @@ public class ExpertActivity extends BaseActivity{
 		onlineView.setOnClickListener(new ExpertYdssListener(this));
 	}
 	
-	private void initHelper(){
+	private void loadDoctorFromIntent(){
 		doctor = (Doctor) getSerializableExtra("DOCTOR");
 		if(doctor==null){
 			showToast("数据异常");
