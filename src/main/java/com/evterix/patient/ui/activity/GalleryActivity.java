@@ -53,14 +53,14 @@ public class GalleryActivity extends BaseActivity{
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		resolver = getContentResolver();
-		initLoader2();
-		initActionBar();
-		initHelper();
-		initLoadingDialog();
+		initImageLoader();
+		readMaxCount();
+		initGrid();
+		initCountViews();
 		initButtons();
 	}
 	
-	private void initLoadingDialog() {
+	private void initCountViews() {
 		selectedNumView = (TextView) findViewById(R.id.tvNum);
 		maxNumView = (TextView) findViewById(R.id.tvMax);
 		if(maxCount>0){
@@ -71,11 +71,11 @@ public class GalleryActivity extends BaseActivity{
 		}
 	}
 	
-	private void initActionBar(){
+	private void readMaxCount(){
 		maxCount = getIntent().getIntExtra("MAX_NUM", -1);
 	}
 	
-	private void initHelper(){
+	private void initGrid(){
 		photoAdapter = new GalleryAdapter(this);
 		gridView = (GridView) findViewById(R.id.gv);
 		gridView.setAdapter(photoAdapter);
@@ -99,7 +99,7 @@ public class GalleryActivity extends BaseActivity{
 	
 	private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new GalleryImageLoader(this);
 	
-	private void initLoader2(){
+	private void initImageLoader(){
 		getLoaderManager().initLoader(100, null, loaderCallbacks);
 	}
 	
