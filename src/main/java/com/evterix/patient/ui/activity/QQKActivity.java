@@ -36,13 +36,13 @@ public class QQKActivity extends BaseActivity implements PullToRefreshBase.OnRef
 
 	@Override
 	protected void initContent(Bundle bundle) {
-		initActionBar();
-		initLoadingDialog();
-		initHelper();
+		initCardButton();
+		initList();
+		loadCardInfo();
 		loadCardList(true);
 	}
 
-	private void initLoadingDialog() {
+	private void initList() {
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullListView.setOnRefreshListener(this);
 		listView = pullListView.getRefreshableView();
@@ -51,11 +51,11 @@ public class QQKActivity extends BaseActivity implements PullToRefreshBase.OnRef
 		listView.setAdapter(cardAdapter);
 	}
 
-	private void initActionBar() {
+	private void initCardButton() {
 		cardButton.setOnClickListener(new QqkOpenClick(this));
 	}
 
-	private void initHelper() {
+	private void loadCardInfo() {
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.postRequest("https://203.0.113.1/app/cardinfo.do", new CardUseInfoCallback(this));
