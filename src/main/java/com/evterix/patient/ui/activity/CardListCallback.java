@@ -1,5 +1,7 @@
 package com.evterix.patient.ui.activity;
 
+import android.view.View;
+
 import com.evterix.patient.base.JsonRequestParams;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Card;
@@ -24,9 +26,9 @@ class CardListCallback extends JsonRequestParams.EntityResponseHandler {
         List cards = entity.toList(Card.class);
         this.activity.cardAdapter.addAll(cards);
         if(this.activity.cardAdapter.getCount() > 0) {
-            this.activity.rootLayout.setVisibility(8);
+            this.activity.emptyHint.setVisibility(View.GONE);
         } else {
-            this.activity.rootLayout.setVisibility(0);
+            this.activity.emptyHint.setVisibility(View.VISIBLE);
         }
 
         this.activity.pullListView.onRefreshComplete();

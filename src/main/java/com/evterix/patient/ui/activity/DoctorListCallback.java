@@ -1,5 +1,7 @@
 package com.evterix.patient.ui.activity;
 
+import android.view.View;
+
 import com.evterix.patient.base.JsonRequestParams;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Doctor;
@@ -24,9 +26,9 @@ class DoctorListCallback extends JsonRequestParams.EntityResponseHandler {
         List doctors = entity.toList(Doctor.class);
         this.activity.adapter.addAll(doctors);
         if(this.activity.adapter.getCount() > 0) {
-            this.activity.hintText.setVisibility(8);
+            this.activity.hintText.setVisibility(View.GONE);
         } else {
-            this.activity.hintText.setVisibility(0);
+            this.activity.hintText.setVisibility(View.VISIBLE);
         }
 
         this.activity.resultList.onRefreshComplete();
@@ -44,9 +46,9 @@ class DoctorListCallback extends JsonRequestParams.EntityResponseHandler {
     @Override
     public void onMessage(String message) {
         if(this.activity.adapter.getCount() > 0) {
-            this.activity.hintText.setVisibility(8);
+            this.activity.hintText.setVisibility(View.GONE);
         } else {
-            this.activity.hintText.setVisibility(0);
+            this.activity.hintText.setVisibility(View.VISIBLE);
         }
 
         this.activity.resultList.onRefreshComplete();

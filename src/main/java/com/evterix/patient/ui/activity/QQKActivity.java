@@ -23,7 +23,7 @@ public class QQKActivity extends BaseActivity implements PullToRefreshBase.OnRef
 	TextView earnedView;
 
 	@ViewInject(id = R.id.rl)
-	View rootLayout;
+	View emptyHint;
 
 	@ViewInject(id = R.id.bXZQQK)
 	private View cardButton;
