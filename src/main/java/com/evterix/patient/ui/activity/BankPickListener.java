@@ -1,5 +1,6 @@
 package com.evterix.patient.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ class BankPickListener implements AdapterView.OnItemClickListener
     {
         Intent intent = new Intent();
         intent.putExtra(Bank.class.getName(), (Serializable)activity.adapter.getItem(i));
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -21,7 +21,7 @@ class LogoutClickListener
     {
         UserSession.clear();
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(0x10008000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

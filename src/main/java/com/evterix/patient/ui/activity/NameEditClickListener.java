@@ -1,5 +1,6 @@
 package com.evterix.patient.ui.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,7 +26,7 @@ class NameEditClickListener
         {
             activity.nameEdit.setSelection(0);
         }
-        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
-        inputMethodManager.showSoftInput(activity.nameEdit, 2);
+        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.showSoftInput(activity.nameEdit, InputMethodManager.SHOW_FORCED);
     }
 }
