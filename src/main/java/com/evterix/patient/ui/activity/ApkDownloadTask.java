@@ -1,6 +1,7 @@
 package com.evterix.patient.ui.activity;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
 
@@ -20,12 +21,12 @@ class ApkDownloadTask
     @Override
     public void run()
     {
-        DownloadManager downloadManager = (DownloadManager)activity.getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
         String s = (new StringBuilder("https://203.0.113.10")).append(Uri.encode(activity.version.getPath(), "/")).toString();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
         request.setDestinationUri(ApkInstaller.getDestinationUri());
         long l = downloadManager.enqueue(request);
         activity.downloadReceiver = new XTSZActivity.DownloadCompleteReceiver(l);
-        activity.registerReceiver(activity.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        activity.registerReceiver(activity.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 }
