@@ -21,6 +21,6 @@ public class GYWMActivity extends BaseActivity {
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		versionView.setText("V" + BaseApplication.getVersionName());
-		ImageLoader.getInstance().displayImage("drawable://2130837559", logoView, ImageOptions.getDefaultOptions());
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon, logoView, ImageOptions.getDefaultOptions());
 	}
 }

@@ -221,7 +221,7 @@ public class MyChannelActivity extends BaseActivity {
         });
     }
 
-    @Event({2131755709, 2131755710, 2131755711, 2131755320, 2131755316, 2131755324})
+    @Event({R.id.llTWWZ, R.id.llSPWZ, R.id.ll_jtys, 2131755320, 2131755316, 2131755324})
     private void getEvent(View v) {
         if (doctorDetail == null) {
             return;
