@@ -315,7 +315,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                 if (page > 1) {
                     page--;
                 }
-                commentListView.j();
+                commentListView.onRefreshComplete();
                 loadingDialog.dismiss();
             }
 
@@ -325,7 +325,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                 if (page > 1) {
                     page--;
                 }
-                commentListView.j();
+                commentListView.onRefreshComplete();
                 loadingDialog.dismiss();
             }
 
@@ -364,7 +364,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                     focusText.setCompoundDrawables(focus, null, null, null);
                     focusText.setTextColor(getResources().getColor(R.color.text_gray));
                 }
-                commentListView.j();
+                commentListView.onRefreshComplete();
                 loadingDialog.dismiss();
             }
         });
