@@ -96,7 +96,7 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
         nameEdit.setText(UserSession.getUser().getUsername());
         nameLayout.setOnClickListener(new NameEditClickListener(this));
 
-        sexView.setOnClickListener(new HideKeyboardClickListener(this));
+        sexView.setOnClickListener(new SexDialogOpenListener(this));
         areaView.setOnClickListener(new AreaPickClickListener(this));
 
         birthView.setOnClickListener(new SexPickClickListener(this));

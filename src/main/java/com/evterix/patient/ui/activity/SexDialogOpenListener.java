@@ -4,14 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class HideKeyboardClickListener
+class SexDialogOpenListener
  implements View.OnClickListener
 {
     final WDZLActivity activity;
 
-    HideKeyboardClickListener(WDZLActivity wdzlActivity)
+    SexDialogOpenListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 
