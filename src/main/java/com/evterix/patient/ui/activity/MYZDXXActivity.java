@@ -46,8 +46,8 @@ public class MYZDXXActivity extends BaseActivity implements
 		Map<String, String> extraParams = new HashMap<String, String>();
 		extraParams.put("sId", surgery.getsId());
 		replyPanel.setExtraParams(extraParams);
-		replyPanel.setCallback(new MyzdxxDetailCallback(this));
-		replyPanel.setRecordStartListener(new MyzdxxRefreshListener(this));
+		replyPanel.setCallback(new MyzdxxReplyCallback(this));
+		replyPanel.setRecordStartListener(new MyzdxxRecordStartListener(this));
 		loadReplies(true);
 	}
 

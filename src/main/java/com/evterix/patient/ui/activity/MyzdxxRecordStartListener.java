@@ -2,10 +2,10 @@ package com.evterix.patient.ui.activity;
 
 import com.evterix.patient.ui.widget.TalkBottomView;
 
-class MyzdxxRefreshListener implements TalkBottomView.RecordStartListener {
+class MyzdxxRecordStartListener implements TalkBottomView.RecordStartListener {
     final MYZDXXActivity activity;
 
-    MyzdxxRefreshListener(MYZDXXActivity activity) {
+    MyzdxxRecordStartListener(MYZDXXActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.evterix.patient.UserSession;
 import com.evterix.patient.base.JsonRequestParams;
 import com.evterix.patient.entity.NetEntity;
 
-class MyzdxxDetailCallback extends JsonRequestParams.EntityResponseHandler {
+class MyzdxxReplyCallback extends JsonRequestParams.EntityResponseHandler {
     final MYZDXXActivity activity;
 
-    MyzdxxDetailCallback(MYZDXXActivity activity) {
+    MyzdxxReplyCallback(MYZDXXActivity activity) {
         this.activity = activity;
     }
 
