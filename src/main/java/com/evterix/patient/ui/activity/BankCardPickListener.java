@@ -2,8 +2,6 @@ package com.evterix.patient.ui.activity;
 
 import android.content.DialogInterface;
 
-import com.evterix.patient.entity.net.BankCard;
-
 class BankCardPickListener
  implements DialogInterface.OnClickListener
 {
@@ -18,7 +16,7 @@ class BankCardPickListener
     @Override
     public void onClick(DialogInterface dialog, int i)
     {
-        activity.bankCardEdit.setTag(((BankCard)activity.bankCards.get(i)).getId());
+        activity.bankCardEdit.setTag(activity.bankCards.get(i).getId());
         activity.bankCardEdit.setText(activity.bankCardLabels[i]);
         dialog.cancel();
     }

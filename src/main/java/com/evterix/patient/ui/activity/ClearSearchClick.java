@@ -11,7 +11,7 @@ class ClearSearchClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.queryEdit.setText((CharSequence)null);
+        this.activity.queryEdit.setText(null);
         this.activity.loadDoctors(true);
     }
 }

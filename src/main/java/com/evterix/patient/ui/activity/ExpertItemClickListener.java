@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * 专家列表
  */
@@ -20,7 +18,7 @@ class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("DOCTOR", (Serializable) activity.adapter.getItem(position - 1));
+		bundle.putSerializable("DOCTOR", activity.adapter.getItem(position - 1));
 		activity.openActivity(ExpertActivity.class, bundle);
 	}
 }

@@ -68,8 +68,7 @@ public class PhoneLoginActivity extends BaseActivity {
 
     private void fillMobile() {
 
-        User user_ = UserSession.getUser();
-        mobileEdit.setText(user_.getPhone());
+        mobileEdit.setText(UserSession.getUser().getPhone());
     }
 
     private void login() {
