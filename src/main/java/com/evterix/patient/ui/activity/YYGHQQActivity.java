@@ -71,7 +71,7 @@ public class YYGHQQActivity extends BaseActivity implements Handler.Callback{
 	
 	private void bindViews(){
 		dateInput.setText(dateFormat.format(calendar.getTime()));
-		dateInput.setOnClickListener(new QQDialogClickListener(this));
+		dateInput.setOnClickListener(new QQDateClickListener(this));
 		commitButton.setOnClickListener(new QQRegisterClickListener(this));
 	}
 	
@@ -124,7 +124,7 @@ public class YYGHQQActivity extends BaseActivity implements Handler.Callback{
 			if (departValue.equals("自定义")) {
 				View dialogView = getLayoutInflater().inflate(R.layout.layout_custom_dept, null, false);
 				final EditText et = (EditText) dialogView.findViewById(R.id.et);
-				new AlertDialog.Builder(this).setView(dialogView).setPositiveButton("确定", new QQDoctorDialogClickListener(this, et))
+				new AlertDialog.Builder(this).setView(dialogView).setPositiveButton("确定", new QQDepartDialogClickListener(this, et))
 						.setNegativeButton("取消", null).show();
 			} else {
 				departInput.setText(departValue);

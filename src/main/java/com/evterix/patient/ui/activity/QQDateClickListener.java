@@ -2,10 +2,10 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class QQDialogClickListener implements View.OnClickListener {
+class QQDateClickListener implements View.OnClickListener {
     final YYGHQQActivity activity;
 
-    QQDialogClickListener(YYGHQQActivity activity) {
+    QQDateClickListener(YYGHQQActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-class QQDoctorDialogClickListener implements DialogInterface.OnClickListener {
+class QQDepartDialogClickListener implements DialogInterface.OnClickListener {
     final YYGHQQActivity activity;
     private final EditText input;
 
-    QQDoctorDialogClickListener(YYGHQQActivity activity, EditText input) {
+    QQDepartDialogClickListener(YYGHQQActivity activity, EditText input) {
         this.activity = activity;
         this.input = input;
     }
