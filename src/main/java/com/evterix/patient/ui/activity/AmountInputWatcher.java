@@ -10,7 +10,6 @@ class AmountInputWatcher
 
     AmountInputWatcher(TXActivity txActivity)
     {
-        super();
         activity = txActivity;
     }
 

@@ -14,7 +14,6 @@ class ApkDownloadTask
 
     ApkDownloadTask(XTSZActivity xtszActivity)
     {
-        super();
         activity = xtszActivity;
     }
 

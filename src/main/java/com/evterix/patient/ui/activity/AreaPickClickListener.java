@@ -9,7 +9,6 @@ class AreaPickClickListener
 
     AreaPickClickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 

@@ -12,7 +12,6 @@ class AvatarPickClickListener
 
     AvatarPickClickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 

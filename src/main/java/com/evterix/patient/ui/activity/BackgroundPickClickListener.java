@@ -12,7 +12,6 @@ class BackgroundPickClickListener
 
     BackgroundPickClickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 

@@ -9,7 +9,6 @@ class BankCardListCallback extends com.evterix.patient.base.JsonRequestParams.En
 
     BankCardListCallback(TXActivity txActivity)
     {
-        super();
         activity = txActivity;
     }
 

@@ -9,7 +9,6 @@ class BankCardPickListener
 
     BankCardPickListener(TXActivity txActivity)
     {
-        super();
         activity = txActivity;
     }
 

@@ -12,7 +12,6 @@ class BankPickOpenListener
 
     BankPickOpenListener(TJYHKActivity tjyhkActivity)
     {
-        super();
         activity = tjyhkActivity;
     }
 

@@ -9,7 +9,6 @@ class BindClickListener
 
     BindClickListener(BindActivity bindActivity)
     {
-        super();
         activity = bindActivity;
     }
 

@@ -12,7 +12,6 @@ class BirthdayPickListener
 
     BirthdayPickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 

@@ -18,7 +18,6 @@ class CardNumberFormatWatcher
 
     CardNumberFormatWatcher(TJYHKActivity tjyhkActivity)
     {
-        super();
         activity = tjyhkActivity;
         lastLength = 0;
         currentLength = 0;

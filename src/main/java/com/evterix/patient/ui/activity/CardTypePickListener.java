@@ -11,7 +11,6 @@ class CardTypePickListener
 
     CardTypePickListener(TJYHKActivity tjyhkActivity)
     {
-        super();
         activity = tjyhkActivity;
     }
 

@@ -59,7 +59,6 @@ public class FJYDActivity extends BaseActivity implements PullToRefreshBase.OnRe
     private RefreshReceiver refreshReceiver;
 
     public FJYDActivity() {
-        super();
         refreshReceiver = new RefreshReceiver();
     }
 
@@ -245,7 +244,6 @@ public class FJYDActivity extends BaseActivity implements PullToRefreshBase.OnRe
     class RefreshReceiver extends BroadcastReceiver {
 
         public RefreshReceiver() {
-            super();
         }
 
         @Override

@@ -11,7 +11,6 @@ class ImagePageChangeListener
 
     ImagePageChangeListener(ViewImage2Activity viewImage2Activity)
     {
-        super();
         activity = viewImage2Activity;
     }
 

@@ -12,7 +12,6 @@ class LogoutClickListener
 
     LogoutClickListener(XTSZActivity xtszActivity)
     {
-        super();
         activity = xtszActivity;
     }
 

@@ -12,7 +12,6 @@ class MedNameClickListener implements DialogInterface.OnClickListener
 
     MedNameClickListener(CardUseCallback callback, CardUse cardUse)
     {
-        super();
         this.callback = callback;
         this.cardUse = cardUse;
     }

@@ -9,7 +9,6 @@ class MyInfoCallback extends com.evterix.patient.base.JsonRequestParams.EntityRe
 
     MyInfoCallback(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 

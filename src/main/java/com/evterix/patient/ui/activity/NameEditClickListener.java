@@ -11,7 +11,6 @@ class NameEditClickListener
 
     NameEditClickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 

@@ -12,7 +12,6 @@ class ProfileUpdateCallback extends com.evterix.patient.base.JsonRequestParams.E
 
     ProfileUpdateCallback(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 
