@@ -3,8 +3,8 @@ package com.evterix.patient.ui.activity;
 class BindCountdownTask implements Runnable {
 	final BindActivity.CountdownTask owner;
 
-	BindCountdownTask(BindActivity.CountdownTask custom) {
-		this.owner=custom;
+	BindCountdownTask(BindActivity.CountdownTask owner) {
+		this.owner=owner;
 	}
 
 	@Override

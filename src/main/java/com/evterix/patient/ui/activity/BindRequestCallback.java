@@ -14,8 +14,8 @@ import com.evterix.patient.entity.net.User;
 class BindRequestCallback extends EntityResponseHandler {
 	final BindActivity host;
 
-	BindRequestCallback(BindActivity custom) {
-		this.host=custom;
+	BindRequestCallback(BindActivity host) {
+		this.host=host;
 	}
 
 	@Override

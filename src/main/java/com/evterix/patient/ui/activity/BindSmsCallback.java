@@ -6,8 +6,8 @@ import com.evterix.patient.entity.NetEntity;
 class BindSmsCallback extends EntityResponseHandler {
 	final BindActivity host;
 
-	BindSmsCallback(BindActivity custom) {
-		this.host=custom;
+	BindSmsCallback(BindActivity host) {
+		this.host=host;
 	}
 
 	/**

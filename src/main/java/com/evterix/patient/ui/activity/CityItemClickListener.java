@@ -15,9 +15,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	final CityActivity owner;
 	private final ListAdapter adapter;
 
-	CityItemClickListener(CityActivity custom, ListAdapter paramListAdapter) {
-		this.owner=custom;
-		this.adapter = paramListAdapter;
+	CityItemClickListener(CityActivity owner, ListAdapter adapter) {
+		this.owner=owner;
+		this.adapter = adapter;
 	}
 
 	@Override

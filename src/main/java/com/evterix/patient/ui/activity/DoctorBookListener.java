@@ -6,8 +6,8 @@ import android.view.View;
 class DoctorBookListener implements View.OnClickListener {
 	final DoctorActivity owner;
 
-	DoctorBookListener(DoctorActivity custom) {
-		this.owner=custom;
+	DoctorBookListener(DoctorActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

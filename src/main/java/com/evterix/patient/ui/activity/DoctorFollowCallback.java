@@ -6,8 +6,8 @@ import com.evterix.patient.entity.NetEntity;
 class DoctorFollowCallback extends EntityResponseHandler {
 	final DoctorActivity host;
 
-	DoctorFollowCallback(DoctorActivity custom) {
-		this.host=custom;
+	DoctorFollowCallback(DoctorActivity host) {
+		this.host=host;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 class DoctorFollowCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final DoctorActivity owner;
 
-	DoctorFollowCheckListener(DoctorActivity custom) {
-		this.owner=custom;
+	DoctorFollowCheckListener(DoctorActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 class DoctorFollowClickListener implements View.OnClickListener {
 	final DoctorActivity owner;
 
-	DoctorFollowClickListener(DoctorActivity custom) {
-		this.owner=custom;
+	DoctorFollowClickListener(DoctorActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.View;
 class DoctorOpenXtyListener implements View.OnClickListener {
 	final DoctorActivity owner;
 
-	DoctorOpenXtyListener(DoctorActivity custom) {
-		this.owner=custom;
+	DoctorOpenXtyListener(DoctorActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

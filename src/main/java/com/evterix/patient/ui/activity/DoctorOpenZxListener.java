@@ -9,8 +9,8 @@ import android.view.View;
 class DoctorOpenZxListener implements View.OnClickListener {
 	final DoctorActivity owner;
 
-	DoctorOpenZxListener(DoctorActivity custom) {
-		this.owner=custom;
+	DoctorOpenZxListener(DoctorActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

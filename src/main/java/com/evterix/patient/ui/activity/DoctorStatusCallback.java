@@ -8,8 +8,8 @@ import com.evterix.patient.entity.NetEntity;
 class DoctorStatusCallback extends EntityResponseHandler {
 	final DoctorActivity host;
 
-	DoctorStatusCallback(DoctorActivity custom) {
-		this.host=custom;
+	DoctorStatusCallback(DoctorActivity host) {
+		this.host=host;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class DoctorUnfollowDialogListener implements
 		android.content.DialogInterface.OnClickListener {
 	final DoctorFollowClickListener owner;
 
-	DoctorUnfollowDialogListener(DoctorFollowClickListener custom) {
-		this.owner=custom;
+	DoctorUnfollowDialogListener(DoctorFollowClickListener owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ExitDialogListener implements
 		android.content.DialogInterface.OnClickListener {
 	final QQCallback owner;
 
-	ExitDialogListener(QQCallback custom) {
-		this.owner=custom;
+	ExitDialogListener(QQCallback owner) {
+		this.owner=owner;
 	}
 
 	@Override
