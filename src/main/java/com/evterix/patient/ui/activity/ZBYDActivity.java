@@ -41,7 +41,7 @@ public class ZBYDActivity extends BaseActivity implements OnRefreshListener2<Lis
     private void setupViews() {
         queryEdit.setOnEditorActionListener(new QueryEditorActionListener(this));
         queryEdit.addTextChangedListener(new QueryTextWatcher(this));
-        clearView.setOnClickListener(new ClearClickListener(this));
+        clearView.setOnClickListener(new ZbydClearClickListener(this));
         hintView.setText(R.string.no_qqk);
 
         pullListView.setMode(Mode.BOTH);
@@ -49,7 +49,7 @@ public class ZBYDActivity extends BaseActivity implements OnRefreshListener2<Lis
         listView = pullListView.getRefreshableView();
         adapter = new ShopListAdapter(this);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new ZbydItemClickListener(this));
     }
 	void loadShopList(boolean init) {
 		if(init){

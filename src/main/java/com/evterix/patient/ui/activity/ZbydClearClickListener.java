@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Empties the query and reloads the first page of stores.
  */
-class ClearClickListener implements View.OnClickListener {
+class ZbydClearClickListener implements View.OnClickListener {
 	final ZBYDActivity owner;
 
-	ClearClickListener(ZBYDActivity owner) {
+	ZbydClearClickListener(ZBYDActivity owner) {
 		this.owner = owner;
 	}
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 /**
  * Opens the tapped store's QQK cards to apply for (XTYQQKYDActivity reads the store as "DOCTOR").
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class ZbydItemClickListener implements AdapterView.OnItemClickListener {
 	final ZBYDActivity owner;
 
-	ItemClickListener(ZBYDActivity owner) {
+	ZbydItemClickListener(ZBYDActivity owner) {
 		this.owner = owner;
 	}
 
