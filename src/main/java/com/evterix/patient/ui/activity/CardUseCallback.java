@@ -28,7 +28,7 @@ class CardUseCallback extends JsonRequestParams.EntityResponseHandler {
     @Override
     public void onMessage(String message) {
         this.activity.loadingDialog.cancel();
-        this.activity.dialogBuilder.setNeutralButton("关闭", new FinishOnCancelListener(this)).setMessage(message);
+        this.activity.dialogBuilder.setNeutralButton("关闭", new FinishOnClickListener(this)).setMessage(message);
         this.activity.codeDialog = this.activity.dialogBuilder.create();
         this.activity.codeDialog.show();
         this.activity.codeDialog.setOnKeyListener(new DialogBackKeyListener(this));
@@ -54,7 +54,7 @@ class CardUseCallback extends JsonRequestParams.EntityResponseHandler {
             }
 
             sb.append(infoList[infoList.length - 1]);
-            this.activity.dialogBuilder.setNeutralButton("关闭", new FinishOnOkListener(this)).setMessage(sb.toString());
+            this.activity.dialogBuilder.setNeutralButton("关闭", new FinishOnClickListener(this)).setMessage(sb.toString());
             this.activity.codeDialog = this.activity.dialogBuilder.create();
             this.activity.codeDialog.show();
             this.activity.codeDialog.setOnKeyListener(new DialogBackKeyListener(this));

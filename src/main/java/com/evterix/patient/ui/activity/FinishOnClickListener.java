@@ -9,7 +9,6 @@ class FinishOnClickListener
 
     FinishOnClickListener(CardUseCallback cardUseCallback)
     {
-        super();
         callback = cardUseCallback;
     }
 
