@@ -490,26 +490,26 @@ public class MyChannelActivity extends BaseActivity {
         commentNumText.setText(meetingItem.getCommentNum());
         focusNumText.setText(meetingItem.getFollowNum());
         voteNumText.setText(meetingItem.getOkNum());
-        String flag4 = meetingItem.getOkFlag();//点赞
-        if ("0".equals(flag4.trim())) {//是否点赞
+        String okFlag = meetingItem.getOkFlag();//点赞
+        if ("0".equals(okFlag.trim())) {//是否点赞
             Drawable drawable = getResources().getDrawable(R.mipmap.dianzhanghong);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             voteNumText.setCompoundDrawables(drawable, null, null, null);
             voteNumText.setTextColor(getResources().getColor(R.color.text_red));
-        } else if ("1".equals(flag4.trim()) || "3".equals(flag4.trim())) {
+        } else if ("1".equals(okFlag.trim()) || "3".equals(okFlag.trim())) {
             Drawable drawable = getResources().getDrawable(R.mipmap.dianzhang_gray);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             voteNumText.setCompoundDrawables(drawable, null, null, null);
             voteNumText.setTextColor(getResources().getColor(R.color.text_gray));
         }
 
-        String flag3 = meetingItem.getFollowFlag();//关注
-        if ("0".equals(flag3)) {//是否关注
+        String followFlag = meetingItem.getFollowFlag();//关注
+        if ("0".equals(followFlag)) {//是否关注
             Drawable drawable = getResources().getDrawable(R.mipmap.guanzhuhong);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             focusNumText.setCompoundDrawables(drawable, null, null, null);
             focusNumText.setTextColor(getResources().getColor(R.color.text_red));
-        } else if ("1".equals(flag3) || "3".equals(flag3)) {
+        } else if ("1".equals(followFlag) || "3".equals(followFlag)) {
             Drawable drawable = getResources().getDrawable(R.mipmap.guanzhuhui);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             focusNumText.setCompoundDrawables(drawable, null, null, null);
@@ -606,8 +606,8 @@ public class MyChannelActivity extends BaseActivity {
                         view.setText(num);
                     }
                 } else if ("5".equals(deedFlag)) {
-                    String flag2 = meetingItem.getFollowFlag();//关注
-                    if ("0".equals(flag2.trim())) {//已关注
+                    String followFlag = meetingItem.getFollowFlag();//关注
+                    if ("0".equals(followFlag.trim())) {//已关注
                         meetingItem.setFollowFlag("1");
                         String num = String.valueOf(Integer.valueOf(meetingItem.getFollowNum()).intValue() - 1);
                         Drawable drawable = getResources().getDrawable(R.mipmap.guanzhuhui);
@@ -616,7 +616,7 @@ public class MyChannelActivity extends BaseActivity {
                         view.setTextColor(getResources().getColor(R.color.text_gray));
                         meetingItem.setFollowNum(num);
                         view.setText(num);
-                    } else if ("1".equals(flag2.trim()) || "3".equals(flag2.trim())) {//未关注
+                    } else if ("1".equals(followFlag.trim()) || "3".equals(followFlag.trim())) {//未关注
                         meetingItem.setFollowFlag("0");
                         String num = String.valueOf(Integer.valueOf(meetingItem.getFollowNum()).intValue() + 1);
                         Drawable drawable = getResources().getDrawable(R.mipmap.guanzhuhong);
