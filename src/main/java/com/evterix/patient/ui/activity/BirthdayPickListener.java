@@ -16,9 +16,9 @@ class BirthdayPickListener
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int j, int k)
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth)
     {
-        activity.calendar.set(i, j, k);
+        activity.calendar.set(year, month, dayOfMonth);
         if (activity.calendar.getTime().compareTo(new Date()) > 0)
         {
             activity.showToast("\u7A7F\u8D8A\uFF01\u7A7F\u8D8A\uFF01\u7A7F\u8D8A\u4E0D\u8FC7\u53BB\u554A\uFF01");

@@ -48,7 +48,7 @@ class GalleryImageLoader implements LoaderCallbacks<Cursor> {
 	 * A null or empty cursor leaves the adapter's current paths untouched instead of clearing
 	 * them.
 	 */
-	public void loadImagePaths(Loader<Cursor> arg0, Cursor cursor) {
+	public void loadImagePaths(Loader<Cursor> loader, Cursor cursor) {
 		if (cursor != null) {
 			List<String> data = new ArrayList<String>();
 			if (cursor.getCount() > 0) {

@@ -312,8 +312,8 @@ public class KSGHActivity extends BaseActivity implements Handler.Callback, Cent
     };
 
     @Override
-    public void onViewClick(CenterDialog dialog, View isSure) {
-        if (isSure.getId() == R.id.dialog_sure) {
+    public void onViewClick(CenterDialog dialog, View view) {
+        if (view.getId() == R.id.dialog_sure) {
             dialog.dismiss();
             finish();
         }
