@@ -29,12 +29,12 @@ class AmountInputWatcher
         String s = text.toString();
         if (s.contains("."))
         {
-            int l = s.indexOf(".");
-            if (2 + l < s.length())
+            int dot = s.indexOf(".");
+            if (2 + dot < s.length())
             {
-                String s1 = s.substring(0, 2 + l);
-                activity.feeEdit.setText(s1);
-                activity.feeEdit.setSelection(s1.length());
+                String limited = s.substring(0, 2 + dot);
+                activity.feeEdit.setText(limited);
+                activity.feeEdit.setSelection(limited.length());
             }
         }
     }
