@@ -12,7 +12,6 @@ class LogoutClickListener
 
     LogoutClickListener(XTSZActivity xtszActivity)
     {
-        super();
         activity = xtszActivity;
     }
 
@@ -21,7 +20,7 @@ class LogoutClickListener
     {
         UserSession.clear();
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(0x10008000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
