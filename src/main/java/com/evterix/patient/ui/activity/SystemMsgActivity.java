@@ -50,7 +50,7 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
         Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                pullListView.k();
+                pullListView.onRefreshComplete();
                 return true;
             }
         });
@@ -110,7 +110,7 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
                     }else{
                         emptyView.setVisibility(View.VISIBLE);
                     }
-                    pullListView.j();
+                    pullListView.onRefreshComplete();
                 }else{
                     if (adapter.getCount()>0){
                         emptyView.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
                     if (!refresh)
                         currentPage--;
                     showToast(""+response.getMessage());
-                    pullListView.j();
+                    pullListView.onRefreshComplete();
                 }
             }
 
@@ -130,7 +130,7 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
                 if (!refresh)
                     currentPage--;
                 showToast("现在网络不给力，请稍候再来吧～");
-                pullListView.j();
+                pullListView.onRefreshComplete();
             }
 
             @Override

@@ -22,7 +22,7 @@ class SystemMsgCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onEntity(NetEntity entity) {
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
         List<SystemMsg> list = entity.toList(SystemMsg.class);
         if (refresh) {
             activity.adapter.clear();
@@ -32,6 +32,6 @@ class SystemMsgCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onMessage(String message) {
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
     }
 }

@@ -195,7 +195,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
                     } else {
                         hintText.setVisibility(View.VISIBLE);
                     }
-                    pullList.j();
+                    pullList.onRefreshComplete();
                 } else {
                     if (adapter.getCount() > 0) {
                         hintText.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
                     if (!refresh) {
                         currentPage--;
                     }
-                    pullList.j();
+                    pullList.onRefreshComplete();
                 }
             }
 
@@ -216,7 +216,7 @@ public class XTYQQKYDActivity extends BaseActivity implements PullToRefreshBase.
                 if (!refresh) {
                     currentPage--;
                 }
-                pullList.j();
+                pullList.onRefreshComplete();
             }
 
             @Override

@@ -30,7 +30,7 @@ class XZListCallback extends JsonRequestParams.EntityResponseHandler {
         } else {
             activity.hintView.setVisibility(View.VISIBLE);
         }
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
     }
 
     @Override
@@ -40,7 +40,7 @@ class XZListCallback extends JsonRequestParams.EntityResponseHandler {
         } else {
             activity.hintView.setVisibility(View.VISIBLE);
         }
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
     }
 
     @Override

@@ -29,7 +29,7 @@ class ZjmzDoctorListCallback extends EntityResponseHandler {
 		} else {
 			host.hintView.setVisibility(View.VISIBLE);
 		}
-		host.pullList.k();
+		host.pullList.onRefreshComplete();
 	}
 
 	@Override
@@ -55,6 +55,6 @@ class ZjmzDoctorListCallback extends EntityResponseHandler {
 		} else {
 			host.hintView.setVisibility(View.VISIBLE);
 		}
-		host.pullList.k();
+		host.pullList.onRefreshComplete();
 	}
 }

@@ -17,7 +17,7 @@ class ZxxxMessageCallback extends EntityResponseHandler {
 
 	@Override
 	public void onEntity(NetEntity entity) {
-		host.pullList.k();
+		host.pullList.onRefreshComplete();
 		List<MessageZX> items = entity.toList(MessageZX.class);
 		if (clearFirst) {
 			host.replyAdapter.clear();
@@ -36,6 +36,6 @@ class ZxxxMessageCallback extends EntityResponseHandler {
 
 	@Override
 	public void onMessage(String result) {
-		host.pullList.k();
+		host.pullList.onRefreshComplete();
 	}
 }
