@@ -26,7 +26,7 @@ class RegisterLoginCallback extends JsonRequestParams.EntityResponseHandler {
         user.setSessionid(entity.getSessionid());
         UserSession.setUser(user);
         Intent intent = new Intent(this.activity, MainActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

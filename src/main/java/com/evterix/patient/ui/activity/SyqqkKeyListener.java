@@ -13,7 +13,7 @@ class SyqqkKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean handled = false;
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             this.activity.codeDialog.dismiss();
             this.activity.finish();
             handled = true;

@@ -1,5 +1,7 @@
 package com.evterix.patient.ui.activity;
 
+import android.app.Activity;
+
 import com.evterix.patient.entity.NetEntity;
 
 class TjyhkRequestCallback extends com.evterix.patient.base.JsonRequestParams.EntityResponseHandler
@@ -17,7 +19,7 @@ class TjyhkRequestCallback extends com.evterix.patient.base.JsonRequestParams.En
     {
         activity.showToast(entity.getMessage());
         activity.loadingDialog.cancel();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
