@@ -47,7 +47,7 @@ public class YYGHActivity extends BaseActivity{
 	
 	private void initActionBar(){
 		
-		commitButton.setOnClickListener(new RegisterClickListener2(this));
+		commitButton.setOnClickListener(new YyghSubmitClickListener(this));
 	}
 	
 	final boolean initHelper(){
@@ -67,7 +67,7 @@ public class YYGHActivity extends BaseActivity{
 	}
 	
 	private void initDatePicker(){
-		RegisterDateSetListener l = new RegisterDateSetListener(this);
+		YyghDateSetListener l = new YyghDateSetListener(this);
 		datePicker = new DatePickerDialog(this, l, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 	}
 	
@@ -77,7 +77,7 @@ public class YYGHActivity extends BaseActivity{
 		hospitalInput.setText(doctor.getHospital());
 		departInput.setText(doctor.getDepart());
 		dateInput.setText(dateFormat.format(calendar.getTime()));
-		dateInput.setOnClickListener(new RegisterDateClickListener(this));
+		dateInput.setOnClickListener(new YyghDateClickListener(this));
 	}
 	private void loadDoctor() {
 		doctor = (DoctorDetail) getSerializableExtra("DOCTOR");

@@ -2,10 +2,10 @@ package com.evterix.patient.ui.activity;
 
 import android.content.DialogInterface;
 
-class RegisterDialogClickListener implements DialogInterface.OnClickListener {
-    final RegisterCallback parent;
+class YyghDialogClickListener implements DialogInterface.OnClickListener {
+    final YyghSubmitCallback parent;
 
-    RegisterDialogClickListener(RegisterCallback parent) {
+    YyghDialogClickListener(YyghSubmitCallback parent) {
         this.parent = parent;
     }
 

@@ -2,10 +2,10 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class RegisterDateClickListener implements View.OnClickListener {
+class YyghDateClickListener implements View.OnClickListener {
     final YYGHActivity activity;
 
-    RegisterDateClickListener(YYGHActivity activity) {
+    YyghDateClickListener(YYGHActivity activity) {
         this.activity = activity;
     }
 

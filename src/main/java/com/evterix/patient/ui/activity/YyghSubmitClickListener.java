@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evterix.patient.base.JsonRequestParams;
 
-class RegisterClickListener2 implements View.OnClickListener {
+class YyghSubmitClickListener implements View.OnClickListener {
     final YYGHActivity activity;
 
-    RegisterClickListener2(YYGHActivity activity) {
+    YyghSubmitClickListener(YYGHActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ class RegisterClickListener2 implements View.OnClickListener {
             params.put("docId", activity.doctor.getDocId());
             params.put("date", activity.dateInput.getText().toString());
             params.putSessionParams();
-            params.postRequest("https://203.0.113.10/app/registered.do", new RegisterCallback(this));
+            params.postRequest("https://203.0.113.10/app/registered.do", new YyghSubmitCallback(this));
         }
     }
 }

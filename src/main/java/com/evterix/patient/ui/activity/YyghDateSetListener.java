@@ -3,10 +3,10 @@ package com.evterix.patient.ui.activity;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-class RegisterDateSetListener implements DatePickerDialog.OnDateSetListener {
+class YyghDateSetListener implements DatePickerDialog.OnDateSetListener {
     final YYGHActivity activity;
 
-    RegisterDateSetListener(YYGHActivity activity) {
+    YyghDateSetListener(YYGHActivity activity) {
         this.activity = activity;
     }
 

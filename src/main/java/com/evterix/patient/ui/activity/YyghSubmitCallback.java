@@ -7,10 +7,10 @@ import com.evterix.patient.UserSession;
 import com.evterix.patient.base.JsonRequestParams;
 import com.evterix.patient.entity.NetEntity;
 
-class RegisterCallback extends JsonRequestParams.EntityResponseHandler {
-    final RegisterClickListener2 parent;
+class YyghSubmitCallback extends JsonRequestParams.EntityResponseHandler {
+    final YyghSubmitClickListener parent;
 
-    RegisterCallback(RegisterClickListener2 parent) {
+    YyghSubmitCallback(YyghSubmitClickListener parent) {
         this.parent = parent;
     }
 
@@ -23,7 +23,7 @@ class RegisterCallback extends JsonRequestParams.EntityResponseHandler {
     public void onEntity(NetEntity entity) {
         parent.activity.loadingDialog.cancel();
         new AlertDialog.Builder(parent.activity).setTitle("提示")
-                .setMessage(parent.activity.getString(R.string.yygh_msg) + UserSession.getUser().getKfPhone()).setNeutralButton("我知道了", new RegisterDialogClickListener(this))
+                .setMessage(parent.activity.getString(R.string.yygh_msg) + UserSession.getUser().getKfPhone()).setNeutralButton("我知道了", new YyghDialogClickListener(this))
                 .setCancelable(false).show();
     }
 
