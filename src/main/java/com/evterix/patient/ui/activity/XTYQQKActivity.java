@@ -51,9 +51,9 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     private void initActionBar() {
-        queryEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
-        queryEdit.addTextChangedListener(new SearchTextWatcher2(this));
-        clearView.setOnClickListener(new SearchClearClickListener(this));
+        queryEdit.setOnEditorActionListener(new XtyqqkSearchEditorActionListener(this));
+        queryEdit.addTextChangedListener(new XtyqqkSearchTextWatcher(this));
+        clearView.setOnClickListener(new XtyqqkSearchClearClickListener(this));
         hintView.setText(R.string.no_ta_qqk);
     }
 
@@ -66,7 +66,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     private void bindCommit() {
-        commitButton.setOnClickListener(new SearchRefreshClickListener(this));
+        commitButton.setOnClickListener(new XtyqqkApplyClickListener(this));
     }
 
     private void setupList() {

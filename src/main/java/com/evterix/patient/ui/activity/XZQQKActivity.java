@@ -63,7 +63,7 @@ public class XZQQKActivity extends BaseActivity implements PullToRefreshBase.OnR
     }
 
     private void bindCommit() {
-        commitButton.setOnClickListener(new XZSearchRefreshClickListener(this));
+        commitButton.setOnClickListener(new XZApplyClickListener(this));
     }
 
     private void setupList() {

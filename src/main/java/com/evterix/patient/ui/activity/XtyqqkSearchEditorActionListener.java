@@ -6,10 +6,10 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class XtyqqkSearchEditorActionListener implements TextView.OnEditorActionListener {
     final XTYQQKActivity activity;
 
-    SearchEditorActionListener2(XTYQQKActivity activity) {
+    XtyqqkSearchEditorActionListener(XTYQQKActivity activity) {
         this.activity = activity;
     }
 

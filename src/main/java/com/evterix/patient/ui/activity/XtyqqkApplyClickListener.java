@@ -2,16 +2,15 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class SearchClearClickListener implements View.OnClickListener {
+class XtyqqkApplyClickListener implements View.OnClickListener {
     final XTYQQKActivity activity;
 
-    SearchClearClickListener(XTYQQKActivity activity) {
+    XtyqqkApplyClickListener(XTYQQKActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.queryEdit.setText(null);
-        activity.loadCards(true);
+        activity.applyCard();
     }
 }

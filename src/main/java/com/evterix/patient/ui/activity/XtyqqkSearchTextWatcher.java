@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SearchTextWatcher2 implements TextWatcher {
+class XtyqqkSearchTextWatcher implements TextWatcher {
     final XTYQQKActivity activity;
 
-    SearchTextWatcher2(XTYQQKActivity activity) {
+    XtyqqkSearchTextWatcher(XTYQQKActivity activity) {
         this.activity = activity;
     }
 

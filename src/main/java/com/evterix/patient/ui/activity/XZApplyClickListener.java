@@ -2,10 +2,10 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class XZSearchRefreshClickListener implements View.OnClickListener {
+class XZApplyClickListener implements View.OnClickListener {
     final XZQQKActivity activity;
 
-    XZSearchRefreshClickListener(XZQQKActivity activity) {
+    XZApplyClickListener(XZQQKActivity activity) {
         this.activity = activity;
     }
 
