@@ -59,8 +59,8 @@ public class MYZDActivity extends BaseActivity implements Handler.Callback,
 		areaPicker.setHandler(new Handler(this));
 		departmentPicker = new DepartmentPickerDialog(this);
 		departmentPicker.setHandler(new Handler(this));
-		areaView.setOnClickListener(new ShowFirstDialogClick(this));
-		departmentView.setOnClickListener(new ShowSecondDialogClick(this));
+		areaView.setOnClickListener(new MyzdAreaPickerClick(this));
+		departmentView.setOnClickListener(new MyzdDepartmentPickerClick(this));
 
 		resultList.setMode(PullToRefreshBase.Mode.BOTH);
 		resultList.setOnRefreshListener(this);

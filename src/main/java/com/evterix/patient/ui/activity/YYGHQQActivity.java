@@ -137,8 +137,8 @@ public class YYGHQQActivity extends BaseActivity implements Handler.Callback{
 	}
 	
 	private void bindListeners() {
-		areaInput.setOnClickListener(new QQPickerClickListener(this));
-		departInput.setOnClickListener(new QQTimePickerClickListener(this));
+		areaInput.setOnClickListener(new QQAreaPickerClickListener(this));
+		departInput.setOnClickListener(new QQDepartmentPickerClickListener(this));
 	}
 	
 	

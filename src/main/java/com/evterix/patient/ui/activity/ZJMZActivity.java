@@ -78,8 +78,8 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 	 * 绑定事件
 	 */
 	private void bindClicks() {
-		areaView.setOnClickListener(new ZjmzFilterClickListener(this));
-		departmentView.setOnClickListener(new ZjmzSecondClickListener(this));
+		areaView.setOnClickListener(new ZjmzAreaClickListener(this));
+		departmentView.setOnClickListener(new ZjmzDepartmentClickListener(this));
 		clearView.setOnClickListener(new ZjmzClearClickListener(this));
 
 	}

@@ -2,15 +2,15 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class QQTimePickerClickListener implements View.OnClickListener {
+class QQAreaPickerClickListener implements View.OnClickListener {
     final YYGHQQActivity activity;
 
-    QQTimePickerClickListener(YYGHQQActivity activity) {
+    QQAreaPickerClickListener(YYGHQQActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.deptPicker.show();
+        activity.areaPicker.show();
     }
 }

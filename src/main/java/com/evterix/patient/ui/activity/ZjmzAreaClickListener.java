@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the area picker; the clicked view itself is not used.
  */
-class ZjmzFilterClickListener implements View.OnClickListener {
+class ZjmzAreaClickListener implements View.OnClickListener {
 	final ZJMZActivity owner;
 
-	ZjmzFilterClickListener(ZJMZActivity custom) {
-		this.owner=custom;
+	ZjmzAreaClickListener(ZJMZActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class ShowFirstDialogClick implements View.OnClickListener {
+class MyzdAreaPickerClick implements View.OnClickListener {
     final MYZDActivity activity;
 
-    ShowFirstDialogClick(MYZDActivity activity) {
+    MyzdAreaPickerClick(MYZDActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class ShowSecondDialogClick implements View.OnClickListener {
+class MyzdDepartmentPickerClick implements View.OnClickListener {
     final MYZDActivity activity;
 
-    ShowSecondDialogClick(MYZDActivity activity) {
+    MyzdDepartmentPickerClick(MYZDActivity activity) {
         this.activity = activity;
     }
 

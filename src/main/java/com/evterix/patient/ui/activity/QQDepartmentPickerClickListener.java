@@ -2,15 +2,15 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class QQPickerClickListener implements View.OnClickListener {
+class QQDepartmentPickerClickListener implements View.OnClickListener {
     final YYGHQQActivity activity;
 
-    QQPickerClickListener(YYGHQQActivity activity) {
+    QQDepartmentPickerClickListener(YYGHQQActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.areaPicker.show();
+        activity.deptPicker.show();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the department picker; the clicked view itself is not used.
  */
-class ZjmzSecondClickListener implements View.OnClickListener {
+class ZjmzDepartmentClickListener implements View.OnClickListener {
 	final ZJMZActivity owner;
 
-	ZjmzSecondClickListener(ZJMZActivity custom) {
-		this.owner=custom;
+	ZjmzDepartmentClickListener(ZJMZActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override
