@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class LaterDialogClickListener implements DialogInterface.OnClickListener {
 
-    final VersionCheckCallback2 parent;
+    final XtszVersionCheckCallback parent;
 
-    LaterDialogClickListener(VersionCheckCallback2 parent) {
+    LaterDialogClickListener(XtszVersionCheckCallback parent) {
         this.parent = parent;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class UpgradeDialogClickListener implements DialogInterface.OnClickListener {
 
-    final VersionCheckCallback2 parent;
+    final XtszVersionCheckCallback parent;
 
-    UpgradeDialogClickListener(VersionCheckCallback2 parent) {
+    UpgradeDialogClickListener(XtszVersionCheckCallback parent) {
         this.parent = parent;
     }
 

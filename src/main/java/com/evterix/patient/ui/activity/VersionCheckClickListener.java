@@ -18,6 +18,6 @@ class VersionCheckClickListener implements View.OnClickListener {
         params.put("versionnum", BaseApplication.getVersionName());
         params.put("os", "Android");
         params.put("name", "1");
-        params.postRequest("https://203.0.113.10/app/appversion.do", new VersionCheckCallback2(this));
+        params.postRequest("https://203.0.113.10/app/appversion.do", new XtszVersionCheckCallback(this));
     }
 }

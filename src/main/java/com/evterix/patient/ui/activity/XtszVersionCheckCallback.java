@@ -7,10 +7,10 @@ import com.evterix.patient.base.JsonRequestParams;
 import com.evterix.patient.entity.NetEntity;
 import com.evterix.patient.entity.net.Version;
 
-class VersionCheckCallback2 extends JsonRequestParams.EntityResponseHandler {
+class XtszVersionCheckCallback extends JsonRequestParams.EntityResponseHandler {
     final VersionCheckClickListener parent;
 
-    VersionCheckCallback2(VersionCheckClickListener parent) {
+    XtszVersionCheckCallback(VersionCheckClickListener parent) {
         this.parent = parent;
     }
 
