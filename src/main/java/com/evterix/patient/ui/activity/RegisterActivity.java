@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void initActionBar() {
-		captchaButton.setOnClickListener(new RegisterFirstClick(this));
+		captchaButton.setOnClickListener(new RegisterCaptchaClick(this));
 		commitButton.setOnClickListener(new RegisterSubmitClick(this));
 		agreementView.setOnClickListener(new AgreementClick(this));
 	}

@@ -37,7 +37,7 @@ public class TJYHKActivity extends BaseActivity {
 	}
 
 	private void initLoadingDialog() {
-		commitButton.setOnClickListener(new TjyhkSwitchClickListener(this));
+		commitButton.setOnClickListener(new TjyhkSubmitClickListener(this));
 	}
 
 	private void initActionBar() {

@@ -81,7 +81,7 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void initHelper() {
-        commitButton.setOnClickListener(new WdzlClickListener(this));
+        commitButton.setOnClickListener(new WdzlSubmitClickListener(this));
     }
 
     private void loadProfileImages() {
@@ -99,7 +99,7 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
         sexView.setOnClickListener(new HideKeyboardClickListener(this));
         areaView.setOnClickListener(new AreaPickClickListener(this));
 
-        birthView.setOnClickListener(new SexPickClickListener(this));
+        birthView.setOnClickListener(new BirthdayPickClickListener(this));
     }
 
     private void createDialogs() {

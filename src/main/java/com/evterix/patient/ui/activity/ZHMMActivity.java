@@ -38,7 +38,7 @@ public class ZHMMActivity extends BaseActivity {
 	}
 
 	private void initLoadingDialog() {
-		captchaButton.setOnClickListener(new ZhmmClickListener(this));
+		captchaButton.setOnClickListener(new ZhmmCaptchaClickListener(this));
 		commitButton.setOnClickListener(new ZhmmSubmitListener(this));
 	}
 

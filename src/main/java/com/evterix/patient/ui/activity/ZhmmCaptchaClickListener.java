@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Only forwards to ZHMMActivity.initHelper(); the clicked view is not used.
  */
-class ZhmmClickListener implements View.OnClickListener {
+class ZhmmCaptchaClickListener implements View.OnClickListener {
 	final ZHMMActivity owner;
 
-	ZhmmClickListener(ZHMMActivity custom) {
-		this.owner=custom;
+	ZhmmCaptchaClickListener(ZHMMActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class WdzlClickListener
+class WdzlSubmitClickListener
  implements View.OnClickListener
 {
     final WDZLActivity activity;
 
-    WdzlClickListener(WDZLActivity wdzlActivity)
+    WdzlSubmitClickListener(WDZLActivity wdzlActivity)
     {
         super();
         activity = wdzlActivity;

@@ -2,12 +2,12 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class SexPickClickListener
+class BirthdayPickClickListener
  implements View.OnClickListener
 {
     final WDZLActivity activity;
 
-    SexPickClickListener(WDZLActivity wdzlActivity)
+    BirthdayPickClickListener(WDZLActivity wdzlActivity)
     {
         super();
         activity = wdzlActivity;

@@ -2,12 +2,12 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class TjyhkSwitchClickListener
+class TjyhkSubmitClickListener
  implements View.OnClickListener
 {
     final TJYHKActivity activity;
 
-    TjyhkSwitchClickListener(TJYHKActivity tjyhkActivity)
+    TjyhkSubmitClickListener(TJYHKActivity tjyhkActivity)
     {
         super();
         activity = tjyhkActivity;

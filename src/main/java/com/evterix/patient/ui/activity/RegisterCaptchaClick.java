@@ -2,10 +2,10 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class RegisterFirstClick implements View.OnClickListener {
+class RegisterCaptchaClick implements View.OnClickListener {
     final RegisterActivity activity;
 
-    RegisterFirstClick(RegisterActivity activity) {
+    RegisterCaptchaClick(RegisterActivity activity) {
         this.activity = activity;
     }
 
