@@ -112,6 +112,6 @@ public class YYHZActivity extends BaseActivity {
 			if (f.exists())
 				params.put("audio", f);
 		}
-		params.postRequest("https://203.0.113.10/app/surgery.do", new YyssFrozenCallback(this));
+		params.postRequest("https://203.0.113.10/app/surgery.do", new YyhzRequestCallback(this));
 	}
 }

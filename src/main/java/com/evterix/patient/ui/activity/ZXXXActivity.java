@@ -45,7 +45,7 @@ public class ZXXXActivity extends BaseActivity implements
 		extraParams.put("adId", adId);
 		replyForm.setExtraParams(extraParams);
 		replyForm.setCallback(new ZxxxRequestCallback(this));
-		replyForm.setRecordStartListener(new ZxxxConfirmListener(this));
+		replyForm.setRecordStartListener(new ZxxxRecordStartListener(this));
 	}
 
 	private void initActionBar() {

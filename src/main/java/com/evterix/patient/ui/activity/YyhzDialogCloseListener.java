@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Neutral button of the success notice; finishes the YYHZActivity that made the request.
  */
-class YyssDialogListener implements
+class YyhzDialogCloseListener implements
 		android.content.DialogInterface.OnClickListener {
-	final YyssFrozenCallback owner;
+	final YyhzRequestCallback owner;
 
-	YyssDialogListener(YyssFrozenCallback custom) {
-		this.owner=custom;
+	YyhzDialogCloseListener(YyhzRequestCallback owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ import com.evterix.patient.entity.NetEntity;
  * Request handler for YYHZActivity. On success it shows a non-cancelable notice whose only button
  * closes the activity.
  */
-class YyssFrozenCallback extends EntityResponseHandler {
+class YyhzRequestCallback extends EntityResponseHandler {
 	final YYHZActivity host;
 
-	YyssFrozenCallback(YYHZActivity custom) {
-		this.host=custom;
+	YyhzRequestCallback(YYHZActivity host) {
+		this.host=host;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class YyssFrozenCallback extends EntityResponseHandler {
 		host.loadingDialog.cancel();
 		new AlertDialog.Builder(host).setTitle("提示")
 				.setMessage(R.string.yyss_msg)
-				.setNeutralButton("我知道了", new YyssDialogListener(this))
+				.setNeutralButton("我知道了", new YyhzDialogCloseListener(this))
 				.setCancelable(false).show();
 	}
 

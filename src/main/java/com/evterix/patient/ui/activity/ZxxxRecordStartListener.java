@@ -5,11 +5,11 @@ import com.evterix.patient.ui.widget.TalkBottomView.RecordStartListener;
 /**
  * Forwards record start to the reply adapter; nothing else reacts here.
  */
-class ZxxxConfirmListener implements RecordStartListener {
+class ZxxxRecordStartListener implements RecordStartListener {
 	final ZXXXActivity owner;
 
-	ZxxxConfirmListener(ZXXXActivity custom) {
-		this.owner=custom;
+	ZxxxRecordStartListener(ZXXXActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override
