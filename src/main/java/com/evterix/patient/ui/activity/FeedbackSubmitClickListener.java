@@ -17,6 +17,6 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
             activity.showToast("请填写意见");
             return;
         }
-        activity.initLoadingDialog();
+        activity.submitFeedback();
     }
 }

@@ -11,6 +11,6 @@ class QQRegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.initLoadingDialog();
+        activity.submitRegistration();
     }
 }

@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
 		agreementView.setOnClickListener(new AgreementClick(this));
 	}
 
-	final boolean initHelper() {
+	final boolean validateInput() {
 		boolean pass = false;
 
 		if (!TextUtils.isEmpty(nameEdit.getText()) && !StringUtils.isChinese(nameEdit.getText().toString().trim())) {

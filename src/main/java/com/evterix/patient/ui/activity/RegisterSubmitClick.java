@@ -11,7 +11,7 @@ class RegisterSubmitClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(this.activity.initHelper()) {
+        if(this.activity.validateInput()) {
             this.activity.submitRegister();
         }
 

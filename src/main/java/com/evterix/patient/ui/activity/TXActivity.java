@@ -50,7 +50,7 @@ public class TXActivity extends BaseActivity {
 		commitButton.setOnClickListener(new TxSubmitClickListener(this));
 	}
 
-	final boolean initHelper() {
+	final boolean validateInput() {
 		boolean pass = false;
 
 		if (feeEdit.getText() == null || "".equals(feeEdit.getText().toString())) {

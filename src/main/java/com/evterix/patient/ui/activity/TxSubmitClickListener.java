@@ -16,7 +16,7 @@ class TxSubmitClickListener
     @Override
     public void onClick(View view)
     {
-        if (activity.initHelper())
+        if (activity.validateInput())
         {
             activity.submitWithdraw();
         }

@@ -32,7 +32,7 @@ public class XGMMActivity extends BaseActivity {
         commitButton.setOnClickListener(new XgmmClickListener(this));
     }
 
-    final boolean initActionBar() {
+    final boolean validateInput() {
         if (oldPasswordEdit.getText() == null || oldPasswordEdit.getText().toString().equals("")) {
             showToast("请填写旧密码");
         } else if (passwordEdit.getText() == null || passwordEdit.getText().toString().equals("")) {
@@ -52,7 +52,7 @@ public class XGMMActivity extends BaseActivity {
         return false;
     }
 
-    final void initHelper() {
+    final void changePassword() {
         JsonRequestParams params = new JsonRequestParams();
         params.putSessionParams();
         params.put("old", oldPasswordEdit.getText().toString());

@@ -93,7 +93,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
         params.postRequest("https://203.0.113.1/app/cardlist.do", new CardListCallback3(this, refresh));
     }
 
-    public Map<String, String> initLoadingDialog() {
+    public Map<String, String> getSelectedCards() {
         return selectedCards;
     }
 

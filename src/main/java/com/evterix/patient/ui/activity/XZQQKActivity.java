@@ -90,7 +90,7 @@ public class XZQQKActivity extends BaseActivity implements PullToRefreshBase.OnR
         params.postRequest("https://203.0.113.1/app/searchcardlist.do", new XZListCallback(this, refresh));
     }
 
-    public Map<String, String> initLoadingDialog() {
+    public Map<String, String> getSelectedCards() {
         return selectedCards;
     }
 

@@ -16,9 +16,9 @@ class XgmmClickListener
     @Override
     public void onClick(View view)
     {
-        if (activity.initActionBar())
+        if (activity.validateInput())
         {
-            activity.initHelper();
+            activity.changePassword();
         }
     }
 }

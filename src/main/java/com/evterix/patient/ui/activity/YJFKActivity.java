@@ -20,7 +20,7 @@ public class YJFKActivity extends BaseActivity {
 		commitButton.setOnClickListener(new FeedbackSubmitClickListener(this));
 	}
 
-	final void initLoadingDialog(){
+	final void submitFeedback(){
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.put("content", contentInput.getText().toString());

@@ -50,7 +50,7 @@ public class YYGHActivity extends BaseActivity{
 		commitButton.setOnClickListener(new YyghSubmitClickListener(this));
 	}
 	
-	final boolean initHelper(){
+	final boolean validateDate(){
 		boolean result = false;
 		try {
 			Date choosedDate = dateFormat.parse(dateInput.getText().toString());

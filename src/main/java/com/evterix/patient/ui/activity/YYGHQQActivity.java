@@ -142,7 +142,7 @@ public class YYGHQQActivity extends BaseActivity implements Handler.Callback{
 	}
 	
 	
-	public void initLoadingDialog() {
+	public void submitRegistration() {
 		if (validateDate()==true) {
 			progressDialog = new LoadingDialog(this);
 			progressDialog.setCancelable(false);

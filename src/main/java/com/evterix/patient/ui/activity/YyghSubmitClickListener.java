@@ -14,7 +14,7 @@ class YyghSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 判断输入是否有效
-        if (activity.initHelper()) {
+        if (activity.validateDate()) {
             JsonRequestParams params = new JsonRequestParams();
             params.put("docId", activity.doctor.getDocId());
             params.put("date", activity.dateInput.getText().toString());

@@ -45,7 +45,7 @@ public class ZHMMActivity extends BaseActivity {
 	/**
 	 * 校验数据
 	 */
-	final boolean initActionBar() {
+	final boolean validateInput() {
 		if (phoneEdit.getText() == null
 				|| phoneEdit.getText().toString().equals("")) {
 			showToast("请填写手机号");
@@ -81,7 +81,7 @@ public class ZHMMActivity extends BaseActivity {
 	/**
 	 * 获取验证码
 	 */
-	final void initHelper() {
+	final void sendCaptcha() {
 		if (phoneEdit.getText() == null
 				|| phoneEdit.getText().toString().equals("")) {
 			showToast("请填写手机号");

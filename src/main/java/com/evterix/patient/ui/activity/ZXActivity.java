@@ -57,7 +57,7 @@ public class ZXActivity extends BaseActivity {
 		commitButton.setOnClickListener(new ZxClickListener(this));
 	}
 
-	final boolean initHelper() {
+	final boolean validateInput() {
 		// 检查是否填写问题描述
 		if (contentEdit.getText() == null
 				|| contentEdit.getText().toString().equals("")) {

@@ -3,7 +3,7 @@ package com.evterix.patient.ui.activity;
 import android.view.View;
 
 /**
- * Only forwards to ZHMMActivity.initHelper(); the clicked view is not used.
+ * Only forwards to ZHMMActivity.sendCaptcha(); the clicked view is not used.
  */
 class ZhmmCaptchaClickListener implements View.OnClickListener {
 	final ZHMMActivity owner;
@@ -14,6 +14,6 @@ class ZhmmCaptchaClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.initHelper();
+		owner.sendCaptcha();
 	}
 }

@@ -3,7 +3,7 @@ package com.evterix.patient.ui.activity;
 import android.view.View;
 
 /**
- * Resets the password only when isValid() passes; otherwise the click does nothing.
+ * Resets the password only when validateInput() passes; otherwise the click does nothing.
  */
 class ZhmmSubmitListener implements View.OnClickListener {
 	final ZHMMActivity owner;
@@ -14,7 +14,7 @@ class ZhmmSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.initActionBar()) {
+		if (owner.validateInput()) {
 			owner.resetPassword();
 		}
 	}

@@ -3,7 +3,7 @@ package com.evterix.patient.ui.activity;
 import android.view.View;
 
 /**
- * Submits the advisory only when initHelper() returns true.
+ * Submits the advisory only when validateInput() returns true.
  */
 class ZxClickListener implements View.OnClickListener {
 	final ZXActivity owner;
@@ -14,7 +14,7 @@ class ZxClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.initHelper()) {
+		if (owner.validateInput()) {
 			owner.submitAdvisory();
 		}
 	}

@@ -66,7 +66,7 @@ class InnerCardHolder extends ViewHolder implements Handler.Callback {
 		// The context is an XZQQKActivity or an XTYQQKYDActivity. The map is keyed by card ID,
 		// with the selected count stored as a string.
 		Map<String, String> map = context instanceof XTYQQKYDActivity ? ((XTYQQKYDActivity) context).getSelectedCards()
-				: ((XZQQKActivity)context).initLoadingDialog();
+				: ((XZQQKActivity)context).getSelectedCards();
 		
 		medName.setText(data.getMedName());
 		validity.setText(data.getValidityStr());

@@ -68,7 +68,7 @@ class MedCardHolder extends ViewHolder implements Handler.Callback {
 	public void bind(Card card, Context context) {
 		// context must be an XTYQQKActivity. Its map of CID to count string is shared by every
 		// row, so counts outlive row recycling.
-		Map<String, String> surgeriestMap = ((XTYQQKActivity) context).initLoadingDialog();
+		Map<String, String> surgeriestMap = ((XTYQQKActivity) context).getSelectedCards();
 		
 		medText.setText(card.getMedName());
 		entText.setText(card.getEntName());
