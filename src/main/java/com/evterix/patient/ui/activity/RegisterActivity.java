@@ -56,11 +56,11 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	protected void initContent(Bundle bundle) {
-		initLoadingDialog();
-		initActionBar();
+		readExtras();
+		bindClicks();
 	}
 
-	private void initLoadingDialog() {
+	private void readExtras() {
 		openId = (String) getSerializableExtra(EXTRA_OPEN_ID);
 		presetPhone = (String) getSerializableExtra(EXTRA_PHONE);
 		presetCaptcha = (String) getSerializableExtra(EXTRA_CAPTURE);
@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity {
 		}
 	}
 
-	private void initActionBar() {
+	private void bindClicks() {
 		captchaButton.setOnClickListener(new RegisterCaptchaClick(this));
 		commitButton.setOnClickListener(new RegisterSubmitClick(this));
 		agreementView.setOnClickListener(new AgreementClick(this));

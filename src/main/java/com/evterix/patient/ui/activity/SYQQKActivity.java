@@ -15,12 +15,12 @@ public class SYQQKActivity extends BaseActivity {
 	@Override
 	protected void initContent(Bundle bundle) {
 		dialogBuilder = new AlertDialog.Builder(this);
-		initLoadingDialog();
+		readCode();
 		if (medCode == null) {
 			return;
 		}
 		if (medCode.length() == 20) {
-			initActionBar();
+			submitCode();
 		} else {
 			dialogBuilder.setNeutralButton("关闭", new SyqqkCloseClick(this)).setMessage("只支持药品监管码");
 			codeDialog = dialogBuilder.create();
@@ -29,7 +29,7 @@ public class SYQQKActivity extends BaseActivity {
 		}
 	}
 
-	private void initLoadingDialog() {
+	private void readCode() {
 		medCode = (String) getSerializableExtra("CODE");
 		if (medCode == null) {
 			showToast("数据异常");
@@ -37,7 +37,7 @@ public class SYQQKActivity extends BaseActivity {
 		}
 	}
 
-	private void initActionBar() {
+	private void submitCode() {
 		JsonRequestParams params = new JsonRequestParams();
 		params.putSessionParams();
 		params.put("medCode", "code" + medCode);

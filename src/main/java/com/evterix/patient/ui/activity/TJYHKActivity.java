@@ -31,22 +31,22 @@ public class TJYHKActivity extends BaseActivity {
 
 	@Override
 	protected void initContent(Bundle bundle) {
-		initHelper();
-		initActionBar();
-		initLoadingDialog();
+		bindInputs();
+		createCardTypeDialog();
+		bindCommit();
 	}
 
-	private void initLoadingDialog() {
+	private void bindCommit() {
 		commitButton.setOnClickListener(new TjyhkSubmitClickListener(this));
 	}
 
-	private void initActionBar() {
+	private void createCardTypeDialog() {
 
 		cardTypeDialog = new AlertDialog.Builder(this).setSingleChoiceItems(BankCard.getCardtypes(), -1, new CardTypePickListener(this)).create();
 
 	}
 
-	private void initHelper() {
+	private void bindInputs() {
 		cardNumEdit.addTextChangedListener(new CardNumberFormatWatcher(this));
 
 		bankNameEdit.setOnClickListener(new BankPickOpenListener(this));

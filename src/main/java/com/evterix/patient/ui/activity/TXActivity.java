@@ -32,13 +32,13 @@ public class TXActivity extends BaseActivity {
 
 	@Override
 	protected void initContent(Bundle bundle) {
-		initLoadingDialog();
+		readBalance();
 		loadBankCards();
 		setupListeners();
-		initActionBar();
+		bindCommit();
 	}
 
-	private void initLoadingDialog() {
+	private void readBalance() {
 		balance = (Double) getSerializableExtra("BALANCE");
 		if (balance == null) {
 			showToast("数据异常");
@@ -46,7 +46,7 @@ public class TXActivity extends BaseActivity {
 		}
 	}
 
-	private void initActionBar() {
+	private void bindCommit() {
 		commitButton.setOnClickListener(new TxSubmitClickListener(this));
 	}
 

@@ -33,7 +33,7 @@ public class ViewImage2Activity extends BaseActivity {
 
 	@Override
 	protected void initContent(Bundle bundle) {
-		initLoadingDialog();
+		readIntentData();
 		if (imagePaths == null) {
 			return;
 		}
@@ -55,7 +55,7 @@ public class ViewImage2Activity extends BaseActivity {
 		}
 	}
 
-	private void initLoadingDialog() {
+	private void readIntentData() {
 		if (getIntent().hasExtra(EXTRA_PATHS)) {
 			imagePaths = getIntent().getStringArrayExtra(EXTRA_PATHS);
 		}

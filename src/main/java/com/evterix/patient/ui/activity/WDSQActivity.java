@@ -21,11 +21,11 @@ public class WDSQActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
 	@Override
 	protected void initContent(Bundle bundle) {
-		initLoadingDialog();
+		setupList();
 		loadApplyList(true);
 	}
 
-	private void initLoadingDialog() {
+	private void setupList() {
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullListView.setOnRefreshListener(this);
 		listView = pullListView.getRefreshableView();

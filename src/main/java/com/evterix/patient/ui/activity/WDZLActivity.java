@@ -75,12 +75,12 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
     protected void init(Bundle savedInstanceState) {
         loadProfileImages();
         setupFields();
-        initHelper();
+        bindCommit();
         createDialogs();
         loadInfo();
     }
 
-    private void initHelper() {
+    private void bindCommit() {
         commitButton.setOnClickListener(new WdzlSubmitClickListener(this));
     }
 

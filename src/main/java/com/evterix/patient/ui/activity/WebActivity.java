@@ -19,12 +19,12 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        initHelper();
+        readExtras();
         buildUrl();
-        initLoadingDialog();
+        showShareIcon();
     }
 
-    private void initLoadingDialog() {
+    private void showShareIcon() {
         setRightIcon(R.drawable.share);
     }
 
@@ -39,7 +39,7 @@ public class WebActivity extends BaseActivity {
         share.show(this);
     }
 
-    private void initActionBar() {
+    private void setupWebView() {
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -47,7 +47,7 @@ public class WebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewStateClient(this));
     }
 
-    private void initHelper() {
+    private void readExtras() {
         title = (String) getSerializableExtra("TITLE");
         newsId = (String) getSerializableExtra("ID");
 
@@ -59,6 +59,6 @@ public class WebActivity extends BaseActivity {
 
     private void buildUrl() {
         url = String.format("https://203.0.113.1/app/newsdetail.do?id=%s", newsId);
-        initActionBar();
+        setupWebView();
     }
 }

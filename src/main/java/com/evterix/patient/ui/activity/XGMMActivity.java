@@ -25,10 +25,10 @@ public class XGMMActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        initLoadingDialog();
+        bindCommit();
     }
 
-    private void initLoadingDialog() {
+    private void bindCommit() {
         commitButton.setOnClickListener(new XgmmClickListener(this));
     }
 

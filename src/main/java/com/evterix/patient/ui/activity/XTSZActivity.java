@@ -39,10 +39,10 @@ public class XTSZActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         bindItemClicks();
-        initLoadingDialog();
+        bindLogout();
     }
 
-    private void initLoadingDialog() {
+    private void bindLogout() {
         logoutView.setOnClickListener(new LogoutClickListener(this));
     }
 

@@ -20,10 +20,10 @@ public class XTXXActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        initLoadingDialog();
+        setupList();
     }
 
-    private void initLoadingDialog() {
+    private void setupList() {
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.setOnRefreshListener(this);
         listView = refreshList.getRefreshableView();

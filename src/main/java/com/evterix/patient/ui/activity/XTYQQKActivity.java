@@ -43,21 +43,21 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        initHelper();
+        loadDoctor();
         setupList();
         bindCommit();
-        initActionBar();
+        bindSearch();
         loadCards(true);
     }
 
-    private void initActionBar() {
+    private void bindSearch() {
         queryEdit.setOnEditorActionListener(new XtyqqkSearchEditorActionListener(this));
         queryEdit.addTextChangedListener(new XtyqqkSearchTextWatcher(this));
         clearView.setOnClickListener(new XtyqqkSearchClearClickListener(this));
         hintView.setText(R.string.no_ta_qqk);
     }
 
-    private void initHelper() {
+    private void loadDoctor() {
         doctor = (Doctor) getSerializableExtra("DOCTOR");
         if (doctor == null) {
             showToast("数据异常");

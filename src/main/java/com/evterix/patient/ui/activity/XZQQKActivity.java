@@ -41,21 +41,21 @@ public class XZQQKActivity extends BaseActivity implements PullToRefreshBase.OnR
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        initHelper();
+        readQuery();
         setupList();
         bindCommit();
-        initActionBar();
+        bindSearch();
         loadCards(true);
     }
 
-    private void initActionBar() {
+    private void bindSearch() {
         queryEdit.setOnEditorActionListener(new XZSearchEditorActionListener(this));
         queryEdit.addTextChangedListener(new XZSearchTextWatcher(this));
         clearView.setOnClickListener(new XZSearchClearClickListener(this));
         hintView.setText(R.string.no_qqk);
     }
 
-    private void initHelper() {
+    private void readQuery() {
         String query = (String) getSerializableExtra("MEDNAME");
         if (query != null) {
             queryEdit.setText(query);

@@ -34,23 +34,23 @@ public class YDSSActivity extends BaseActivity {
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initLoadingDialog();
+		readDocId();
 		imagePicker = new ImageGridView(this, imageContainer);
 		audioRecorder = new VoiceRecordView(this, getWindow().getDecorView());
-		initActionBar();
-		initHelper();
+		bindCommit();
+		fillUserInfo();
 	}
 
-	private void initLoadingDialog() {
+	private void readDocId() {
 		docId = (String) this.getSerializableExtra("DOCID");
 		docId = docId == null ? "" : docId;
 	}
 
-	private void initActionBar() {
+	private void bindCommit() {
 		commitButton.setOnClickListener(new YDSSClickListener(this));
 	}
 
-	private void initHelper() {
+	private void fillUserInfo() {
 		nameInput.setText(UserSession.getUser().getUsername());
 		phoneInput.setText(UserSession.getUser().getPhone());
 	}

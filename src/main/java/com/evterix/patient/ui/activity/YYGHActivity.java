@@ -42,10 +42,10 @@ public class YYGHActivity extends BaseActivity{
 			return;
 		fillDoctorInfo();
 		initDatePicker();
-		initActionBar();
+		bindCommit();
 	}
 	
-	private void initActionBar(){
+	private void bindCommit(){
 		
 		commitButton.setOnClickListener(new YyghSubmitClickListener(this));
 	}

@@ -53,7 +53,7 @@ public class YYGHQQActivity extends BaseActivity implements Handler.Callback{
 	
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initHelper();
+		loadDoctor();
 		bindViews();
 		bindListeners();
 		initDatePicker();
@@ -61,7 +61,7 @@ public class YYGHQQActivity extends BaseActivity implements Handler.Callback{
 	}
 	
 
-	private void initHelper() {
+	private void loadDoctor() {
 		doctorDetail = (DoctorDetail) getSerializableExtra("DOCTOR");
 		if (doctorDetail == null) {
 			showToast("数据异常");

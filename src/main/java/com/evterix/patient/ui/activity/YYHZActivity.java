@@ -34,24 +34,24 @@ public class YYHZActivity extends BaseActivity {
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initActionBar();
+		readDocId();
 		imagePicker = new ImageGridView(this, imageContainer);
 		audioRecorder = new VoiceRecordView(this, getWindow().getDecorView());
-		initHelper();
-		initLoadingDialog();
+		bindCommit();
+		fillUserInfo();
 	}
 
-	private void initLoadingDialog(){
+	private void fillUserInfo(){
 		nameInput.setText(UserSession.getUser().getUsername());
 		phoneInput.setText(UserSession.getUser().getPhone());
 	}
 	
-	private void initActionBar() {
+	private void readDocId() {
 		docId = (String) this.getSerializableExtra("DOCID");
 		docId = docId == null ? "" : docId;
 	}
 	
-	private void initHelper(){
+	private void bindCommit(){
 		commitButton.setOnClickListener(new YyhzActionListener(this));
 	}
 

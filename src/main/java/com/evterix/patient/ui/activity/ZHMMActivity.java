@@ -34,10 +34,10 @@ public class ZHMMActivity extends BaseActivity {
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initLoadingDialog();
+		bindClicks();
 	}
 
-	private void initLoadingDialog() {
+	private void bindClicks() {
 		captchaButton.setOnClickListener(new ZhmmCaptchaClickListener(this));
 		commitButton.setOnClickListener(new ZhmmSubmitListener(this));
 	}

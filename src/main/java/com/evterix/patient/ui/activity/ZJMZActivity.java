@@ -47,18 +47,18 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		bindClicks();
-		initLoadingDialog();
-		initHelper();
-		initActionBar();
+		bindSearch();
+		createPickers();
+		setupList();
 		loadDoctors(true);
 	}
 
-	private void initLoadingDialog() {
+	private void bindSearch() {
 		queryEdit.setOnEditorActionListener(new ZjmzEditorActionListener(this));
 		queryEdit.addTextChangedListener(new ZjmzSearchTextWatcher(this));
 	}
 
-	private void initActionBar() {
+	private void setupList() {
 		pullList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullList.setOnRefreshListener(this);
 		contentList = pullList.getRefreshableView();
@@ -67,7 +67,7 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 		contentList.setOnItemClickListener(new ZjmzItemClickListener(this));
 	}
 
-	private void initHelper() {
+	private void createPickers() {
 		areaPicker = new AreaPickerDialog(this);
 		areaPicker.setHandler(new Handler(this));
 		departmentPicker = new DepartmentPickerDialog(this);

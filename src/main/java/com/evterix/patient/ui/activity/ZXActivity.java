@@ -39,13 +39,13 @@ public class ZXActivity extends BaseActivity {
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initLoadingDialog();
+		loadDoctor();
 		imageSelector = new ImageGridView(this, imageContainer);
 		audioRecorder = new VoiceRecordView(this, getWindow().getDecorView());
-		initActionBar();
+		bindCommit();
 	}
 
-	private void initLoadingDialog() {
+	private void loadDoctor() {
 		doctor = (Doctor) getSerializableExtra("DOC");
 		if (doctor == null) {
 			showToast("数据异常");
@@ -53,7 +53,7 @@ public class ZXActivity extends BaseActivity {
 		}
 	}
 
-	private void initActionBar() {
+	private void bindCommit() {
 		commitButton.setOnClickListener(new ZxClickListener(this));
 	}
 

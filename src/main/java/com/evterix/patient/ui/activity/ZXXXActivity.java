@@ -32,13 +32,13 @@ public class ZXXXActivity extends BaseActivity implements
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initActionBar();
-		initHelper();
-		initLoadingDialog();
+		readAdId();
+		setupList();
+		setupReplyForm();
 		loadReplies(true);
 	}
 
-	private void initLoadingDialog() {
+	private void setupReplyForm() {
 		replyForm = new TalkBottomView(this, getWindow().getDecorView());
 		replyForm.setTargetId("https://203.0.113.10/app/replyadvisory.do");
 		Map<String, String> extraParams = new HashMap<String, String>();
@@ -48,7 +48,7 @@ public class ZXXXActivity extends BaseActivity implements
 		replyForm.setRecordStartListener(new ZxxxRecordStartListener(this));
 	}
 
-	private void initActionBar() {
+	private void readAdId() {
 		adId = (String) getSerializableExtra("ADID");
 		if (adId == null) {
 			showToast("数据异常");
@@ -56,7 +56,7 @@ public class ZXXXActivity extends BaseActivity implements
 		}
 	}
 
-	private void initHelper() {
+	private void setupList() {
 		pullList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullList.setOnRefreshListener(this);
 		listView = pullList.getRefreshableView();
