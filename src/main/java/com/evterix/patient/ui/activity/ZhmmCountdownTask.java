@@ -9,7 +9,6 @@ class ZhmmCountdownTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Example: countdown 2 drops to 1 and shows 重新发送1s; the next run reaches 0 and stops.
 		owner.activity.countdown--;
 		if (owner.activity.countdown < 1) {
 			owner.activity.stopCountdown();

@@ -15,9 +15,9 @@ class ZjmzDoctorListCallback extends EntityResponseHandler {
 	final ZJMZActivity host;
 	private final boolean clearFirst;
 
-	ZjmzDoctorListCallback(ZJMZActivity custom, boolean paramBoolean) {
-		this.host=custom;
-		this.clearFirst = paramBoolean;
+	ZjmzDoctorListCallback(ZJMZActivity host, boolean clearFirst) {
+		this.host=host;
+		this.clearFirst = clearFirst;
 	}
 
 	@Override

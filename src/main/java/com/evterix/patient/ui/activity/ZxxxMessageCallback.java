@@ -10,9 +10,9 @@ class ZxxxMessageCallback extends EntityResponseHandler {
 	final ZXXXActivity host;
 	private final boolean clearFirst;
 
-	ZxxxMessageCallback(ZXXXActivity custom, boolean paramBoolean) {
-		this.host=custom;
-		this.clearFirst = paramBoolean;
+	ZxxxMessageCallback(ZXXXActivity host, boolean clearFirst) {
+		this.host=host;
+		this.clearFirst = clearFirst;
 	}
 
 	@Override
@@ -24,7 +24,6 @@ class ZxxxMessageCallback extends EntityResponseHandler {
 		}
 		// New items go in at position 0, above the messages already loaded.
 		host.replyAdapter.addAllAt(items, 0);
-		// Example: 20 new items select position 19, the last of the inserted batch.
 		int bottom = items.size() - 1;
 		host.listView.setSelection(bottom);
 	}
