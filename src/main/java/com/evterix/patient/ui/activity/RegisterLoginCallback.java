@@ -22,7 +22,7 @@ class RegisterLoginCallback extends JsonRequestParams.EntityResponseHandler {
     @Override
     public void onEntity(NetEntity entity) {
         this.activity.loadingDialog.cancel();
-        User user = (User)entity.toObj(User.class);
+        User user = entity.toObj(User.class);
         user.setSessionid(entity.getSessionid());
         UserSession.setUser(user);
         Intent intent = new Intent(this.activity, MainActivity.class);

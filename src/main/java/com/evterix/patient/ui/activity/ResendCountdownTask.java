@@ -10,11 +10,11 @@ class ResendCountdownTask implements Runnable {
     @Override
     public void run() {
         RegisterActivity activity = this.countdown.activity;
-        activity.countdownSeconds = Integer.valueOf(activity.countdownSeconds.intValue() - 1);
+        activity.countdownSeconds--;
         if(this.countdown.activity.countdownSeconds.intValue() < 1) {
             this.countdown.activity.stopCountdown();
         } else {
-            this.countdown.activity.captchaButton.setText(String.format("重新发送%ss", new Object[]{this.countdown.activity.countdownSeconds.toString()}));
+            this.countdown.activity.captchaButton.setText(String.format("重新发送%ss", this.countdown.activity.countdownSeconds.toString()));
         }
 
     }

@@ -19,7 +19,7 @@ class UserLoginCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onEntity(NetEntity entity) {
-        User user = (User)entity.toObj(User.class);
+        User user = entity.toObj(User.class);
         user.setSessionid(entity.getSessionid());
         UserSession.setUser(user);
         this.activity.loginRefreshed = false;

@@ -20,7 +20,7 @@ class VersionCheckCallback extends JsonRequestParams.EntityResponseHandler {
 
     @Override
     public void onEntity(NetEntity entity) {
-        this.activity.version = (Version)entity.toObj(Version.class);
+        this.activity.version = entity.toObj(Version.class);
         if(!this.activity.version.getVersionnum().equals(BaseApplication.getVersionName())) {
             (new AlertDialog.Builder(this.activity)).setTitle("更新提示").setMessage("应用现在有新的版本可供更新").setPositiveButton("现在升级", new UpgradeClick(this)).setNegativeButton("以后再说", new LaterClick(this)).show();
         }
