@@ -9,7 +9,6 @@ class BirthdayPickClickListener
 
     BirthdayPickClickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 

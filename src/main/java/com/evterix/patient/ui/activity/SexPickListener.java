@@ -9,7 +9,6 @@ class SexPickListener
 
     SexPickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 

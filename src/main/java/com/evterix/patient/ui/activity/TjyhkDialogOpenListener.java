@@ -9,7 +9,6 @@ class TjyhkDialogOpenListener
 
     TjyhkDialogOpenListener(TJYHKActivity tjyhkActivity)
     {
-        super();
         activity = tjyhkActivity;
     }
 

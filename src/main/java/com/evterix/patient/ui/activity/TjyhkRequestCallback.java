@@ -10,7 +10,6 @@ class TjyhkRequestCallback extends com.evterix.patient.base.JsonRequestParams.En
 
     TjyhkRequestCallback(TJYHKActivity tjyhkActivity)
     {
-        super();
         activity = tjyhkActivity;
     }
 

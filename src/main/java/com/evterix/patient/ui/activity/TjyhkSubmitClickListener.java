@@ -9,7 +9,6 @@ class TjyhkSubmitClickListener
 
     TjyhkSubmitClickListener(TJYHKActivity tjyhkActivity)
     {
-        super();
         activity = tjyhkActivity;
     }
 

@@ -9,7 +9,6 @@ class TxDialogOpenListener
 
     TxDialogOpenListener(TXActivity txActivity)
     {
-        super();
         activity = txActivity;
     }
 

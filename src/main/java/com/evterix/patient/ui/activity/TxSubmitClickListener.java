@@ -9,7 +9,6 @@ class TxSubmitClickListener
 
     TxSubmitClickListener(TXActivity txActivity)
     {
-        super();
         activity = txActivity;
     }
 

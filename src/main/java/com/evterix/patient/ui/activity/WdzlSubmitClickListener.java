@@ -9,7 +9,6 @@ class WdzlSubmitClickListener
 
     WdzlSubmitClickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 

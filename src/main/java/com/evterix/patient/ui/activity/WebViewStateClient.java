@@ -10,7 +10,6 @@ class WebViewStateClient extends WebViewClient
 
     WebViewStateClient(WebActivity webActivity)
     {
-        super();
         activity = webActivity;
     }
 

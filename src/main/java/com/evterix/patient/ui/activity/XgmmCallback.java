@@ -8,7 +8,6 @@ class XgmmCallback extends com.evterix.patient.base.JsonRequestParams.EntityResp
 
     XgmmCallback(XGMMActivity xgmmActivity)
     {
-        super();
         activity = xgmmActivity;
     }
 

@@ -9,7 +9,6 @@ class XgmmClickListener
 
     XgmmClickListener(XGMMActivity xgmmActivity)
     {
-        super();
         activity = xgmmActivity;
     }
 

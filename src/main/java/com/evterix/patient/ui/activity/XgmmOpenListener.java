@@ -9,7 +9,6 @@ class XgmmOpenListener
 
     XgmmOpenListener(XTSZActivity xtszActivity)
     {
-        super();
         activity = xtszActivity;
     }
 
