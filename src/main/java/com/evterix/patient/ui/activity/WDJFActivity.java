@@ -89,8 +89,8 @@ public class WDJFActivity extends BaseActivity implements PullToRefreshBase.OnRe
         }
     }
 
-    private void loadPoints(final boolean self) {
-        if (self) {
+    private void loadPoints(final boolean refresh) {
+        if (refresh) {
             currentPage = 1;
         }
         JSONObject object = new JSONObject();
@@ -109,7 +109,7 @@ public class WDJFActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 points = netEntity.getSpare();
                 pointsText.setText(points);
 
-                if (self) {
+                if (refresh) {
                     adapter.clearData();
                 }
                 List<Point> list = netEntity.toList(Point.class);
@@ -124,7 +124,7 @@ public class WDJFActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
             @Override
             public void onFailure(NetEntity netEntity) {
-                if (!self) {
+                if (!refresh) {
                     currentPage--;
                 }
                 pointsListView.onRefreshComplete();
@@ -132,7 +132,7 @@ public class WDJFActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (!self) {
+                if (!refresh) {
                     currentPage--;
                 }
                 pointsListView.onRefreshComplete();

@@ -96,8 +96,8 @@ public class WDQBActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
     }
 
-    private void loadPayList(final boolean self) {
-        if (self) {
+    private void loadPayList(final boolean refresh) {
+        if (refresh) {
             currentPage = 1;
         }
         JSONObject object = new JSONObject();
@@ -113,7 +113,7 @@ public class WDQBActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
             @Override
             public void onSuccess(NetEntity netEntity) {
-                if (self) {
+                if (refresh) {
                     payAdapter.clearData();
                 }
                 List<WalletExchangeInfo> list = netEntity.toList(WalletExchangeInfo.class);
