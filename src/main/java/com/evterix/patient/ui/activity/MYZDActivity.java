@@ -52,8 +52,8 @@ public class MYZDActivity extends BaseActivity implements Handler.Callback,
 			setTitle(service);
 		setRightIcon(R.drawable.add_view);
 
-		queryEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-		queryEdit.addTextChangedListener(new SearchTextWatcher(this));
+		queryEdit.setOnEditorActionListener(new MyzdSearchEditorActionListener(this));
+		queryEdit.addTextChangedListener(new MyzdSearchTextWatcher(this));
 		clearView.setOnClickListener(new ClearSearchClick(this));
 		areaPicker = new AreaPickerDialog(this);
 		areaPicker.setHandler(new Handler(this));

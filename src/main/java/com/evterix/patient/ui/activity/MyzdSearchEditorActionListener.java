@@ -9,10 +9,10 @@ import android.widget.TextView;
 /**
  * 搜索事件
  */
-class SearchEditorActionListener implements TextView.OnEditorActionListener {
+class MyzdSearchEditorActionListener implements TextView.OnEditorActionListener {
 	final MYZDActivity activity;
 
-	SearchEditorActionListener(MYZDActivity activity) {
+	MyzdSearchEditorActionListener(MYZDActivity activity) {
 		this.activity = activity;
 	}
 

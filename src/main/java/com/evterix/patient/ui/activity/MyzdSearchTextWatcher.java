@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * 搜索文本
  */
-class SearchTextWatcher implements TextWatcher {
+class MyzdSearchTextWatcher implements TextWatcher {
 	final MYZDActivity activity;
 
-	SearchTextWatcher(MYZDActivity activity) {
+	MyzdSearchTextWatcher(MYZDActivity activity) {
 		this.activity = activity;
 	}
 
