@@ -1,6 +1,5 @@
 package com.evterix.patient.ui.activity;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -232,7 +231,6 @@ public class YDXQActivity extends BaseActivity implements CenterDialog.ConfirmDi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Intent intent = new Intent();
 
     }
 }

@@ -143,7 +143,7 @@ public class YYGHQQActivity extends BaseActivity implements Handler.Callback{
 	
 	
 	public void submitRegistration() {
-		if (validateDate()==true) {
+		if (validateDate()) {
 			progressDialog = new LoadingDialog(this);
 			progressDialog.setCancelable(false);
 			
