@@ -52,15 +52,15 @@ public class MYZDActivity extends BaseActivity implements Handler.Callback,
 			setTitle(service);
 		setRightIcon(R.drawable.add_view);
 
-		queryEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-		queryEdit.addTextChangedListener(new SearchTextWatcher(this));
+		queryEdit.setOnEditorActionListener(new MyzdSearchEditorActionListener(this));
+		queryEdit.addTextChangedListener(new MyzdSearchTextWatcher(this));
 		clearView.setOnClickListener(new ClearSearchClick(this));
 		areaPicker = new AreaPickerDialog(this);
 		areaPicker.setHandler(new Handler(this));
 		departmentPicker = new DepartmentPickerDialog(this);
 		departmentPicker.setHandler(new Handler(this));
-		areaView.setOnClickListener(new ShowFirstDialogClick(this));
-		departmentView.setOnClickListener(new ShowSecondDialogClick(this));
+		areaView.setOnClickListener(new MyzdAreaPickerClick(this));
+		departmentView.setOnClickListener(new MyzdDepartmentPickerClick(this));
 
 		resultList.setMode(PullToRefreshBase.Mode.BOTH);
 		resultList.setOnRefreshListener(this);

@@ -22,11 +22,11 @@ class RegisterLoginCallback extends JsonRequestParams.EntityResponseHandler {
     @Override
     public void onEntity(NetEntity entity) {
         this.activity.loadingDialog.cancel();
-        User user = (User)entity.toObj(User.class);
+        User user = entity.toObj(User.class);
         user.setSessionid(entity.getSessionid());
         UserSession.setUser(user);
         Intent intent = new Intent(this.activity, MainActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

@@ -9,14 +9,13 @@ class TxSubmitClickListener
 
     TxSubmitClickListener(TXActivity txActivity)
     {
-        super();
         activity = txActivity;
     }
 
     @Override
     public void onClick(View view)
     {
-        if (activity.initHelper())
+        if (activity.validateInput())
         {
             activity.submitWithdraw();
         }

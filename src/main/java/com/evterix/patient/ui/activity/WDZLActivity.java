@@ -75,13 +75,13 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
     protected void init(Bundle savedInstanceState) {
         loadProfileImages();
         setupFields();
-        initHelper();
+        bindCommit();
         createDialogs();
         loadInfo();
     }
 
-    private void initHelper() {
-        commitButton.setOnClickListener(new WdzlClickListener(this));
+    private void bindCommit() {
+        commitButton.setOnClickListener(new WdzlSubmitClickListener(this));
     }
 
     private void loadProfileImages() {
@@ -99,7 +99,7 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
         sexView.setOnClickListener(new SexDialogOpenListener(this));
         areaView.setOnClickListener(new AreaPickClickListener(this));
 
-        birthView.setOnClickListener(new SexPickClickListener(this));
+        birthView.setOnClickListener(new BirthdayPickClickListener(this));
     }
 
     private void createDialogs() {

@@ -43,21 +43,21 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        initHelper();
+        loadDoctor();
         setupList();
         bindCommit();
-        initActionBar();
+        bindSearch();
         loadCards(true);
     }
 
-    private void initActionBar() {
-        queryEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
-        queryEdit.addTextChangedListener(new SearchTextWatcher2(this));
-        clearView.setOnClickListener(new SearchClearClickListener(this));
+    private void bindSearch() {
+        queryEdit.setOnEditorActionListener(new XtyqqkSearchEditorActionListener(this));
+        queryEdit.addTextChangedListener(new XtyqqkSearchTextWatcher(this));
+        clearView.setOnClickListener(new XtyqqkSearchClearClickListener(this));
         hintView.setText(R.string.no_ta_qqk);
     }
 
-    private void initHelper() {
+    private void loadDoctor() {
         doctor = (Doctor) getSerializableExtra("DOCTOR");
         if (doctor == null) {
             showToast("数据异常");
@@ -66,7 +66,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     private void bindCommit() {
-        commitButton.setOnClickListener(new SearchRefreshClickListener(this));
+        commitButton.setOnClickListener(new XtyqqkApplyClickListener(this));
     }
 
     private void setupList() {
@@ -93,7 +93,7 @@ public class XTYQQKActivity extends BaseActivity implements PullToRefreshBase.On
         params.postRequest("https://203.0.113.1/app/cardlist.do", new XtyqqkCardListCallback(this, refresh));
     }
 
-    public Map<String, String> initLoadingDialog() {
+    public Map<String, String> getSelectedCards() {
         return selectedCards;
     }
 

@@ -41,21 +41,21 @@ public class XZQQKActivity extends BaseActivity implements PullToRefreshBase.OnR
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        initHelper();
+        readQuery();
         setupList();
         bindCommit();
-        initActionBar();
+        bindSearch();
         loadCards(true);
     }
 
-    private void initActionBar() {
+    private void bindSearch() {
         queryEdit.setOnEditorActionListener(new XZSearchEditorActionListener(this));
         queryEdit.addTextChangedListener(new XZSearchTextWatcher(this));
         clearView.setOnClickListener(new XZSearchClearClickListener(this));
         hintView.setText(R.string.no_qqk);
     }
 
-    private void initHelper() {
+    private void readQuery() {
         String query = (String) getSerializableExtra("MEDNAME");
         if (query != null) {
             queryEdit.setText(query);
@@ -63,7 +63,7 @@ public class XZQQKActivity extends BaseActivity implements PullToRefreshBase.OnR
     }
 
     private void bindCommit() {
-        commitButton.setOnClickListener(new XZSearchRefreshClickListener(this));
+        commitButton.setOnClickListener(new XZApplyClickListener(this));
     }
 
     private void setupList() {
@@ -90,7 +90,7 @@ public class XZQQKActivity extends BaseActivity implements PullToRefreshBase.OnR
         params.postRequest("https://203.0.113.1/app/searchcardlist.do", new XZListCallback(this, refresh));
     }
 
-    public Map<String, String> initLoadingDialog() {
+    public Map<String, String> getSelectedCards() {
         return selectedCards;
     }
 

@@ -9,16 +9,15 @@ class XgmmClickListener
 
     XgmmClickListener(XGMMActivity xgmmActivity)
     {
-        super();
         activity = xgmmActivity;
     }
 
     @Override
     public void onClick(View view)
     {
-        if (activity.initActionBar())
+        if (activity.validateInput())
         {
-            activity.initHelper();
+            activity.changePassword();
         }
     }
 }

@@ -34,18 +34,18 @@ public class ZHMMActivity extends BaseActivity {
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		initLoadingDialog();
+		bindClicks();
 	}
 
-	private void initLoadingDialog() {
-		captchaButton.setOnClickListener(new ZhmmClickListener(this));
+	private void bindClicks() {
+		captchaButton.setOnClickListener(new ZhmmCaptchaClickListener(this));
 		commitButton.setOnClickListener(new ZhmmSubmitListener(this));
 	}
 
 	/**
 	 * 校验数据
 	 */
-	final boolean initActionBar() {
+	final boolean validateInput() {
 		if (phoneEdit.getText() == null
 				|| phoneEdit.getText().toString().equals("")) {
 			showToast("请填写手机号");
@@ -81,7 +81,7 @@ public class ZHMMActivity extends BaseActivity {
 	/**
 	 * 获取验证码
 	 */
-	final void initHelper() {
+	final void sendCaptcha() {
 		if (phoneEdit.getText() == null
 				|| phoneEdit.getText().toString().equals("")) {
 			showToast("请填写手机号");

@@ -47,18 +47,18 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		bindClicks();
-		initLoadingDialog();
-		initHelper();
-		initActionBar();
+		bindSearch();
+		createPickers();
+		setupList();
 		loadDoctors(true);
 	}
 
-	private void initLoadingDialog() {
+	private void bindSearch() {
 		queryEdit.setOnEditorActionListener(new ZjmzEditorActionListener(this));
 		queryEdit.addTextChangedListener(new ZjmzSearchTextWatcher(this));
 	}
 
-	private void initActionBar() {
+	private void setupList() {
 		pullList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullList.setOnRefreshListener(this);
 		contentList = pullList.getRefreshableView();
@@ -67,7 +67,7 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 		contentList.setOnItemClickListener(new ZjmzItemClickListener(this));
 	}
 
-	private void initHelper() {
+	private void createPickers() {
 		areaPicker = new AreaPickerDialog(this);
 		areaPicker.setHandler(new Handler(this));
 		departmentPicker = new DepartmentPickerDialog(this);
@@ -78,8 +78,8 @@ public class ZJMZActivity extends BaseActivity implements Handler.Callback,
 	 * 绑定事件
 	 */
 	private void bindClicks() {
-		areaView.setOnClickListener(new ZjmzFilterClickListener(this));
-		departmentView.setOnClickListener(new ZjmzSecondClickListener(this));
+		areaView.setOnClickListener(new ZjmzAreaClickListener(this));
+		departmentView.setOnClickListener(new ZjmzDepartmentClickListener(this));
 		clearView.setOnClickListener(new ZjmzClearClickListener(this));
 
 	}

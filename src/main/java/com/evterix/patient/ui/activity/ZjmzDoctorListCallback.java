@@ -15,9 +15,9 @@ class ZjmzDoctorListCallback extends EntityResponseHandler {
 	final ZJMZActivity host;
 	private final boolean clearFirst;
 
-	ZjmzDoctorListCallback(ZJMZActivity custom, boolean paramBoolean) {
-		this.host=custom;
-		this.clearFirst = paramBoolean;
+	ZjmzDoctorListCallback(ZJMZActivity host, boolean clearFirst) {
+		this.host=host;
+		this.clearFirst = clearFirst;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class ZjmzDoctorListCallback extends EntityResponseHandler {
 		} else {
 			host.hintView.setVisibility(View.VISIBLE);
 		}
-		host.pullList.k();
+		host.pullList.onRefreshComplete();
 	}
 
 	@Override
@@ -55,6 +55,6 @@ class ZjmzDoctorListCallback extends EntityResponseHandler {
 		} else {
 			host.hintView.setVisibility(View.VISIBLE);
 		}
-		host.pullList.k();
+		host.pullList.onRefreshComplete();
 	}
 }

@@ -10,21 +10,20 @@ class ZxxxMessageCallback extends EntityResponseHandler {
 	final ZXXXActivity host;
 	private final boolean clearFirst;
 
-	ZxxxMessageCallback(ZXXXActivity custom, boolean paramBoolean) {
-		this.host=custom;
-		this.clearFirst = paramBoolean;
+	ZxxxMessageCallback(ZXXXActivity host, boolean clearFirst) {
+		this.host=host;
+		this.clearFirst = clearFirst;
 	}
 
 	@Override
 	public void onEntity(NetEntity entity) {
-		host.pullList.k();
+		host.pullList.onRefreshComplete();
 		List<MessageZX> items = entity.toList(MessageZX.class);
 		if (clearFirst) {
 			host.replyAdapter.clear();
 		}
 		// New items go in at position 0, above the messages already loaded.
 		host.replyAdapter.addAllAt(items, 0);
-		// Example: 20 new items select position 19, the last of the inserted batch.
 		int bottom = items.size() - 1;
 		host.listView.setSelection(bottom);
 	}
@@ -36,6 +35,6 @@ class ZxxxMessageCallback extends EntityResponseHandler {
 
 	@Override
 	public void onMessage(String result) {
-		host.pullList.k();
+		host.pullList.onRefreshComplete();
 	}
 }

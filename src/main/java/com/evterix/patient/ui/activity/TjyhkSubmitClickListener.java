@@ -2,14 +2,13 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class TjyhkSwitchClickListener
+class TjyhkSubmitClickListener
  implements View.OnClickListener
 {
     final TJYHKActivity activity;
 
-    TjyhkSwitchClickListener(TJYHKActivity tjyhkActivity)
+    TjyhkSubmitClickListener(TJYHKActivity tjyhkActivity)
     {
-        super();
         activity = tjyhkActivity;
     }
 

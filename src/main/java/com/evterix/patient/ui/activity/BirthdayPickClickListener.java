@@ -2,20 +2,19 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class WdzlClickListener
+class BirthdayPickClickListener
  implements View.OnClickListener
 {
     final WDZLActivity activity;
 
-    WdzlClickListener(WDZLActivity wdzlActivity)
+    BirthdayPickClickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 
     @Override
     public void onClick(View view)
     {
-        activity.submitInfo();
+        activity.datePickerDialog.show();
     }
 }

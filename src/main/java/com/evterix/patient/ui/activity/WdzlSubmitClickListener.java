@@ -2,20 +2,19 @@ package com.evterix.patient.ui.activity;
 
 import android.view.View;
 
-class SexPickClickListener
+class WdzlSubmitClickListener
  implements View.OnClickListener
 {
     final WDZLActivity activity;
 
-    SexPickClickListener(WDZLActivity wdzlActivity)
+    WdzlSubmitClickListener(WDZLActivity wdzlActivity)
     {
-        super();
         activity = wdzlActivity;
     }
 
     @Override
     public void onClick(View view)
     {
-        activity.datePickerDialog.show();
+        activity.submitInfo();
     }
 }
