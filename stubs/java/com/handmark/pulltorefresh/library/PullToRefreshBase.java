@@ -95,20 +95,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header.setVisibility(GONE);
     }
 
-    /** Obfuscated name of onRefreshComplete used by some callers. */
-    public void j() {
-        onRefreshComplete();
-    }
-
-    /** Obfuscated name of onRefreshComplete used by some callers. */
-    public void k() {
-        onRefreshComplete();
-    }
-
-    public void refreshComplete() {
-        onRefreshComplete();
-    }
-
     /**
      * Asks the listener for the next page when the mode allows pulling from the end.
      */
