@@ -15,6 +15,6 @@ class AreaPickClickListener
     @Override
     public void onClick(View view)
     {
-        activity.progressDialog.show();
+        activity.areaDialog.show();
     }
 }

@@ -28,7 +28,7 @@ class MyInfoCallback extends com.evterix.patient.base.JsonRequestParams.EntityRe
             activity.areaView.setText((new StringBuilder(String.valueOf(activity.myInfo.getParentAreaName()))).append("-").append(activity.myInfo.getAreaname()).toString());
         }
         activity.areaView.setTag(activity.myInfo.getAreaid());
-        activity.progressDialog.selectCityById(activity.myInfo.getAreaid());
+        activity.areaDialog.selectCityById(activity.myInfo.getAreaid());
         activity.birthView.setText(activity.myInfo.getBirthday());
         activity.loadingDialog.cancel();
     }

@@ -63,7 +63,7 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
     @ViewInject(R.id.bCommit)
     private View commitButton;
 
-    AreaFilterDialog progressDialog;
+    AreaFilterDialog areaDialog;
     DatePickerDialog datePickerDialog;
     Dialog sexDialog;
     Calendar calendar = Calendar.getInstance();
@@ -103,9 +103,9 @@ public class WDZLActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void createDialogs() {
-        progressDialog = new AreaFilterDialog(this);
-        progressDialog.setIncludeAll(false);
-        progressDialog.setHandler(new Handler(this));
+        areaDialog = new AreaFilterDialog(this);
+        areaDialog.setIncludeAll(false);
+        areaDialog.setHandler(new Handler(this));
 
         DatePickerDialog.OnDateSetListener dateListener = new BirthdayPickListener(this);
         datePickerDialog = new DatePickerDialog(this, dateListener, calendar.get(Calendar.YEAR),

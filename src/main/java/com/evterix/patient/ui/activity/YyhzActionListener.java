@@ -9,8 +9,8 @@ import android.view.View;
 class YyhzActionListener implements View.OnClickListener {
 	final YYHZActivity owner;
 
-	YyhzActionListener(YYHZActivity custom) {
-		this.owner=custom;
+	YyhzActionListener(YYHZActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.View;
 class YyssActionListener implements View.OnClickListener {
 	final YYSSActivity owner;
 
-	YyssActionListener(YYSSActivity custom) {
-		this.owner=custom;
+	YyssActionListener(YYSSActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

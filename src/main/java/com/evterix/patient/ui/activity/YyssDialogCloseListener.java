@@ -9,8 +9,8 @@ class YyssDialogCloseListener implements
 		android.content.DialogInterface.OnClickListener {
 	final YyssRequestCallback owner;
 
-	YyssDialogCloseListener(YyssRequestCallback custom) {
-		this.owner=custom;
+	YyssDialogCloseListener(YyssRequestCallback owner) {
+		this.owner=owner;
 	}
 
 	@Override

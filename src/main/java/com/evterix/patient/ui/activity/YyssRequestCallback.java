@@ -14,8 +14,8 @@ import com.evterix.patient.entity.NetEntity;
 class YyssRequestCallback extends EntityResponseHandler {
 	final YYSSActivity host;
 
-	YyssRequestCallback(YYSSActivity custom) {
-		this.host=custom;
+	YyssRequestCallback(YYSSActivity host) {
+		this.host=host;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import java.util.List;
 class ZhglCardsCallback extends EntityResponseHandler {
 	final ZHGLActivity host;
 
-	ZhglCardsCallback(ZHGLActivity custom) {
-		this.host=custom;
+	ZhglCardsCallback(ZHGLActivity host) {
+		this.host=host;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.evterix.patient.ui.activity;
 class ZhmmCountdownTask implements Runnable {
 	final ZHMMActivity.CountdownTask owner;
 
-	ZhmmCountdownTask(ZHMMActivity.CountdownTask custom) {
-		this.owner=custom;
+	ZhmmCountdownTask(ZHMMActivity.CountdownTask owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.evterix.patient.entity.NetEntity;
 class ZhmmResultCallback extends EntityResponseHandler {
 	final ZHMMActivity host;
 
-	ZhmmResultCallback(ZHMMActivity custom) {
-		this.host=custom;
+	ZhmmResultCallback(ZHMMActivity host) {
+		this.host=host;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.evterix.patient.entity.NetEntity;
 class ZhmmSmsCallback extends EntityResponseHandler {
 	final ZHMMActivity host;
 
-	ZhmmSmsCallback(ZHMMActivity custom) {
-		this.host=custom;
+	ZhmmSmsCallback(ZHMMActivity host) {
+		this.host=host;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.view.View;
 class ZhmmSubmitListener implements View.OnClickListener {
 	final ZHMMActivity owner;
 
-	ZhmmSubmitListener(ZHMMActivity custom) {
-		this.owner=custom;
+	ZhmmSubmitListener(ZHMMActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ZjmzClearClickListener implements View.OnClickListener {
 	final ZJMZActivity owner;
 
-	ZjmzClearClickListener(ZJMZActivity custom) {
-		this.owner=custom;
+	ZjmzClearClickListener(ZJMZActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

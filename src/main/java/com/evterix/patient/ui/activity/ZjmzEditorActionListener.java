@@ -9,8 +9,8 @@ import android.widget.TextView;
 class ZjmzEditorActionListener implements TextView.OnEditorActionListener {
 	final ZJMZActivity owner;
 
-	ZjmzEditorActionListener(ZJMZActivity custom) {
-		this.owner=custom;
+	ZjmzEditorActionListener(ZJMZActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import java.io.Serializable;
 class ZjmzItemClickListener implements AdapterView.OnItemClickListener {
 	final ZJMZActivity owner;
 
-	ZjmzItemClickListener(ZJMZActivity custom) {
-		this.owner=custom;
+	ZjmzItemClickListener(ZJMZActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

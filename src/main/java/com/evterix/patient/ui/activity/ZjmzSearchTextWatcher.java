@@ -10,8 +10,8 @@ import android.view.View;
 class ZjmzSearchTextWatcher implements TextWatcher {
 	final ZJMZActivity owner;
 
-	ZjmzSearchTextWatcher(ZJMZActivity custom) {
-		this.owner=custom;
+	ZjmzSearchTextWatcher(ZJMZActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ZxClickListener implements View.OnClickListener {
 	final ZXActivity owner;
 
-	ZxClickListener(ZXActivity custom) {
-		this.owner=custom;
+	ZxClickListener(ZXActivity owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ZxDialogCloseListener implements
 		android.content.DialogInterface.OnClickListener {
 	final ZxRequestCallback owner;
 
-	ZxDialogCloseListener(ZxRequestCallback custom) {
-		this.owner=custom;
+	ZxDialogCloseListener(ZxRequestCallback owner) {
+		this.owner=owner;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.evterix.patient.entity.NetEntity;
 class ZxRequestCallback extends EntityResponseHandler {
 	final ZXActivity host;
 
-	ZxRequestCallback(ZXActivity custom) {
-		this.host=custom;
+	ZxRequestCallback(ZXActivity host) {
+		this.host=host;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.evterix.patient.entity.NetEntity;
 class ZxxxRequestCallback extends EntityResponseHandler {
 	final ZXXXActivity host;
 
-	ZxxxRequestCallback(ZXXXActivity custom) {
-		this.host=custom;
+	ZxxxRequestCallback(ZXXXActivity host) {
+		this.host=host;
 	}
 
 	@Override
